@@ -1,0 +1,8 @@
+package com.talteto.socialapp.bean;
+
+/**
+ * Holds one OfflineMessageBean in entity, which stays null until set.
+ */
+public class OfflineMessageContainerBean {
+    public OfflineMessageBean entity;
+}
