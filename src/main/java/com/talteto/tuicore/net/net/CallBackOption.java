@@ -75,6 +75,15 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
     }
 
     /**
+     * 通过 liveData 绑定 lifecycleOwner 回调结果, as the screens call it.
+     */
+    public CallBackOption<T> loadBind(LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.strategy = Strategy.LOAD_BIND;
+        return this;
+    }
+
+    /**
      * 通过 liveData 绑定 lifecycleOwner 回调结果
      */
     public CallBackOption<T> unLoadBind(LifecycleOwner lifecycleOwner) {
@@ -96,10 +105,10 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
     public void onStart(Request<T, ? extends Request> request) {
         super.onStart(request);
 
-        // The LiveData exists only for UNLOAD_BIND and is created here, so unLoadBind must be
-        // called before the request starts. Observing delivers only while lifecycleOwner is at
-        // least started.
-        if (this.strategy == Strategy.UNLOAD_BIND) {
+        // The LiveData exists for the strategies bound to a lifecycleOwner and is created here, so
+        // loadBind(owner) or unLoadBind must be called before the request starts. Observing
+        // delivers only while lifecycleOwner is at least started.
+        if (this.strategy != Strategy.UNLOAD_UNBIND && lifecycleOwner != null) {
             tMutableLiveData = new MutableLiveData<>();
             tMutableLiveData.observe(lifecycleOwner, t -> {
                 iLoadBind.excute(t);
@@ -148,6 +157,10 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
                     ParameterizedType genericSuperclass = (ParameterizedType) this.getClass().getGenericSuperclass();
                     //拿到泛型的类
                     Type actualTypeArgument = genericSuperclass.getActualTypeArguments()[0];
+                    // Where T is the envelope itself, the whole answer is T.
+                    if (com.google.gson.reflect.TypeToken.get(actualTypeArgument).getRawType() == HttpData.class) {
+                        return gson.fromJson(o, actualTypeArgument);
+                    }
                     //转换成泛型对象返回出去
 
                     return gson.fromJson(gson.toJson(httpData.getData()), actualTypeArgument);

@@ -1,0 +1,127 @@
+// Stand-in for the Tencent IM SDK's V2TIMManager: the IM service in this JVM. Accounts and profiles are
+// the backend stand-in's users (com.talteto.backend.Store): the IM user id is User.userCode and the
+// UserSig the backend issued is User.userSign. Callbacks arrive on the main thread.
+package com.tencent.imsdk.v2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.talteto.backend.Store;
+import com.talteto.backend.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class V2TIMManager {
+
+    static final int ERR_INVALID_PARAMETERS = 6017;
+    static final int ERR_NOT_LOGGED_IN = 6014;
+    static final int ERR_USER_SIG_INVALID = 6206;
+
+    private static final V2TIMManager INSTANCE = new V2TIMManager();
+
+    public static V2TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Logs in when userSig is the one issued to userID; a login replaces any previous one. */
+    public void login(String userID, String userSig, V2TIMCallback callback) {
+        boolean ok;
+        Store st = Store.get();
+        synchronized (st) {
+            User u = userID == null ? null : st.userByCode(userID);
+            ok = u != null && u.userSign.equals(userSig);
+            if (ok) st.imLoginUser = userID;
+        }
+        if (ok) {
+            success(callback);
+        } else {
+            error(callback, ERR_USER_SIG_INVALID, "userSig invalid");
+        }
+    }
+
+    public void logout(V2TIMCallback callback) {
+        synchronized (Store.get()) {
+            Store.get().imLoginUser = null;
+        }
+        success(callback);
+    }
+
+    /** The logged-in user id, or null. */
+    public String getLoginUser() {
+        synchronized (Store.get()) {
+            return Store.get().imLoginUser;
+        }
+    }
+
+    /** Changes the set fields of my profile (the same record the backend's editUserInfo changes). */
+    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
+        Store st = Store.get();
+        synchronized (st) {
+            User me = st.imLoginUser == null ? null : st.userByCode(st.imLoginUser);
+            if (me == null) {
+                error(callback, ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            if (info == null) {
+                error(callback, ERR_INVALID_PARAMETERS, "invalid parameters");
+                return;
+            }
+            if (info.nickName != null) me.nickName = info.nickName;
+            if (info.faceUrl != null) me.headImg = info.faceUrl;
+            if (info.selfSignature != null) me.sign = info.selfSignature;
+            if (info.allowType != null) me.verifyFlag = info.allowType;
+        }
+        success(callback);
+    }
+
+    /** Profiles of the given user ids; unknown ids are left out. */
+    public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
+        Store st = Store.get();
+        List<V2TIMUserFullInfo> result = new ArrayList<>();
+        synchronized (st) {
+            if (st.imLoginUser == null) {
+                error(callback, ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            if (userIDList == null || userIDList.isEmpty()) {
+                error(callback, ERR_INVALID_PARAMETERS, "invalid parameters");
+                return;
+            }
+            for (String id : userIDList) {
+                User u = id == null ? null : st.userByCode(id);
+                if (u != null) result.add(profile(u));
+            }
+        }
+        onMain(() -> {
+            if (callback != null) callback.onSuccess(result);
+        });
+    }
+
+    static V2TIMUserFullInfo profile(User u) {
+        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+        info.userID = u.userCode;
+        info.nickName = u.nickName;
+        info.faceUrl = u.headImg;
+        info.selfSignature = u.sign;
+        info.allowType = u.verifyFlag;
+        return info;
+    }
+
+    static void onMain(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    static void success(V2TIMCallback callback) {
+        onMain(() -> {
+            if (callback != null) callback.onSuccess();
+        });
+    }
+
+    static void error(Object callback, int code, String desc) {
+        onMain(() -> {
+            if (callback instanceof V2TIMCallback) ((V2TIMCallback) callback).onError(code, desc);
+            if (callback instanceof V2TIMValueCallback) ((V2TIMValueCallback<?>) callback).onError(code, desc);
+        });
+    }
+}
