@@ -15,7 +15,6 @@ import java.util.List;
  */
 public class TUILogin {
     private static Context appContext;
-    private static String userId;
     private static String nickName;
     private static String faceUrl;
 
@@ -34,7 +33,6 @@ public class TUILogin {
         V2TIMManager.getInstance().login(userId, userSig, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                TUILogin.userId = userId;
                 V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(userId), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                     @Override
                     public void onSuccess(List<V2TIMUserFullInfo> infos) {
@@ -63,7 +61,6 @@ public class TUILogin {
         V2TIMManager.getInstance().logout(new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                userId = null;
                 nickName = null;
                 faceUrl = null;
                 callback.onSuccess();
@@ -77,11 +74,11 @@ public class TUILogin {
     }
 
     public static String getUserId() {
-        return userId;
+        return V2TIMManager.getInstance().getLoginUser();
     }
 
     public static String getLoginUser() {
-        return userId;
+        return V2TIMManager.getInstance().getLoginUser();
     }
 
     public static String getNickName() {

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.talteto.backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -35,7 +37,8 @@ import java.util.List;
 /**
  * The start: runs the app under Robolectric as a phone would. It launches the launcher activity of
  * the manifest, lets time pass, follows each activity a screen starts, and prints each screen shown
- * (its activity and visible texts) and saves it as a PNG in target/screens/.
+ * (its activity and visible texts) and saves it as a PNG in target/screens/. The backend replacement
+ * runs on this machine and the app is pointed at it.
  */
 public class Start {
 
@@ -53,6 +56,7 @@ public class Start {
 
         @Test
         public void run() throws Exception {
+            System.setProperty("socialapp.baseApi", BackendServer.start().baseUrl());
             Application app = RuntimeEnvironment.getApplication();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             File dir = new File("target/screens");

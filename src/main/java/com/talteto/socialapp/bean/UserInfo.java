@@ -14,7 +14,6 @@ import com.talteto.tuicore.bean.MyConstant;
 public class UserInfo {
     private static final String PREFS = "userInfo";
     private static final String KEY = "per_user_model";
-    private static UserInfo instance;
 
     private String userId;
     private String myUserId;
@@ -25,12 +24,12 @@ public class UserInfo {
     private boolean autoLogin;
     private boolean debugLogin;
 
-    public static synchronized UserInfo getInstance() {
-        if (instance == null) {
-            String json = prefs().getString(KEY, "");
-            instance = json.isEmpty() ? new UserInfo() : new Gson().fromJson(json, UserInfo.class);
-        }
-        return instance;
+    /**
+     * The saved login as it is now (empty when there is none).
+     */
+    public static UserInfo getInstance() {
+        String json = prefs().getString(KEY, "");
+        return json.isEmpty() ? new UserInfo() : new Gson().fromJson(json, UserInfo.class);
     }
 
     private static SharedPreferences prefs() {
@@ -47,7 +46,6 @@ public class UserInfo {
     public void cleanUserInfo() {
         prefs().edit().remove(KEY).apply();
         MyConstant.putMyUserId(App.INSTANCE, "");
-        instance = new UserInfo();
     }
 
     public String getUserId() {

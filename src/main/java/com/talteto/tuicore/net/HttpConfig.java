@@ -13,7 +13,8 @@ public class HttpConfig {
      * read them at run time and see a changed base without recompiling.
      */
     public static String getBaseApi() {
-        return "https://api.example/letu/";
+        // The setting "socialapp.baseApi" (a system property) points the app at another server.
+        return System.getProperty("socialapp.baseApi", "https://api.example/letu/");
     }
 
 

@@ -1,7 +1,5 @@
 package com.talteto.tuicore.net.net;
 
-import android.os.Looper;
-
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
@@ -169,13 +167,10 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
                 case HTTP_AUTH_FAILED:
                     break;
                 default:
-                    // Toasting from this worker thread needs a Looper on it. Looper.loop() returns
-                    // only after that looper quits, and Looper.prepare() throws if the thread
-                    // already has one.
-                    Looper.prepare();
+                    // The server's message is shown; the request then ends in onError, so the
+                    // caller's callback is not run.
                     RxToast.error(httpData.getMsg());
-                    Looper.loop();
-                    break;
+                    throw new IllegalStateException(httpData.getMsg());
             }
             return null;
         } catch (JsonSyntaxException e) {
