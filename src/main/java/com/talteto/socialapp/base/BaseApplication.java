@@ -6,7 +6,8 @@ import com.talteto.tuicore.TUILogin;
 import com.tamsiree.rxkit.RxTool;
 
 /**
- * The application: sets up the tools at start and the chat kit before a login.
+ * The application: sets up the tools and the chat kit at start, and the chat kit again before a
+ * login.
  */
 public class BaseApplication extends Application {
     private static BaseApplication instance;
@@ -20,6 +21,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         RxTool.init(this);
+        TUILogin.init(this);
     }
 
     /**

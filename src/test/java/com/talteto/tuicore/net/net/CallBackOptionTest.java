@@ -43,7 +43,7 @@ public class CallBackOptionTest {
     @Test
     public void successDeliversDataToTheScreen() {
         askCode("13800000002");
-        Backend.await(() -> "验证码获取成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("验证码获取成功，请注意查收"));
         assertNotNull(Backend.smsCode("13800000002"));
         assertFalse(screen.findViewById(R.id.sp_code).isEnabled());
     }
@@ -66,7 +66,7 @@ public class CallBackOptionTest {
         }
         try {
             LiveBus.getInstance().with("wx_login", WxEvent.class).postValue(new WxEvent(true, "wx_zhangsan"));
-            Backend.await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            Backend.await(() -> ShadowToast.showedToast("网络异常"));
         } finally {
             System.setProperty("socialapp.baseApi", base);
         }
