@@ -95,6 +95,8 @@ public class Store {
     public String appMsg;
     /** The IM user logged in on this device (the IM service's connection), null when logged out. */
     public String imLoginUser;
+    /** The IM service's friends, groups and messages. */
+    public final ImData im = new ImData();
 
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private int nextId;
@@ -217,6 +219,7 @@ public class Store {
         users.remove(u.id);
         tokens.values().removeIf(id -> id == u.id);
         msgs.removeIf(m -> m.userId == u.id);
+        im.forget(u.userCode);
     }
 
     public String issueToken(User u) {
@@ -346,6 +349,7 @@ public class Store {
         customerPhone = "400-800-8888";
         appVersion = "1.0.6";
         appMsg = "<p>1. 优化红包领取体验</p><p>2. 修复已知问题</p>";
+        im.seed(this);
     }
 
     private User seedUser(String phone, String nick, String invite, int rgb, int sex) {

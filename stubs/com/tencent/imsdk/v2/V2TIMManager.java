@@ -19,9 +19,24 @@ public class V2TIMManager {
     static final int ERR_USER_SIG_INVALID = 6206;
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
+    private static final V2TIMFriendshipManager FRIENDSHIP = new V2TIMFriendshipManager();
+    private static final V2TIMGroupManager GROUP = new V2TIMGroupManager();
+    private static final V2TIMConversationManager CONVERSATION = new V2TIMConversationManager();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
+    }
+
+    public static V2TIMFriendshipManager getFriendshipManager() {
+        return FRIENDSHIP;
+    }
+
+    public static V2TIMGroupManager getGroupManager() {
+        return GROUP;
+    }
+
+    public static V2TIMConversationManager getConversationManager() {
+        return CONVERSATION;
     }
 
     /** Logs in when userSig is the one issued to userID; a login replaces any previous one. */

@@ -10,6 +10,7 @@ import com.talteto.socialapp.databinding.ItemHeaderSquareBinding;
 import com.talteto.socialapp.ui.presenter.SquareDetailsPresenter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class SquareDetailsActivity extends BaseActivity<SquareDetailsPresenter, ActivitySquareDetailsBinding> {
 
@@ -31,7 +32,7 @@ public class SquareDetailsActivity extends BaseActivity<SquareDetailsPresenter, 
         String[] mainImg = data.getMainImg().split(",");
         // Three images per row.
         mBinding.recycleItem.setLayoutManager(new GridLayoutManager(this, 3));
-        imageItemAdapter = new ImageItemAdapter(new ArrayList<>());
+        imageItemAdapter = new ImageItemAdapter(new ArrayList<>(Arrays.asList(mainImg)));
         // The header holds the date and the HTML body, so its views are filled in after it is
         // attached.
         ItemHeaderSquareBinding headerBinding = ItemHeaderSquareBinding.inflate(getLayoutInflater());

@@ -220,6 +220,8 @@ public class MessageFragment extends BaseFragment<MessagePresenter, FragmentMess
         // Resetting the flag lets the first broadcast after resuming run the "receiving" to online
         // sequence again.
         isOk = false;
+        // The notice row's unread count and latest notice, fresh each time the tab shows.
+        loadData();
     }
 
     @Override

@@ -1,0 +1,19 @@
+package com.talteto.tuicore.component.imageEngine.impl;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.talteto.tuicore.R;
+
+/**
+ * Loads the chat kit's pictures; an avatar that cannot be had shows the default head.
+ */
+public class GlideEngine {
+
+    public static void loadImage(ImageView imageView, String url) {
+        Glide.with(imageView.getContext()).load(url)
+                .apply(new RequestOptions().placeholder(R.mipmap.icon_user_head).error(R.mipmap.icon_user_head))
+                .into(imageView);
+    }
+}

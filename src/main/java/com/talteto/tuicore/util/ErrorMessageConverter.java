@@ -1,0 +1,22 @@
+package com.talteto.tuicore.util;
+
+/**
+ * Words the IM service's error codes for the user.
+ */
+public class ErrorMessageConverter {
+
+    public static String convertIMError(int code, String desc) {
+        switch (code) {
+            case 6014:
+                return "当前未登录";
+            case 6017:
+                return "参数无效";
+            case 6206:
+                return "登录签名无效";
+            case 10010:
+                return "群组不存在";
+            default:
+                return desc;
+        }
+    }
+}

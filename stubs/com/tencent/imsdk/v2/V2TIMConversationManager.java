@@ -1,0 +1,109 @@
+// Stand-in for the Tencent IM SDK's V2TIMConversationManager: the logged-in user's conversations, made
+// from the messages in Store.im, newest first; listeners hear of each message that reaches the user.
+package com.tencent.imsdk.v2;
+
+import com.talteto.backend.ImData;
+import com.talteto.backend.Store;
+import com.talteto.backend.User;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class V2TIMConversationManager {
+    private final List<V2TIMConversationListener> listeners = new CopyOnWriteArrayList<>();
+    private boolean connected;
+
+    public void addConversationListener(V2TIMConversationListener listener) {
+        Store st = Store.get();
+        synchronized (st) {
+            if (!connected) {
+                connected = true;
+                st.im.addListener(this::onMessage);
+            }
+        }
+        listeners.add(listener);
+    }
+
+    public void removeConversationListener(V2TIMConversationListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Conversations from index nextSeq on, count at a time. */
+    public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
+        Store st = Store.get();
+        V2TIMConversationResult r = new V2TIMConversationResult();
+        synchronized (st) {
+            if (st.imLoginUser == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            List<V2TIMConversation> all = conversations(st, st.imLoginUser);
+            int end = (int) Math.min(all.size(), nextSeq + count);
+            r.conversationList.addAll(all.subList((int) Math.min(nextSeq, end), end));
+            r.nextSeq = end;
+            r.finished = end >= all.size();
+        }
+        V2TIMManager.onMain(() -> callback.onSuccess(r));
+    }
+
+    /** Runs on the sender's thread holding the Store lock. */
+    private void onMessage(ImData.Msg m) {
+        Store st = Store.get();
+        String me = st.imLoginUser;
+        if (me == null || !st.im.visibleTo(m, me)) return;
+        String id = m.conversationID(me);
+        boolean first = true;
+        for (ImData.Msg other : st.im.msgs) {
+            if (other != m && st.im.visibleTo(other, me) && other.conversationID(me).equals(id)) first = false;
+        }
+        V2TIMConversation changed = null;
+        for (V2TIMConversation c : conversations(st, me)) if (c.conversationID.equals(id)) changed = c;
+        List<V2TIMConversation> list = new ArrayList<>();
+        list.add(changed);
+        boolean isNew = first;
+        V2TIMManager.onMain(() -> {
+            for (V2TIMConversationListener l : listeners) {
+                if (isNew) l.onNewConversation(list);
+                else l.onConversationChanged(list);
+            }
+        });
+    }
+
+    private static List<V2TIMConversation> conversations(Store st, String me) {
+        Map<String, ImData.Msg> last = new LinkedHashMap<>();
+        for (ImData.Msg m : st.im.msgs) {
+            if (st.im.visibleTo(m, me)) last.put(m.conversationID(me), m);
+        }
+        List<V2TIMConversation> list = new ArrayList<>();
+        for (Map.Entry<String, ImData.Msg> e : last.entrySet()) {
+            ImData.Msg m = e.getValue();
+            V2TIMConversation c = new V2TIMConversation();
+            c.conversationID = e.getKey();
+            if (m.groupID != null) {
+                ImData.Group g = st.im.groups.get(m.groupID);
+                c.type = V2TIMConversation.V2TIM_GROUP;
+                c.groupID = g.groupID;
+                c.showName = g.groupName;
+                c.faceUrl = g.faceUrl;
+            } else {
+                c.type = V2TIMConversation.V2TIM_C2C;
+                c.userID = m.sender.equals(me) ? m.userID : m.sender;
+                User u = st.userByCode(c.userID);
+                String remark = st.im.friendsOf(me).get(c.userID);
+                c.showName = remark != null && !remark.isEmpty() ? remark
+                        : u != null && !u.nickName.isEmpty() ? u.nickName : c.userID;
+                c.faceUrl = u == null ? "" : u.headImg;
+            }
+            c.unreadCount = st.im.unread(me, c.conversationID);
+            c.lastMessage = V2TIMMessage.of(st, m);
+            list.add(c);
+        }
+        list.sort((a, b) -> Long.compare(b.lastMessage.timestamp, a.lastMessage.timestamp) != 0
+                ? Long.compare(b.lastMessage.timestamp, a.lastMessage.timestamp)
+                : Integer.compare(Integer.parseInt(b.lastMessage.msgID), Integer.parseInt(a.lastMessage.msgID)));
+        return list;
+    }
+}
