@@ -54,6 +54,17 @@ public class Store {
         public String createTime;
     }
 
+    /** A saved ("collected") message: collectType 1 text, 2 image (collectInfo is its URL). */
+    public static class Collect {
+        public int id;
+        public int userId;
+        public int collectType;
+        public String collectInfo;
+        public String resourceType;
+        public String resourceName;
+        public String createTime;
+    }
+
     public static class Protocol {
         public int protocolId;
         public String protocolTitle;
@@ -89,6 +100,7 @@ public class Store {
     public final List<Post> posts = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     public final List<UserMsg> msgs = new ArrayList<>();
+    public final List<Collect> collects = new ArrayList<>();
     public final Map<Integer, Protocol> protocols = new HashMap<>();
     public String customerPhone;
     public String appVersion;
@@ -119,6 +131,7 @@ public class Store {
             INSTANCE.posts.clear();
             INSTANCE.notices.clear();
             INSTANCE.msgs.clear();
+            INSTANCE.collects.clear();
             INSTANCE.protocols.clear();
             INSTANCE.smsCodes.clear();
             INSTANCE.imLoginUser = null;
@@ -219,6 +232,7 @@ public class Store {
         users.remove(u.id);
         tokens.values().removeIf(id -> id == u.id);
         msgs.removeIf(m -> m.userId == u.id);
+        collects.removeIf(c -> c.userId == u.id);
         im.forget(u.userCode);
     }
 
@@ -350,6 +364,7 @@ public class Store {
         appVersion = "1.0.6";
         appMsg = "<p>1. 优化红包领取体验</p><p>2. 修复已知问题</p>";
         im.seed(this);
+        MineApi.seed(this, a);
     }
 
     private User seedUser(String phone, String nick, String invite, int rgb, int sex) {

@@ -100,6 +100,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
         UserInfo.getInstance().setName(name);
         UserInfo.getInstance().setAvatar(img);
         extracted(name, img);
+        // Reloaded so that the next edit sends the fields as now saved, not as first loaded.
+        mPresenter.getUserInfo(UserInfo.getInstance().getMyUserId());
     }
 
     private void extracted(String name, String img) {
