@@ -2,10 +2,12 @@ package com.talteto.socialapp.base;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.talteto.socialapp.R;
 import com.tamsiree.rxkit.RxActivityTool;
 import com.tamsiree.rxkit.view.RxToast;
 
@@ -14,7 +16,8 @@ import java.lang.reflect.Type;
 
 /**
  * A screen: inflates its binding B (the second type argument), gives itself to its presenter and
- * calls initData(). It stays on RxActivityTool's stack while it lives.
+ * calls initData(). Its back arrow (icon_back) closes it. It stays on RxActivityTool's stack while
+ * it lives.
  */
 public abstract class BaseActivity<P extends IPresenter, B extends ViewBinding> extends AppCompatActivity {
     protected P mPresenter;
@@ -32,6 +35,10 @@ public abstract class BaseActivity<P extends IPresenter, B extends ViewBinding> 
         RxActivityTool.addActivity(this);
         mBinding = (B) inflateBinding(getClass(), BaseActivity.class, getLayoutInflater());
         setContentView(mBinding.getRoot());
+        View back = findViewById(R.id.icon_back);
+        if (back != null) {
+            back.setOnClickListener(v -> finish());
+        }
         mPresenter = getPresenter();
         if (mPresenter != null) {
             mPresenter.mView = this;

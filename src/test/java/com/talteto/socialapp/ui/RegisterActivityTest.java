@@ -113,5 +113,7 @@ public class RegisterActivityTest {
         Ui.type(screen, R.id.edit_code, "123456");
         Ui.tap(screen, R.id.sp_login);
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        Ui.tap(screen, R.id.icon_back);
+        assertTrue(screen.isFinishing());
     }
 }
