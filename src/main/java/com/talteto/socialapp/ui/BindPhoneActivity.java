@@ -36,7 +36,6 @@ public class BindPhoneActivity extends BaseActivity<BindPhonePresenter, Activity
     @Override
     protected void initData() {
         Bundle extras = getIntent().getExtras();
-        mBinding.iconBack.setOnClickListener(v -> finish());
         mBinding.spCode.setOnClickListener(v -> {
             RxKeyboardTool.hideSoftInput(this);
             if (RxDataTool.isEmpty(mBinding.oldPwd.getText().toString())) {

@@ -41,7 +41,6 @@ public class ConnectActivity extends BaseActivity<BaseDefaultPresenter, Activity
 
     @Override
     protected void initData() {
-        mBinding.iconBack.setOnClickListener(v -> finish());
         mBinding.recycle.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ConnectAdapter(new ArrayList<>());
         mBinding.recycle.setAdapter(adapter);

@@ -27,7 +27,6 @@ public class CreateAliActivity extends BaseActivity<BaseDefaultPresenter, Activi
     @Override
     protected void initData() {
         userId = getIntent().getStringExtra("userId");
-        mBinding.iconBack.setOnClickListener(v -> finish());
         mBinding.skip.setOnClickListener(v -> finish());
         if (getIntent().getIntExtra("type", 0) == 4) {
             showPwd();

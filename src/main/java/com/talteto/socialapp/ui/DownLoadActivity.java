@@ -24,7 +24,6 @@ public class DownLoadActivity extends BaseActivity<BaseDefaultPresenter, Activit
 
     @Override
     protected void initData() {
-        mBinding.iconBack.setOnClickListener(v -> finish());
         mBinding.tvVersion.setText("当前版本：" + BuildConfig.VERSION_NAME);
         mBinding.spCheck.setOnClickListener(v -> checkVersion(true));
         checkVersion(false);

@@ -22,7 +22,6 @@ public class HbDetailsActivity extends BaseActivity<BaseDefaultPresenter, Activi
 
     @Override
     protected void initData() {
-        mBinding.iconBack.setOnClickListener(v -> finish());
         OkGo.<PackDetailsBean.Data>post(HttpConfig.getBaseApi() + "/api/coin/coinPacketInfo")
                 .params("packetId", getIntent().getIntExtra("packetId", 0))
                 .execute(new CallBackOption<PackDetailsBean.Data>() {
