@@ -20,6 +20,7 @@ import com.talteto.backend.User;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.R;
 import com.talteto.socialapp.Session;
+import com.talteto.socialapp.bean.LoginUserInfoBean;
 import com.talteto.socialapp.bean.UserInfo;
 
 import org.junit.Test;
@@ -32,22 +33,35 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
     private UserInfoActivity screen;
 
-    /** Edits a row through its dialog; a saved edit is waited for, with the profile it reloads. */
-    private void edit(int row, String text) throws InterruptedException {
+    /**
+     * Edits a row through its dialog; a saved edit is waited for until the profile that the screen
+     * reloads holds it (the next edit sends the fields from that profile).
+     */
+    private void edit(int row, String text, Function<LoginUserInfoBean, String> field) {
         ShadowToast.reset();
         screen.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.tv_content)).setText(text);
         dialog.findViewById(R.id.tv_sure).performClick();
         if (!text.isEmpty()) {
-            Backend.await(() -> "更新数据成功".equals(ShadowToast.getTextOfLatestToast()));
-            Thread.sleep(300);
-            Backend.await(() -> true);
+            Backend.await(() -> "更新数据成功".equals(ShadowToast.getTextOfLatestToast()) && text.equals(field.apply(loaded())));
+        }
+    }
+
+    private LoginUserInfoBean loaded() {
+        try {
+            Field profile = UserInfoActivity.class.getDeclaredField("userInfoBean");
+            profile.setAccessible(true);
+            return (LoginUserInfoBean) profile.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -58,12 +72,12 @@ public class UserInfoActivityTest {
         SuperTextView name = screen.findViewById(R.id.sp_1);
         Backend.await(() -> name.getRightString().equals("张三"));
 
-        edit(R.id.sp_1, "");
+        edit(R.id.sp_1, "", null);
         assertEquals("请输入需要修改的昵称", ShadowToast.getTextOfLatestToast());
-        edit(R.id.sp_1, "张三丰");
+        edit(R.id.sp_1, "张三丰", LoginUserInfoBean::getNickName);
         assertEquals("张三丰", UserInfo.getInstance().getName());
-        edit(R.id.sp_3, "北京");
-        edit(R.id.sp_7, "天天向上");
+        edit(R.id.sp_3, "北京", LoginUserInfoBean::getAddress);
+        edit(R.id.sp_7, "天天向上", LoginUserInfoBean::getSign);
         assertEquals("天天向上", me.sign);
         screen.findViewById(R.id.check2).performClick();
         screen.findViewById(R.id.sp_modify).performClick();
@@ -78,7 +92,7 @@ public class UserInfoActivityTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ((SuperTextView) screen.findViewById(R.id.sp_0)).getRightIconIV().performClick();
-        Backend.await(() -> true);
+        Backend.await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         BGAPhotoPickerActivity picker = Robolectric.buildActivity(BGAPhotoPickerActivity.class, pick).setup().get();
         ListView photos = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);

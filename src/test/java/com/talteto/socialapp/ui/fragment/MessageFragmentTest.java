@@ -56,17 +56,18 @@ public class MessageFragmentTest {
 
     @Test
     public void showsConversationsNoticesConnectionStateAndThePlusMenu() {
-        Backend.await(() -> Session.texts(tab).contains("好的，明天见"));
+        TextView unread = tab.findViewById(R.id.conversation_unread);
+        Banner banner = tab.findViewById(R.id.banner);
+        Backend.await(() -> Session.texts(tab).contains("好的，明天见") && unread.getText().toString().equals("2") && banner.getRealCount() == 3);
         assertEquals(Arrays.asList("乐度交流群", "李四：欢迎欢迎"), row(0).subList(0, 2));
         assertEquals("2", row(0).get(3));
         assertEquals(Arrays.asList("李四", "晚上一起吃饭吗？"), row(1).subList(0, 2));
         assertEquals("1", row(1).get(3));
         assertEquals(3, row(2).size());
 
-        Banner banner = tab.findViewById(R.id.banner);
         assertEquals(3, banner.getRealCount());
         assertEquals("欢迎使用乐度，畅聊从这里开始", ((NoticeBean) banner.getAdapter().getData(0)).getNoticeTitle());
-        assertEquals("2", ((TextView) tab.findViewById(R.id.conversation_unread)).getText().toString());
+        assertEquals("2", unread.getText().toString());
         assertEquals("[红包退还通知]", ((TextView) tab.findViewById(R.id.conversation_last_msg)).getText().toString());
         tab.findViewById(R.id.ll).performClick();
         assertEquals(MessageInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -49,12 +49,10 @@ public class CallBackOptionTest {
     }
 
     @Test
-    public void businessErrorShowsTheServersMessageAndSkipsTheCallback() throws Exception {
+    public void businessErrorShowsTheServersMessageAndSkipsTheCallback() {
         askCode("123");
-        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        Thread.sleep(300);
-        Backend.await(() -> true);
-        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        // The toast is shown where the answer is read, before the callback would be handed it.
+        Backend.await(() -> "请输入正确的手机号码".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("获取验证码", ((TextView) screen.findViewById(R.id.sp_code)).getText().toString());
     }
 
