@@ -84,7 +84,7 @@ public class HomeApi {
             return d;
         });
 
-        // Stores the multipart "file" and answers its URL on this server.
+        // Stores the multipart "file" and answers its URL on this server, as data and as "url".
         s.route("/common/upload", r -> {
             BackendServer.Upload f = r.files.get("file");
             if (f == null || f.bytes.length == 0) throw new Fail("请选择要上传的文件");
@@ -93,7 +93,8 @@ public class HomeApi {
             if (dot >= 0) ext = f.fileName.substring(dot).toLowerCase().replaceAll("[^.a-z0-9]", "");
             String type = f.contentType;
             if (type == null || type.isEmpty() || type.equals("application/octet-stream")) type = guessType(ext);
-            return st.putFile("up_" + st.nextId() + ext, f.bytes, type);
+            String url = st.putFile("up_" + st.nextId() + ext, f.bytes, type);
+            return new BackendServer.Reply("操作成功", url).put("url", url);
         });
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the IM service's server side: friends, groups and their members, messages and how far
 // each user has read each conversation. Part of Store (Store.get().im); lock on Store.get().
 // Seed: 张三 ld100001 is friends with 李四 ld100002 and 王五 ld100003; groups "乐度交流群" (all three)
-// and "周末徒步群" (张三, 王五); 张三 has 1 unread message from 李四 and 2 unread in 乐度交流群.
+// and "周末徒步群" (王五 the owner, 张三); 张三 has 1 unread message from 李四 and 2 unread in 乐度交流群;
+// 李四 asks to join 周末徒步群.
 package com.talteto.backend;
 
 import java.text.ParseException;
@@ -18,16 +19,43 @@ public class ImData {
     public static class Group {
         public String groupID;
         public String groupName;
-        public String groupType = "Work";
+        public String groupType = "Public";
         public String faceUrl = "";
         public String owner;
         public final List<Member> members = new ArrayList<>();
+
+        public Member member(String userID) {
+            for (Member m : members) if (m.userID.equals(userID)) return m;
+            return null;
+        }
+
+        /** 0 when not a member. */
+        public int role(String userID) {
+            Member m = member(userID);
+            return m == null ? 0 : m.role;
+        }
     }
 
     public static class Member {
         public String userID;
         /** 200 member, 300 admin, 400 owner. */
         public int role;
+        /** Seconds; muted while it is later than now. */
+        public long muteUntil;
+
+        public boolean muted() {
+            return muteUntil > System.currentTimeMillis() / 1000;
+        }
+    }
+
+    /** A request to join a group; handleStatus 0 waiting, 2 handled (handleResult 1 agreed, 0 refused). */
+    public static class Application {
+        public String groupID;
+        public String fromUser;
+        public String requestMsg;
+        public long addTime;
+        public int handleStatus;
+        public int handleResult;
     }
 
     public static class Msg {
@@ -51,6 +79,7 @@ public class ImData {
     public final List<Msg> msgs = new ArrayList<>();
     /** userID + "|" + conversationID -> the last seq read. */
     public final Map<String, Integer> read = new HashMap<>();
+    public final List<Application> applications = new ArrayList<>();
     /** The IM connections, told of each new message (not part of the data: kept over a reset). */
     private final List<Consumer<Msg>> listeners = new ArrayList<>();
     private int seq;
@@ -76,9 +105,15 @@ public class ImData {
         return list;
     }
 
-    /** A text message to a user (toGroup null) or a group, now; the connections are told. */
+    /**
+     * A text message to a user (toGroup null) or a group, now; the connections are told. Null when
+     * the sender is muted in the group.
+     */
     public Msg send(String sender, String toUser, String toGroup, String text) {
         synchronized (Store.get()) {
+            Group g = toGroup == null ? null : groups.get(toGroup);
+            Member member = g == null ? null : g.member(sender);
+            if (member != null && member.muted()) return null;
             Msg m = add(sender, toUser, toGroup, text, System.currentTimeMillis() / 1000);
             for (Consumer<Msg> l : new ArrayList<>(listeners)) l.accept(m);
             return m;
@@ -126,6 +161,7 @@ public class ImData {
         groups.clear();
         msgs.clear();
         read.clear();
+        applications.clear();
         seq = 0;
         String a = st.userByPhone("13800000001").userCode;
         String b = st.userByPhone("13800000002").userCode;
@@ -134,6 +170,12 @@ public class ImData {
         befriend(a, c);
         group(st, "@TGS#1LD0001", "乐度交流群", 0xFFB300, a, b, c);
         group(st, "@TGS#1LD0002", "周末徒步群", 0x26A69A, c, a);
+        Application apply = new Application();
+        apply.groupID = "@TGS#1LD0002";
+        apply.fromUser = b;
+        apply.requestMsg = "我是李四，想一起去徒步";
+        apply.addTime = time("2024-05-06 09:00:00");
+        applications.add(apply);
         add(a, c, null, "明天见", time("2024-05-05 21:00:00"));
         Msg last = add(c, a, null, "好的，明天见", time("2024-05-05 21:05:00"));
         read.put(a + "|" + last.conversationID(a), last.seq);

@@ -109,6 +109,8 @@ public class Store {
     public String imLoginUser;
     /** The IM service's friends, groups and messages. */
     public final ImData im = new ImData();
+    /** The backend's own data about each group, by group code. */
+    public final Map<String, GroupData> groupData = new HashMap<>();
 
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private int nextId;
@@ -134,6 +136,7 @@ public class Store {
             INSTANCE.collects.clear();
             INSTANCE.protocols.clear();
             INSTANCE.smsCodes.clear();
+            INSTANCE.groupData.clear();
             INSTANCE.imLoginUser = null;
             INSTANCE.seed();
         }
@@ -240,6 +243,12 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.id);
         return token;
+    }
+
+    /** The backend's data about an IM group, made on first use; null when there is no such group. */
+    public GroupData groupData(String groupCode) {
+        if (groupCode == null || !im.groups.containsKey(groupCode)) return null;
+        return groupData.computeIfAbsent(groupCode, GroupData::new);
     }
 
     // ---- SMS codes (the "phone" is System.out)
@@ -365,6 +374,7 @@ public class Store {
         appMsg = "<p>1. 优化红包领取体验</p><p>2. 修复已知问题</p>";
         im.seed(this);
         MineApi.seed(this, a);
+        GroupApi.seed(this, a, b, c);
     }
 
     private User seedUser(String phone, String nick, String invite, int rgb, int sex) {

@@ -1,4 +1,6 @@
-// Stand-in for the Tencent IM SDK's V2TIMGroupManager: groups and their members (Store.im).
+// Stand-in for the Tencent IM SDK's V2TIMGroupManager: groups and their members, roles, mutes, owner
+// transfer, the group profile and join requests (Store.im). Only the owner and admins mute, change
+// the profile and handle requests; an admin mutes ordinary members only.
 package com.tencent.imsdk.v2;
 
 import com.talteto.backend.ImData;
@@ -11,6 +13,8 @@ import java.util.List;
 public class V2TIMGroupManager {
     /** Members per page of getGroupMemberList. */
     static final int PAGE = 50;
+    static final int ERR_NO_PERMISSION = 10007;
+    static final int ERR_HANDLED = 10013;
 
     /** The groups the logged-in user is a member of. */
     public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
@@ -71,11 +75,126 @@ public class V2TIMGroupManager {
                 m.userID = members.get(i).userID;
                 m.nickName = u == null ? "" : u.nickName;
                 m.faceUrl = u == null ? "" : u.headImg;
+                m.role = members.get(i).role;
+                m.muteUntil = members.get(i).muteUntil;
                 r.memberInfoList.add(m);
             }
             r.nextSeq = end < members.size() ? end : 0;
         }
         V2TIMManager.onMain(() -> callback.onSuccess(r));
+    }
+
+    /** Mutes the member for seconds from now; 0 lifts the mute. */
+    public void muteGroupMember(String groupID, String userID, int seconds, V2TIMCallback callback) {
+        Store st = Store.get();
+        synchronized (st) {
+            ImData.Group g = groupID == null ? null : st.im.groups.get(groupID);
+            ImData.Member m = g == null || userID == null ? null : g.member(userID);
+            if (m == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
+                return;
+            }
+            int mine = g.role(st.imLoginUser);
+            if (mine < 300 || m.role >= mine) {
+                V2TIMManager.error(callback, ERR_NO_PERMISSION, "no permission");
+                return;
+            }
+            m.muteUntil = seconds == 0 ? 0 : System.currentTimeMillis() / 1000 + seconds;
+        }
+        V2TIMManager.success(callback);
+    }
+
+    /** The owner hands the group to another member and becomes an ordinary member. */
+    public void transferGroupOwner(String groupID, String userID, V2TIMCallback callback) {
+        Store st = Store.get();
+        synchronized (st) {
+            ImData.Group g = groupID == null ? null : st.im.groups.get(groupID);
+            ImData.Member to = g == null || userID == null ? null : g.member(userID);
+            if (to == null || to.role == 400) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
+                return;
+            }
+            if (g.role(st.imLoginUser) != 400) {
+                V2TIMManager.error(callback, ERR_NO_PERMISSION, "no permission");
+                return;
+            }
+            g.member(st.imLoginUser).role = 200;
+            to.role = 400;
+            g.owner = userID;
+        }
+        V2TIMManager.success(callback);
+    }
+
+    /** Changes the group's face (the one profile field set here). */
+    public void setGroupInfo(V2TIMGroupInfo info, V2TIMCallback callback) {
+        Store st = Store.get();
+        synchronized (st) {
+            ImData.Group g = info == null || info.groupID == null ? null : st.im.groups.get(info.groupID);
+            if (g == null) {
+                V2TIMManager.error(callback, 10010, "group not found");
+                return;
+            }
+            if (g.role(st.imLoginUser) < 300) {
+                V2TIMManager.error(callback, ERR_NO_PERMISSION, "no permission");
+                return;
+            }
+            if (info.faceUrl != null) g.faceUrl = info.faceUrl;
+        }
+        V2TIMManager.success(callback);
+    }
+
+    /** The join requests to the groups I own or administer, waiting or handled, oldest first. */
+    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
+        Store st = Store.get();
+        V2TIMGroupApplicationResult r = new V2TIMGroupApplicationResult();
+        synchronized (st) {
+            for (ImData.Application a : st.im.applications) {
+                ImData.Group g = st.im.groups.get(a.groupID);
+                if (g == null || g.role(st.imLoginUser) < 300) continue;
+                V2TIMGroupApplication app = new V2TIMGroupApplication();
+                User u = st.userByCode(a.fromUser);
+                app.groupID = a.groupID;
+                app.fromUser = a.fromUser;
+                app.fromUserNickName = u == null ? "" : u.nickName;
+                app.fromUserFaceUrl = u == null ? "" : u.headImg;
+                app.requestMsg = a.requestMsg;
+                app.handleStatus = a.handleStatus;
+                app.handleResult = a.handleResult;
+                r.groupApplicationList.add(app);
+            }
+        }
+        V2TIMManager.onMain(() -> callback.onSuccess(r));
+    }
+
+    /** The requester becomes a member. */
+    public void acceptGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
+        handle(application, 1, callback);
+    }
+
+    public void refuseGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
+        handle(application, 0, callback);
+    }
+
+    private void handle(V2TIMGroupApplication application, int result, V2TIMCallback callback) {
+        Store st = Store.get();
+        synchronized (st) {
+            ImData.Application a = null;
+            for (ImData.Application each : st.im.applications) {
+                if (each.handleStatus == 0 && each.groupID.equals(application.groupID) && each.fromUser.equals(application.fromUser)) a = each;
+            }
+            if (a == null) {
+                V2TIMManager.error(callback, ERR_HANDLED, "application handled");
+                return;
+            }
+            if (st.im.groups.get(a.groupID).role(st.imLoginUser) < 300) {
+                V2TIMManager.error(callback, ERR_NO_PERMISSION, "no permission");
+                return;
+            }
+            a.handleStatus = 2;
+            a.handleResult = result;
+            if (result == 1) st.groupData(a.groupID).join(st, a.fromUser, "申请进群");
+        }
+        V2TIMManager.success(callback);
     }
 
     static V2TIMGroupInfo info(ImData.Group g) {
@@ -85,6 +204,8 @@ public class V2TIMGroupManager {
         info.groupType = g.groupType;
         info.faceUrl = g.faceUrl;
         info.memberCount = g.members.size();
+        info.owner = g.owner;
+        info.role = g.role(Store.get().imLoginUser);
         return info;
     }
 }

@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.talteto.tuicore.component.TitleBarLayout;
 
 /**
  * What a user does on a screen: types, taps, taps a link, reads; and which screen it opened.
@@ -25,6 +28,11 @@ public class Ui {
 
     public static void tick(Activity screen, int id) {
         ((CheckBox) screen.findViewById(id)).setChecked(true);
+    }
+
+    /** Taps the right-hand text of the chat kit's title bar with this id. */
+    public static void tapTitleRight(Activity screen, int id) {
+        ((View) ((TitleBarLayout) screen.findViewById(id)).getRightIcon().getParent()).performClick();
     }
 
     public static String text(Activity screen, int id) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,7 +95,7 @@ public class GroupCodeActivity extends BaseLightActivity {
             Toast.makeText(this, "savePicture null !", Toast.LENGTH_SHORT).show();
             return;
         }
-        File file = new File("/sdcard/");
+        File file = Environment.getExternalStorageDirectory();
         //文件夹不存在就创建
         if (!file.exists()) {
             file.mkdirs();
@@ -106,7 +107,7 @@ public class GroupCodeActivity extends BaseLightActivity {
                 file.createNewFile();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
 
             RxToast.info("复制成功，请前往相册查看");
             bos.flush();
