@@ -99,7 +99,7 @@ public class GroupApi {
                 if (role < 300 || im.role(code) >= role) throw new Fail("无权移除该成员");
             }
             for (String code : codes) g.leave(st, code, "被" + name(st, r.user("userId").userCode) + "移出群聊");
-            return "移除成功";
+            return new BackendServer.Reply("移除成功", null);
         });
 
         s.route("/api/user/groupRecordList", r -> {
