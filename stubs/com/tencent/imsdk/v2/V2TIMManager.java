@@ -11,6 +11,7 @@ import com.talteto.backend.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class V2TIMManager {
 
@@ -22,6 +23,7 @@ public class V2TIMManager {
     private static final V2TIMFriendshipManager FRIENDSHIP = new V2TIMFriendshipManager();
     private static final V2TIMGroupManager GROUP = new V2TIMGroupManager();
     private static final V2TIMConversationManager CONVERSATION = new V2TIMConversationManager();
+    private final CopyOnWriteArraySet<V2TIMSDKListener> sdkListeners = new CopyOnWriteArraySet<>();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -69,7 +71,14 @@ public class V2TIMManager {
         }
     }
 
-    /** Changes the set fields of my profile (the same record the backend's editUserInfo changes). */
+    public void addIMSDKListener(V2TIMSDKListener listener) {
+        sdkListeners.add(listener);
+    }
+
+    /**
+     * Changes the set fields of my profile (the same record the backend's editUserInfo changes), then
+     * tells the SDK listeners my whole profile.
+     */
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         Store st = Store.get();
         synchronized (st) {
@@ -86,6 +95,8 @@ public class V2TIMManager {
             if (info.faceUrl != null) me.headImg = info.faceUrl;
             if (info.selfSignature != null) me.sign = info.selfSignature;
             if (info.allowType != null) me.verifyFlag = info.allowType;
+            V2TIMUserFullInfo updated = profile(me);
+            onMain(() -> sdkListeners.forEach(l -> l.onSelfInfoUpdated(updated)));
         }
         success(callback);
     }

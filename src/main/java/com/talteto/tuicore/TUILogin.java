@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
@@ -17,9 +18,18 @@ public class TUILogin {
     private static Context appContext;
     private static String nickName;
     private static String faceUrl;
+    /** Keeps the copy of the own profile in step with each change made after the login. */
+    private static final V2TIMSDKListener SELF_INFO = new V2TIMSDKListener() {
+        @Override
+        public void onSelfInfoUpdated(V2TIMUserFullInfo info) {
+            nickName = info.getNickName();
+            faceUrl = info.getFaceUrl();
+        }
+    };
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+        V2TIMManager.getInstance().addIMSDKListener(SELF_INFO);
     }
 
     public static Context getAppContext() {

@@ -76,6 +76,8 @@ public class UserInfoActivityTest {
         assertEquals("请输入需要修改的昵称", ShadowToast.getTextOfLatestToast());
         edit(R.id.sp_1, "张三丰", LoginUserInfoBean::getNickName);
         assertEquals("张三丰", UserInfo.getInstance().getName());
+        screen.findViewById(R.id.sp_4).performClick();
+        assertEquals("张三丰", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
         edit(R.id.sp_3, "北京", LoginUserInfoBean::getAddress);
         edit(R.id.sp_7, "天天向上", LoginUserInfoBean::getSign);
         assertEquals("天天向上", me.sign);
