@@ -21,6 +21,7 @@ import com.talteto.backend.Store;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.R;
 import com.talteto.socialapp.Session;
+import com.talteto.socialapp.Ui;
 import com.talteto.socialapp.bean.NoticeBean;
 import com.talteto.socialapp.ui.HomeActivity;
 import com.talteto.socialapp.ui.MessageInfoActivity;
@@ -103,8 +104,8 @@ public class MessageFragmentTest {
         assertEquals("1", group.getStringExtra("my_userId"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         ((ViewGroup) menu()).getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ScanCodeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // The permission check answers on another thread.
+        assertEquals(ScanCodeActivity.class.getName(), Ui.opened(home).getComponent().getClassName());
     }
 
     /** Opens the "+" menu and returns its entries. */
