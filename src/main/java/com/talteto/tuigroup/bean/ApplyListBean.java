@@ -3,7 +3,7 @@ package com.talteto.tuigroup.bean;
 import java.util.List;
 
 /**
- * The server's invitations to a group that wait for review.
+ * The server's invitations to a group that wait for review: the invitee, and the invitation's id.
  */
 public class ApplyListBean {
     private List<DataDTO> data;
@@ -12,26 +12,11 @@ public class ApplyListBean {
         return data;
     }
 
-    public static class DataDTO {
+    public static class DataDTO extends ForbinBean.DataBean {
         private int id;
-        private String headImg;
-        private String nickName;
-        private String userCode;
 
         public int getId() {
             return id;
-        }
-
-        public String getHeadImg() {
-            return headImg;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public String getUserCode() {
-            return userCode;
         }
     }
 }
