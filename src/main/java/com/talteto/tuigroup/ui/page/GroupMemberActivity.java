@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.talteto.tuicore.TUILogin;
 import com.talteto.tuicore.bean.MyConstant;
 import com.talteto.tuicore.component.TitleBarLayout;
 import com.talteto.tuicore.component.activities.BaseLightActivity;
@@ -33,7 +34,6 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.talteto.tuicore.TUILogin;
 
 import java.util.ArrayList;
 import java.util.List;
