@@ -1,16 +1,19 @@
-// Stand-in for the IM service's server side: friends, groups and their members, messages and how far
-// each user has read each conversation. Part of Store (Store.get().im); lock on Store.get().
+// Stand-in for the IM service's server side: friends, groups and their members, messages (text or
+// custom), how far each user has read each conversation, drafts, and offline-push tokens. Part of Store (Store.get().im); lock on Store.get().
 // Seed: 张三 ld100001 is friends with 李四 ld100002 and 王五 ld100003; groups "乐度交流群" (all three)
-// and "周末徒步群" (张三, 王五); 张三 has 1 unread message from 李四 and 2 unread in 乐度交流群.
+// and "周末徒步群" (张三, 王五); 张三 has 1 unread message from 李四 and 2 unread in 乐度交流群; in 乐度交流群
+// only the owner and admins may open a member's profile (privateChatFlag 1).
 package com.talteto.backend;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 public class ImData {
@@ -21,7 +24,17 @@ public class ImData {
         public String groupType = "Work";
         public String faceUrl = "";
         public String owner;
+        /** 1 = only the owner and admins may open a member's profile. */
+        public int privateChatFlag;
         public final List<Member> members = new ArrayList<>();
+        public final List<Application> applications = new ArrayList<>();
+    }
+
+    /** A request to join a group. */
+    public static class Application {
+        public String userID;
+        /** 0 pending, 1 accepted, 2 refused. */
+        public int status;
     }
 
     public static class Member {
@@ -37,6 +50,11 @@ public class ImData {
         public String userID;
         public String groupID;
         public String text;
+        /** A custom message's data (JSON), null for a text message. */
+        public String data;
+        public boolean revoked;
+        /** The users who deleted it for themselves. */
+        public final Set<String> deletedFor = new HashSet<>();
         /** Seconds. */
         public long timestamp;
 
@@ -51,7 +69,11 @@ public class ImData {
     public final List<Msg> msgs = new ArrayList<>();
     /** userID + "|" + conversationID -> the last seq read. */
     public final Map<String, Integer> read = new HashMap<>();
-    /** The IM connections, told of each new message (not part of the data: kept over a reset). */
+    /** userID + "|" + conversationID -> the draft. */
+    public final Map<String, String> drafts = new HashMap<>();
+    /** userID -> businessID + ":" + token of the offline push. */
+    public final Map<String, String> pushTokens = new HashMap<>();
+    /** The IM connections, told of each new or revoked message (not part of the data: kept over a reset). */
     private final List<Consumer<Msg>> listeners = new ArrayList<>();
     private int seq;
 
@@ -78,11 +100,42 @@ public class ImData {
 
     /** A text message to a user (toGroup null) or a group, now; the connections are told. */
     public Msg send(String sender, String toUser, String toGroup, String text) {
+        return send(sender, toUser, toGroup, text, null);
+    }
+
+    /** A custom message carrying data (JSON), as send. */
+    public Msg sendCustom(String sender, String toUser, String toGroup, String data) {
+        return send(sender, toUser, toGroup, null, data);
+    }
+
+    private Msg send(String sender, String toUser, String toGroup, String text, String data) {
         synchronized (Store.get()) {
             Msg m = add(sender, toUser, toGroup, text, System.currentTimeMillis() / 1000);
-            for (Consumer<Msg> l : new ArrayList<>(listeners)) l.accept(m);
+            m.data = data;
+            tell(m);
             return m;
         }
+    }
+
+    public void revoke(Msg m) {
+        synchronized (Store.get()) {
+            m.revoked = true;
+            tell(m);
+        }
+    }
+
+    private void tell(Msg m) {
+        for (Consumer<Msg> l : new ArrayList<>(listeners)) l.accept(m);
+    }
+
+    public Msg msg(String msgID) {
+        for (Msg m : msgs) if (String.valueOf(m.seq).equals(msgID)) return m;
+        return null;
+    }
+
+    public Member member(Group g, String userID) {
+        for (Member m : g.members) if (m.userID.equals(userID)) return m;
+        return null;
     }
 
     public int unread(String me, String conversationID) {
@@ -95,11 +148,10 @@ public class ImData {
     }
 
     public boolean visibleTo(Msg m, String me) {
+        if (m.deletedFor.contains(me)) return false;
         if (m.groupID == null) return m.sender.equals(me) || me.equals(m.userID);
         Group g = groups.get(m.groupID);
-        if (g == null) return false;
-        for (Member member : g.members) if (member.userID.equals(me)) return true;
-        return false;
+        return g != null && member(g, me) != null;
     }
 
     /** Removes a deleted account from friends and groups. */
@@ -126,13 +178,15 @@ public class ImData {
         groups.clear();
         msgs.clear();
         read.clear();
+        drafts.clear();
+        pushTokens.clear();
         seq = 0;
         String a = st.userByPhone("13800000001").userCode;
         String b = st.userByPhone("13800000002").userCode;
         String c = st.userByPhone("13800000003").userCode;
         befriend(a, b);
         befriend(a, c);
-        group(st, "@TGS#1LD0001", "乐度交流群", 0xFFB300, a, b, c);
+        group(st, "@TGS#1LD0001", "乐度交流群", 0xFFB300, a, b, c).privateChatFlag = 1;
         group(st, "@TGS#1LD0002", "周末徒步群", 0x26A69A, c, a);
         add(a, c, null, "明天见", time("2024-05-05 21:00:00"));
         Msg last = add(c, a, null, "好的，明天见", time("2024-05-05 21:05:00"));
@@ -142,7 +196,7 @@ public class ImData {
         add(b, null, "@TGS#1LD0001", "欢迎欢迎", time("2024-05-06 20:12:00"));
     }
 
-    private void group(Store st, String id, String name, int rgb, String owner, String... others) {
+    private Group group(Store st, String id, String name, int rgb, String owner, String... others) {
         Group g = new Group();
         g.groupID = id;
         g.groupName = name;
@@ -159,6 +213,7 @@ public class ImData {
             g.members.add(m);
         }
         groups.put(id, g);
+        return g;
     }
 
     private static long time(String s) {

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK's V2TIMConversation: a one-to-one or group conversation of the
-// logged-in user, with its last message and unread count.
+// logged-in user, with its last message, unread count and draft.
 package com.tencent.imsdk.v2;
 
 public class V2TIMConversation {
@@ -13,6 +13,7 @@ public class V2TIMConversation {
     String showName;
     String faceUrl;
     int unreadCount;
+    String draftText;
     V2TIMMessage lastMessage;
 
     public String getConversationID() {
@@ -41,6 +42,11 @@ public class V2TIMConversation {
 
     public int getUnreadCount() {
         return unreadCount;
+    }
+
+    /** null when there is none. */
+    public String getDraftText() {
+        return draftText;
     }
 
     public V2TIMMessage getLastMessage() {

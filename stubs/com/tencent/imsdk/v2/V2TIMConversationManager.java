@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK's V2TIMConversationManager: the logged-in user's conversations, made
-// from the messages in Store.im, newest first; listeners hear of each message that reaches the user.
+// from the messages in Store.im, newest first, with their drafts; listeners hear of each message that
+// reaches the user and of each change of a conversation's unread count, draft or messages.
 package com.tencent.imsdk.v2;
 
 import com.talteto.backend.ImData;
@@ -49,6 +50,41 @@ public class V2TIMConversationManager {
         V2TIMManager.onMain(() -> callback.onSuccess(r));
     }
 
+    public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {
+        Store st = Store.get();
+        synchronized (st) {
+            if (st.imLoginUser == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            for (V2TIMConversation c : conversations(st, st.imLoginUser)) {
+                if (c.conversationID.equals(conversationID)) {
+                    V2TIMManager.onMain(() -> callback.onSuccess(c));
+                    return;
+                }
+            }
+        }
+        V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "conversation not found");
+    }
+
+    /** Keeps the draft (an empty one removes it). */
+    public void setConversationDraft(String conversationID, String draftText, V2TIMCallback callback) {
+        Store st = Store.get();
+        synchronized (st) {
+            String me = st.imLoginUser;
+            if (me == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            String key = me + "|" + conversationID;
+            String old = st.im.drafts.get(key);
+            if (draftText == null || draftText.isEmpty()) st.im.drafts.remove(key);
+            else st.im.drafts.put(key, draftText);
+            if (!String.valueOf(old).equals(String.valueOf(st.im.drafts.get(key)))) changed(st, me, conversationID, false);
+        }
+        V2TIMManager.success(callback);
+    }
+
     /** Runs on the sender's thread holding the Store lock. */
     private void onMessage(ImData.Msg m) {
         Store st = Store.get();
@@ -59,11 +95,13 @@ public class V2TIMConversationManager {
         for (ImData.Msg other : st.im.msgs) {
             if (other != m && st.im.visibleTo(other, me) && other.conversationID(me).equals(id)) first = false;
         }
-        V2TIMConversation changed = null;
-        for (V2TIMConversation c : conversations(st, me)) if (c.conversationID.equals(id)) changed = c;
+        changed(st, me, id, first);
+    }
+
+    /** Tells the listeners of the conversation's new state; called holding the Store lock. */
+    void changed(Store st, String me, String id, boolean isNew) {
         List<V2TIMConversation> list = new ArrayList<>();
-        list.add(changed);
-        boolean isNew = first;
+        for (V2TIMConversation c : conversations(st, me)) if (c.conversationID.equals(id)) list.add(c);
         V2TIMManager.onMain(() -> {
             for (V2TIMConversationListener l : listeners) {
                 if (isNew) l.onNewConversation(list);
@@ -98,6 +136,7 @@ public class V2TIMConversationManager {
                 c.faceUrl = u == null ? "" : u.headImg;
             }
             c.unreadCount = st.im.unread(me, c.conversationID);
+            c.draftText = st.im.drafts.get(me + "|" + c.conversationID);
             c.lastMessage = V2TIMMessage.of(st, m);
             list.add(c);
         }

@@ -71,9 +71,32 @@ public class V2TIMGroupManager {
                 m.userID = members.get(i).userID;
                 m.nickName = u == null ? "" : u.nickName;
                 m.faceUrl = u == null ? "" : u.headImg;
+                m.role = members.get(i).role;
                 r.memberInfoList.add(m);
             }
             r.nextSeq = end < members.size() ? end : 0;
+        }
+        V2TIMManager.onMain(() -> callback.onSuccess(r));
+    }
+
+    /** The requests to join the groups the logged-in user owns or administers. */
+    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
+        Store st = Store.get();
+        V2TIMGroupApplicationResult r = new V2TIMGroupApplicationResult();
+        synchronized (st) {
+            if (st.imLoginUser == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            for (ImData.Group g : st.im.groupsOf(st.imLoginUser)) {
+                if (st.im.member(g, st.imLoginUser).role < 300) continue;
+                for (ImData.Application a : g.applications) {
+                    V2TIMGroupApplication app = new V2TIMGroupApplication();
+                    app.groupID = g.groupID;
+                    app.handleStatus = a.status;
+                    r.groupApplicationList.add(app);
+                }
+            }
         }
         V2TIMManager.onMain(() -> callback.onSuccess(r));
     }

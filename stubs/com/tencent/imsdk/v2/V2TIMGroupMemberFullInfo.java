@@ -1,10 +1,15 @@
-// Stand-in for the Tencent IM SDK's V2TIMGroupMemberFullInfo: a group member's profile.
+// Stand-in for the Tencent IM SDK's V2TIMGroupMemberFullInfo: a group member's profile and role.
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberFullInfo {
+    public static final int V2TIM_GROUP_MEMBER_FILTER_ALL = 0;
+
     String userID;
     String nickName;
+    String nameCard = "";
     String faceUrl;
+    /** 200 member, 300 admin, 400 owner. */
+    int role;
 
     public String getUserID() {
         return userID;
@@ -14,7 +19,16 @@ public class V2TIMGroupMemberFullInfo {
         return nickName;
     }
 
+    /** The member's name in the group ("" when not set). */
+    public String getNameCard() {
+        return nameCard;
+    }
+
     public String getFaceUrl() {
         return faceUrl;
+    }
+
+    public int getRole() {
+        return role;
     }
 }

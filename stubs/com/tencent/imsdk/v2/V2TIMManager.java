@@ -22,6 +22,8 @@ public class V2TIMManager {
     private static final V2TIMFriendshipManager FRIENDSHIP = new V2TIMFriendshipManager();
     private static final V2TIMGroupManager GROUP = new V2TIMGroupManager();
     private static final V2TIMConversationManager CONVERSATION = new V2TIMConversationManager();
+    private static final V2TIMMessageManager MESSAGE = new V2TIMMessageManager();
+    private static final V2TIMOfflinePushManager OFFLINE_PUSH = new V2TIMOfflinePushManager();
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -37,6 +39,14 @@ public class V2TIMManager {
 
     public static V2TIMConversationManager getConversationManager() {
         return CONVERSATION;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return MESSAGE;
+    }
+
+    public static V2TIMOfflinePushManager getOfflinePushManager() {
+        return OFFLINE_PUSH;
     }
 
     /** Logs in when userSig is the one issued to userID; a login replaces any previous one. */

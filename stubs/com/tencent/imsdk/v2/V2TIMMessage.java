@@ -1,20 +1,30 @@
-// Stand-in for the Tencent IM SDK's V2TIMMessage: one message as the logged-in user sees it.
+// Stand-in for the Tencent IM SDK's V2TIMMessage: one message (text or custom) as the logged-in user
+// sees it, or one made by V2TIMMessageManager and not sent yet.
 package com.tencent.imsdk.v2;
 
 import com.talteto.backend.ImData;
 import com.talteto.backend.Store;
 import com.talteto.backend.User;
 
+import java.nio.charset.StandardCharsets;
+
 public class V2TIMMessage {
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
+    public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
+    public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
+    public static final int V2TIM_MSG_STATUS_LOCAL_REVOKED = 6;
 
     String msgID;
     String sender;
     String nickName;
+    String faceUrl;
     String userID;
     String groupID;
     long timestamp;
+    boolean self;
+    int status;
     V2TIMTextElem textElem;
+    V2TIMCustomElem customElem;
 
     /** Called holding the Store lock. */
     static V2TIMMessage of(Store st, ImData.Msg m) {
@@ -23,11 +33,19 @@ public class V2TIMMessage {
         msg.sender = m.sender;
         User u = st.userByCode(m.sender);
         msg.nickName = u == null ? "" : u.nickName;
-        msg.userID = m.userID;
+        msg.faceUrl = u == null ? "" : u.headImg;
+        msg.self = m.sender.equals(st.imLoginUser);
+        msg.userID = m.groupID != null ? null : msg.self ? m.userID : m.sender;
         msg.groupID = m.groupID;
         msg.timestamp = m.timestamp;
-        msg.textElem = new V2TIMTextElem();
-        msg.textElem.text = m.text;
+        msg.status = m.revoked ? V2TIM_MSG_STATUS_LOCAL_REVOKED : V2TIM_MSG_STATUS_SEND_SUCC;
+        if (m.data == null) {
+            msg.textElem = new V2TIMTextElem();
+            msg.textElem.text = m.text;
+        } else {
+            msg.customElem = new V2TIMCustomElem();
+            msg.customElem.data = m.data.getBytes(StandardCharsets.UTF_8);
+        }
         return msg;
     }
 
@@ -43,6 +61,11 @@ public class V2TIMMessage {
         return nickName;
     }
 
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    /** The other user of a one-to-one message; null in a group. */
     public String getUserID() {
         return userID;
     }
@@ -56,11 +79,23 @@ public class V2TIMMessage {
         return timestamp;
     }
 
+    public boolean isSelf() {
+        return self;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
     public int getElemType() {
-        return V2TIM_ELEM_TYPE_TEXT;
+        return customElem != null ? V2TIM_ELEM_TYPE_CUSTOM : V2TIM_ELEM_TYPE_TEXT;
     }
 
     public V2TIMTextElem getTextElem() {
         return textElem;
+    }
+
+    public V2TIMCustomElem getCustomElem() {
+        return customElem;
     }
 }

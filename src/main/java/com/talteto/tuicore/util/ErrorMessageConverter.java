@@ -13,8 +13,12 @@ public class ErrorMessageConverter {
                 return "参数无效";
             case 6206:
                 return "登录签名无效";
+            case 10007:
+                return "没有权限";
             case 10010:
                 return "群组不存在";
+            case 20016:
+                return "消息发出已超过2分钟，不能撤回";
             default:
                 return desc;
         }

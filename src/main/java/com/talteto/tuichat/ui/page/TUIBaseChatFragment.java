@@ -275,7 +275,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("group_id", getChatInfo().getId());
                 // Request code 1 is matched in onActivityResult with result code 3.
-                TUICore.startActivity(TUIBaseChatFragment.this, "StartGroupMemberSelectActivity", bundle, 1);
+                TUICore.startActivity(TUIBaseChatFragment.this, "SearchPpActivity", bundle, 1);
             }
         });
     }

@@ -237,10 +237,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
     private void getRole(long seq, String sendId) {
 
-        // Pages through group members 300 at a time, starting at seq 0 and recursing with nextSeq
-        // until it is 0. The decision is made only after the last page. ids is a field, so it
-        // outlives a single lookup.
-        V2TIMManager.getGroupManager().getGroupMemberList(groupInfo.getId(), 300, seq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        // Pages through all group members, starting at seq 0 and recursing with nextSeq until it
+        // is 0. The decision is made only after the last page. ids is a field, so it outlives a
+        // single lookup.
+        V2TIMManager.getGroupManager().getGroupMemberList(groupInfo.getId(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, seq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 for (V2TIMGroupMemberFullInfo myInfo : v2TIMGroupMemberInfoResult.getMemberInfoList()) {

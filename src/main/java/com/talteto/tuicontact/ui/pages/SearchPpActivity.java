@@ -201,7 +201,7 @@ public class SearchPpActivity extends BaseLightActivity {
                     for (V2TIMGroupMemberFullInfo info : tempAll) {
                         // Every member row is locked but starts unchecked. The first tap checks
                         // it, and later taps cannot uncheck it.
-                        searchResult.add(new SearchBean(false, info.getUserID(), info.getFaceUrl(), info.getNickName(), info.getNameCard(),true));
+                        searchResult.add(new SearchBean(false, info.getUserID(), info.getFaceUrl(), info.getNickName(), TextUtils.isEmpty(info.getNameCard()) ? info.getNickName() : info.getNameCard(),true));
                     }
                     if (searchResult.size() == 0) {
                         searchAdapter.setList(new ArrayList<>());

@@ -1,6 +1,13 @@
 package com.talteto.tuiconversation.ui.page;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,12 +19,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.talteto.tuiconversation.R;
+import com.talteto.tuicontact.util.ContactUtils;
 import com.talteto.tuiconversation.model.ConversationProvider;
+import com.talteto.tuiconversation.presenter.ConversationIconPresenter;
 import com.talteto.tuicore.EmptyView;
-import com.talteto.tuicore.TUILogin;
 import com.talteto.tuicore.component.imageEngine.impl.GlideEngine;
 import com.talteto.tuicore.component.interfaces.IUIKitCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -30,10 +39,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutionException;
 
 /**
- * The conversation list of the messages tab: avatar, name, last message, its time and the unread
- * count, newest first; it is loaded again whenever a message reaches the user.
+ * The conversation list of the messages tab: avatar, name, last message (or the draft), its time and
+ * the unread count, newest first; it is loaded again whenever a conversation changes. A tap opens the
+ * chat. A group without a face of its own shows its members' avatars, up to nine, in a grid.
  */
 public class TUIConversationFragment extends Fragment {
     private final ConversationProvider provider = new ConversationProvider();
@@ -56,6 +67,11 @@ public class TUIConversationFragment extends Fragment {
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         adapter = new ConversationAdapter();
         adapter.setEmptyView(new EmptyView(inflater.getContext()));
+        adapter.setOnItemClickListener((a, view, position) -> {
+            V2TIMConversation c = adapter.getItem(position);
+            boolean group = c.getType() == V2TIMConversation.V2TIM_GROUP;
+            ContactUtils.startChatActivity(group ? c.getGroupID() : c.getUserID(), c.getType(), c.getShowName(), "");
+        });
         list.setAdapter(adapter);
         return list;
     }
@@ -110,6 +126,8 @@ public class TUIConversationFragment extends Fragment {
     }
 
     static class ConversationAdapter extends BaseQuickAdapter<V2TIMConversation, BaseViewHolder> {
+        private final ConversationIconPresenter iconPresenter = new ConversationIconPresenter();
+
         ConversationAdapter() {
             super(R.layout.conversation_list_item);
         }
@@ -118,8 +136,13 @@ public class TUIConversationFragment extends Fragment {
         protected void convert(@NonNull BaseViewHolder holder, V2TIMConversation item) {
             V2TIMMessage last = item.getLastMessage();
             String text = last.getTextElem() == null ? "" : last.getTextElem().getText();
-            if (item.getType() == V2TIMConversation.V2TIM_GROUP && !last.getSender().equals(TUILogin.getLoginUser())) {
+            if (last.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
+                text = (last.isSelf() ? "你" : last.getNickName()) + "撤回了一条消息";
+            } else if (item.getType() == V2TIMConversation.V2TIM_GROUP && !last.isSelf()) {
                 text = last.getNickName() + "：" + text;
+            }
+            if (!TextUtils.isEmpty(item.getDraftText())) {
+                text = "[草稿]" + item.getDraftText();
             }
             int unread = item.getUnreadCount();
             holder.setText(R.id.conversation_title, item.getShowName())
@@ -127,7 +150,47 @@ public class TUIConversationFragment extends Fragment {
                     .setText(R.id.conversation_time, formatTime(last.getTimestamp()))
                     .setText(R.id.conversation_unread, unread > 99 ? "99+" : String.valueOf(unread))
                     .setGone(R.id.conversation_unread, unread == 0);
-            GlideEngine.loadImage((ImageView) holder.getView(R.id.conversation_icon), item.getFaceUrl());
+            ImageView icon = holder.getView(R.id.conversation_icon);
+            icon.setTag(item.getConversationID());
+            if (item.getType() == V2TIMConversation.V2TIM_GROUP && TextUtils.isEmpty(item.getFaceUrl())) {
+                iconPresenter.getGroupMemberIconList(item.getGroupID(), new IUIKitCallback<List<Object>>() {
+                    @Override
+                    public void onSuccess(List<Object> urls) {
+                        new Thread(() -> {
+                            Bitmap grid = iconGrid(icon, urls);
+                            new Handler(Looper.getMainLooper()).post(() -> {
+                                if (item.getConversationID().equals(icon.getTag())) {
+                                    Glide.with(icon).clear(icon);
+                                    icon.setImageBitmap(grid);
+                                }
+                            });
+                        }).start();
+                    }
+
+                    @Override
+                    public void onError(String module, int errCode, String errMsg) {
+                    }
+                });
+            } else {
+                GlideEngine.loadImage(icon, item.getFaceUrl());
+            }
         }
+    }
+
+    /** The avatars in a 1, 2x2 or 3x3 grid (run off the main thread: it fetches them). */
+    static Bitmap iconGrid(ImageView icon, List<Object> urls) {
+        int side = urls.size() <= 1 ? 1 : urls.size() <= 4 ? 2 : 3;
+        int cell = 48;
+        Bitmap grid = Bitmap.createBitmap(cell * side, cell * side, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(grid);
+        for (int i = 0; i < urls.size(); i++) {
+            try {
+                Bitmap face = Glide.with(icon).asBitmap().load(urls.get(i)).submit(cell, cell).get();
+                canvas.drawBitmap(face, null, new Rect(i % side * cell, i / side * cell, (i % side + 1) * cell, (i / side + 1) * cell), null);
+            } catch (ExecutionException | InterruptedException e) {
+                Log.w("TUIConversationFragment", "no avatar " + urls.get(i));
+            }
+        }
+        return grid;
     }
 }

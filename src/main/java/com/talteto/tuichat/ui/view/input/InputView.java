@@ -1,0 +1,117 @@
+package com.talteto.tuichat.ui.view.input;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.talteto.tuichat.R;
+import com.talteto.tuichat.bean.ChatInfo;
+import com.talteto.tuichat.bean.message.TUIMessageBean;
+import com.talteto.tuichat.presenter.ChatPresenter;
+import com.talteto.tuichat.util.ChatMessageBuilder;
+import com.talteto.tuichat.util.TUIChatUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The chat's input: a text field and its send button, and below them a space the height of the soft
+ * keyboard. In a group, typing "@" asks for the members to mention.
+ */
+public class InputView extends LinearLayout {
+    private EditText input;
+    private View view_input;
+    private ChatPresenter presenter;
+    private boolean group;
+    private MessageHandler mMessageHandler;
+    private OnStartActivityListener startActivityListener;
+
+    public interface MessageHandler {
+        void sendMessage(TUIMessageBean msg);
+    }
+
+    public interface OnStartActivityListener {
+        void onStartGroupMemberSelectActivity();
+    }
+
+    public InputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        input = findViewById(R.id.chat_message_input);
+        view_input = findViewById(R.id.view_input);
+        findViewById(R.id.send_btn).setOnClickListener(v -> {
+            String text = input.getText().toString();
+            if (!text.trim().isEmpty()) {
+                mMessageHandler.sendMessage(ChatMessageBuilder.buildTextMessage(text));
+                input.setText("");
+            }
+        });
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (group && count == 1 && s.charAt(start) == '@' && startActivityListener != null) {
+                    startActivityListener.onStartGroupMemberSelectActivity();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+    }
+
+    public void setChatInfo(ChatInfo chatInfo, ChatPresenter presenter) {
+        this.presenter = presenter;
+        group = TUIChatUtils.isGroupChat(chatInfo.getType());
+    }
+
+    public void appendText(String text) {
+        input.append(text);
+    }
+
+    /** Mentions one member (after a long press on the avatar). */
+    public void addInputText(String nickName, String userId) {
+        input.append("@" + nickName + " ");
+    }
+
+    /** Mentions the members picked after an "@" was typed. */
+    public void updateInputText(ArrayList<String> names, ArrayList<String> ids) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < names.size(); i++) {
+            text.append(i == 0 ? "" : "@").append(names.get(i)).append(' ');
+        }
+        input.append(text);
+    }
+
+    /** Keeps the text typed as the conversation's draft. */
+    public void setDraft() {
+        presenter.setDraft(input.getText().toString());
+    }
+
+    public View getView_input() {
+        return view_input;
+    }
+
+    public void setStartActivityListener(OnStartActivityListener listener) {
+        startActivityListener = listener;
+    }
+
+    public MessageHandler getmMessageHandler() {
+        return mMessageHandler;
+    }
+
+    public void setMessageHandler(MessageHandler handler) {
+        mMessageHandler = handler;
+    }
+}

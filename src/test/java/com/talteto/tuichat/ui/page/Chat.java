@@ -1,0 +1,84 @@
+package com.talteto.tuichat.ui.page;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talteto.socialapp.Session;
+import com.talteto.tuichat.R;
+import com.talteto.tuichat.bean.message.TUIMessageBean;
+import com.talteto.tuichat.ui.view.message.MessageAdapter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A chat screen as a user sees it: opened as the app starts it, its messages, a message's menu.
+ */
+class Chat {
+
+    /** The chat screen that the app has just asked to start. */
+    static ActivityController<? extends Activity> opened() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> screen = intent.getComponent().getClassName().equals(TUIGroupChatActivity.class.getName())
+                ? TUIGroupChatActivity.class : TUIC2CChatActivity.class;
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    static RecyclerView list(Activity chat) {
+        return chat.findViewById(R.id.chat_message_layout);
+    }
+
+    /** Every message loaded, oldest first: its text or custom data, or the revoke notice. */
+    static List<String> messages(Activity chat) {
+        MessageAdapter adapter = (MessageAdapter) list(chat).getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 1; i < adapter.getItemCount(); i++) {
+            TUIMessageBean msg = adapter.getItem(i);
+            texts.add(msg.isRevoked() ? "(撤回)" : msg.getExtra());
+        }
+        return texts;
+    }
+
+    /** The row on screen that shows the text. */
+    static View row(Activity chat, String text) {
+        RecyclerView list = list(chat);
+        Session.texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Session.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** Long-presses the message with the text; returns the menu's entries. */
+    static ViewGroup menu(Activity chat, String text) {
+        row(chat, text).findViewById(R.id.msg_content_fl).performLongClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        return (ViewGroup) window.getContentView();
+    }
+
+    static void tapEntry(ViewGroup menu, String entry) {
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(entry)) {
+                menu.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+}
