@@ -126,4 +126,25 @@ public class TUIC2CChatActivityTest {
         EditText again = Chat.opened().get().findViewById(R.id.chat_message_input);
         Backend.await(() -> again.getText().toString().equals("明天再说"));
     }
+
+    @Test
+    public void historyComesAPageAtATimeOldestAtTheTop() {
+        for (int i = 1; i <= 25; i++) {
+            Store.get().im.send(i % 2 == 0 ? "ld100001" : "ld100003", i % 2 == 0 ? "ld100003" : "ld100001", null, "第" + i + "条");
+        }
+        ContactUtils.startChatActivity("ld100003", 1, "王五", "");
+        Activity chat = Chat.opened().get();
+        Backend.await(() -> Chat.messages(chat).size() == 20);
+        assertEquals(Arrays.asList("第6条", "第7条"), Chat.messages(chat).subList(0, 2));
+        assertEquals("第25条", Chat.messages(chat).get(19));
+        assertEquals(Arrays.asList("王五", "第25条"), Session.texts(Chat.row(chat, "第25条")));
+
+        Chat.list(chat).scrollBy(0, -100000);
+        Backend.await(() -> Chat.messages(chat).size() == 27);
+        assertEquals(Arrays.asList("明天见", "好的，明天见", "第1条"), Chat.messages(chat).subList(0, 3));
+        Chat.list(chat).scrollBy(0, 100000);
+        Chat.list(chat).scrollBy(0, -100000);
+        Backend.await(() -> Session.texts(Chat.list(chat)).contains("明天见"));
+        assertEquals(27, Chat.messages(chat).size());
+    }
 }

@@ -48,7 +48,8 @@ public class MessageRecyclerView extends RecyclerView implements IMessageLayout 
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy < 0 && !canScrollVertically(-1) && presenter != null && presenter.loadMessage()) {
+                if (dy < 0 && ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition() <= 1
+                        && presenter != null && presenter.loadMessage()) {
                     adapter.setLoading(true);
                 }
             }
