@@ -147,4 +147,17 @@ public class TUIC2CChatActivityTest {
         Backend.await(() -> Session.texts(Chat.list(chat)).contains("明天见"));
         assertEquals(27, Chat.messages(chat).size());
     }
+
+    @Test
+    public void aRedPacketShowsAsABubbleAndItsTakingAsALine() {
+        Store.get().im.sendCustom("ld100001", "ld100002", null, "{\"businessID\":\"red_package\",\"packetFlag\":1,"
+                + "\"packetShowFlag\":1,\"money\":\"5\",\"msg\":\"恭喜发财\",\"packageId\":\"p1\",\"fromUserId\":\"ld100001\"}");
+        Store.get().im.sendCustom("ld100002", "ld100001", null, "{\"businessID\":\"red_package_status\",\"packeOwnerName\":\"张三\","
+                + "\"packOwnerID\":\"ld100001\",\"packGetName\":\"李四\",\"packGetID\":\"ld100002\"}");
+        ContactUtils.startChatActivity("ld100002", 1, "李四", "");
+        Activity chat = Chat.opened().get();
+        Backend.await(() -> Chat.messages(chat).size() == 3);
+        assertEquals(Arrays.asList("¥5.0", "恭喜发财", "乐币"), Session.texts(Chat.row(chat, "¥5.0")));
+        assertEquals(Arrays.asList("李四领取了张三的红包"), Session.texts(Chat.row(chat, "李四领取了张三的红包")));
+    }
 }
