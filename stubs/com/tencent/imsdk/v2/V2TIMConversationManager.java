@@ -53,10 +53,7 @@ public class V2TIMConversationManager {
     public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {
         Store st = Store.get();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (V2TIMManager.loginUser(st, callback) == null) return;
             for (V2TIMConversation c : conversations(st, st.imLoginUser)) {
                 if (c.conversationID.equals(conversationID)) {
                     V2TIMManager.onMain(() -> callback.onSuccess(c));
@@ -71,11 +68,8 @@ public class V2TIMConversationManager {
     public void setConversationDraft(String conversationID, String draftText, V2TIMCallback callback) {
         Store st = Store.get();
         synchronized (st) {
-            String me = st.imLoginUser;
-            if (me == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            String me = V2TIMManager.loginUser(st, callback);
+            if (me == null) return;
             String key = me + "|" + conversationID;
             String old = st.im.drafts.get(key);
             if (draftText == null || draftText.isEmpty()) st.im.drafts.remove(key);

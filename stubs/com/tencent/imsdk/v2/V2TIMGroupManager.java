@@ -84,10 +84,7 @@ public class V2TIMGroupManager {
         Store st = Store.get();
         V2TIMGroupApplicationResult r = new V2TIMGroupApplicationResult();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (V2TIMManager.loginUser(st, callback) == null) return;
             for (ImData.Group g : st.im.groupsOf(st.imLoginUser)) {
                 if (st.im.member(g, st.imLoginUser).role < 300) continue;
                 for (ImData.Application a : g.applications) {

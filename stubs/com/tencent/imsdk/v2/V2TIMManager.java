@@ -144,6 +144,12 @@ public class V2TIMManager {
         return info;
     }
 
+    /** The logged-in user, or null after telling the callback that no one is; holding the Store lock. */
+    static String loginUser(Store st, Object callback) {
+        if (st.imLoginUser == null) error(callback, ERR_NOT_LOGGED_IN, "not logged in");
+        return st.imLoginUser;
+    }
+
     static void onMain(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

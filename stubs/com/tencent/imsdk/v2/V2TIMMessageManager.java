@@ -17,16 +17,14 @@ public class V2TIMMessageManager {
     static final int REVOKE_LIMIT = 120;
 
     private final List<V2TIMAdvancedMsgListener> listeners = new CopyOnWriteArrayList<>();
-    private boolean connected;
+
+    V2TIMMessageManager() {
+        synchronized (Store.get()) {
+            Store.get().im.addListener(this::onMessage);
+        }
+    }
 
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        Store st = Store.get();
-        synchronized (st) {
-            if (!connected) {
-                connected = true;
-                st.im.addListener(this::onMessage);
-            }
-        }
         listeners.add(listener);
     }
 
@@ -53,11 +51,8 @@ public class V2TIMMessageManager {
                               V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
         Store st = Store.get();
         synchronized (st) {
-            String me = st.imLoginUser;
-            if (me == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return null;
-            }
+            String me = V2TIMManager.loginUser(st, callback);
+            if (me == null) return null;
             ImData.Group g = groupID == null ? null : st.im.groups.get(groupID);
             if (groupID == null ? receiver == null || st.userByCode(receiver) == null : g == null) {
                 V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
@@ -98,11 +93,8 @@ public class V2TIMMessageManager {
         Store st = Store.get();
         List<V2TIMMessage> list = new ArrayList<>();
         synchronized (st) {
-            String me = st.imLoginUser;
-            if (me == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            String me = V2TIMManager.loginUser(st, callback);
+            if (me == null) return;
             int before = lastMsg == null ? Integer.MAX_VALUE : Integer.parseInt(lastMsg.msgID);
             for (int i = st.im.msgs.size() - 1; i >= 0 && list.size() < count; i--) {
                 ImData.Msg m = st.im.msgs.get(i);
@@ -145,11 +137,8 @@ public class V2TIMMessageManager {
     public void deleteMessages(List<V2TIMMessage> messages, V2TIMCallback callback) {
         Store st = Store.get();
         synchronized (st) {
-            String me = st.imLoginUser;
-            if (me == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            String me = V2TIMManager.loginUser(st, callback);
+            if (me == null) return;
             for (V2TIMMessage msg : messages) {
                 ImData.Msg m = st.im.msg(msg.msgID);
                 if (m != null && m.deletedFor.add(me)) {
@@ -171,11 +160,8 @@ public class V2TIMMessageManager {
     private void markRead(String conversationID, V2TIMCallback callback) {
         Store st = Store.get();
         synchronized (st) {
-            String me = st.imLoginUser;
-            if (me == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            String me = V2TIMManager.loginUser(st, callback);
+            if (me == null) return;
             if (!st.im.msgs.isEmpty() && st.im.unread(me, conversationID) > 0) {
                 st.im.read.put(me + "|" + conversationID, st.im.msgs.get(st.im.msgs.size() - 1).seq);
                 V2TIMManager.getConversationManager().changed(st, me, conversationID, false);
@@ -191,8 +177,9 @@ public class V2TIMMessageManager {
         if (me == null || !st.im.visibleTo(m, me) || (!m.revoked && m.sender.equals(me))) return;
         V2TIMMessage msg = V2TIMMessage.of(st, m);
         boolean revoked = m.revoked;
+        List<V2TIMAdvancedMsgListener> told = new ArrayList<>(listeners);
         V2TIMManager.onMain(() -> {
-            for (V2TIMAdvancedMsgListener l : listeners) {
+            for (V2TIMAdvancedMsgListener l : told) {
                 if (revoked) l.onRecvMessageRevoked(msg.msgID);
                 else l.onRecvNewMessage(msg);
             }

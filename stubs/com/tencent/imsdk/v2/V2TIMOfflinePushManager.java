@@ -9,10 +9,7 @@ public class V2TIMOfflinePushManager {
     public void setOfflinePushConfig(V2TIMOfflinePushConfig config, V2TIMCallback callback) {
         Store st = Store.get();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (V2TIMManager.loginUser(st, callback) == null) return;
             if (config == null || config.token == null || config.token.isEmpty()) {
                 V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
                 return;

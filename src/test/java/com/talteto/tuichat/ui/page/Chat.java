@@ -28,13 +28,26 @@ import java.util.List;
  * A chat screen as a user sees it: opened as the app starts it, its messages, a message's menu.
  */
 class Chat {
+    private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
 
     /** The chat screen that the app has just asked to start. */
     static ActivityController<? extends Activity> opened() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<? extends Activity> screen = intent.getComponent().getClassName().equals(TUIGroupChatActivity.class.getName())
                 ? TUIGroupChatActivity.class : TUIC2CChatActivity.class;
-        return Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<? extends Activity> chat = Robolectric.buildActivity(screen, intent).setup();
+        shown.add(chat);
+        return chat;
+    }
+
+    /** Leaves the chats still shown: one left shown would go on reading what reaches it in later tests. */
+    static void closeAll() {
+        for (ActivityController<? extends Activity> chat : shown) {
+            if (!chat.get().isDestroyed()) {
+                chat.pause().stop().destroy();
+            }
+        }
+        shown.clear();
     }
 
     static RecyclerView list(Activity chat) {

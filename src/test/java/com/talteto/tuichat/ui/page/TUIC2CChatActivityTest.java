@@ -23,6 +23,7 @@ import com.talteto.tuicontact.ui.pages.FriendProfileActivityCopy;
 import com.talteto.tuicore.component.TitleBarLayout;
 import com.talteto.tuicontact.util.ContactUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class TUIC2CChatActivityTest {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tab = home.getSupportFragmentManager().findFragmentByTag("message").requireView();
         Backend.await(() -> Session.texts(tab).contains("晚上一起吃饭吗？"));
+    }
+
+    @After
+    public void tearDown() {
+        Chat.closeAll();
     }
 
     /** The texts of the Messages tab's row of the conversation named. */

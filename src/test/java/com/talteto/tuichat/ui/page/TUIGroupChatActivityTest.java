@@ -24,6 +24,7 @@ import com.talteto.tuicontact.ui.pages.SearchPpActivity;
 import com.talteto.tuicontact.util.ContactUtils;
 import com.talteto.tuicore.component.TitleBarLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,11 @@ public class TUIGroupChatActivityTest {
         Activity chat = Chat.opened().get();
         Backend.await(() -> Chat.messages(chat).size() == 2);
         return chat;
+    }
+
+    @After
+    public void tearDown() {
+        Chat.closeAll();
     }
 
     private static Intent started() {
