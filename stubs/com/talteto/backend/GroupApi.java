@@ -27,7 +27,7 @@ public class GroupApi {
             d.put("groupName", st.im.groups.get(g.groupCode).groupName);
             d.put("groupToken", g.groupToken);
             d.put("delayMinute", g.delayMinute);
-            d.put("privateChatFlag", g.privateChatFlag);
+            d.put("privateChatFlag", st.im.groups.get(g.groupCode).privateChatFlag);
             d.put("inviteCheck", g.inviteCheck);
             return d;
         });
@@ -79,7 +79,7 @@ public class GroupApi {
             for (String code : codes(st, r.str("membersCode"))) {
                 if (role >= 300) {
                     g.join(st, code, name(st, r.user("userId").userCode) + "邀请进群");
-                } else if (st.im.groups.get(g.groupCode).member(code) == null && !invited(g, code)) {
+                } else if (st.im.groups.get(g.groupCode).role(code) == 0 && !invited(g, code)) {
                     GroupData.Invite i = new GroupData.Invite();
                     i.id = st.nextId();
                     i.userCode = code;
@@ -130,7 +130,7 @@ public class GroupApi {
             GroupData g = group(st, r);
             List<String> codes = codes(st, r.str("membersCode"));
             for (String code : codes) {
-                if (st.im.groups.get(g.groupCode).member(code) == null) throw new Fail(name(st, code) + "不是群成员");
+                if (st.im.groups.get(g.groupCode).role(code) == 0) throw new Fail(name(st, code) + "不是群成员");
             }
             g.forbidden.addAll(codes);
             return "添加成功";

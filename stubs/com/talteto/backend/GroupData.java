@@ -31,8 +31,6 @@ public class GroupData {
     public String groupToken = newToken();
     /** Minutes before a claimed red packet is credited: 0, 3 or 5. */
     public int delayMinute;
-    /** 1: only the owner and admins open a member's profile from the group chat. */
-    public int privateChatFlag;
     /** 1: joining by the group's QR code is closed. */
     public int inviteCheck;
     /** IM user ids barred from claiming red packets. */
@@ -51,7 +49,7 @@ public class GroupData {
     /** Makes the user a member of the IM group and records it; false when already one. */
     public boolean join(Store st, String userCode, String desc) {
         ImData.Group g = st.im.groups.get(groupCode);
-        if (g.member(userCode) != null) return false;
+        if (g.role(userCode) != 0) return false;
         ImData.Member m = new ImData.Member();
         m.userID = userCode;
         m.role = 200;

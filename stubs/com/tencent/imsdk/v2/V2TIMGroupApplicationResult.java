@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK's V2TIMGroupApplicationResult: the join requests I may handle.
+// Stand-in for the Tencent IM SDK's V2TIMGroupApplicationResult: the requests to join groups.
 package com.tencent.imsdk.v2;
 
 import java.util.ArrayList;

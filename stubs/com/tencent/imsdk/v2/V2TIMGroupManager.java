@@ -89,7 +89,7 @@ public class V2TIMGroupManager {
         Store st = Store.get();
         synchronized (st) {
             ImData.Group g = groupID == null ? null : st.im.groups.get(groupID);
-            ImData.Member m = g == null || userID == null ? null : g.member(userID);
+            ImData.Member m = g == null || userID == null ? null : st.im.member(g, userID);
             if (m == null) {
                 V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
                 return;
@@ -109,7 +109,7 @@ public class V2TIMGroupManager {
         Store st = Store.get();
         synchronized (st) {
             ImData.Group g = groupID == null ? null : st.im.groups.get(groupID);
-            ImData.Member to = g == null || userID == null ? null : g.member(userID);
+            ImData.Member to = g == null || userID == null ? null : st.im.member(g, userID);
             if (to == null || to.role == 400) {
                 V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
                 return;
@@ -118,7 +118,7 @@ public class V2TIMGroupManager {
                 V2TIMManager.error(callback, ERR_NO_PERMISSION, "no permission");
                 return;
             }
-            g.member(st.imLoginUser).role = 200;
+            st.im.member(g, st.imLoginUser).role = 200;
             to.role = 400;
             g.owner = userID;
         }
@@ -148,19 +148,21 @@ public class V2TIMGroupManager {
         Store st = Store.get();
         V2TIMGroupApplicationResult r = new V2TIMGroupApplicationResult();
         synchronized (st) {
-            for (ImData.Application a : st.im.applications) {
-                ImData.Group g = st.im.groups.get(a.groupID);
-                if (g == null || g.role(st.imLoginUser) < 300) continue;
-                V2TIMGroupApplication app = new V2TIMGroupApplication();
-                User u = st.userByCode(a.fromUser);
-                app.groupID = a.groupID;
-                app.fromUser = a.fromUser;
-                app.fromUserNickName = u == null ? "" : u.nickName;
-                app.fromUserFaceUrl = u == null ? "" : u.headImg;
-                app.requestMsg = a.requestMsg;
-                app.handleStatus = a.handleStatus;
-                app.handleResult = a.handleResult;
-                r.groupApplicationList.add(app);
+            if (V2TIMManager.loginUser(st, callback) == null) return;
+            for (ImData.Group g : st.im.groupsOf(st.imLoginUser)) {
+                if (g.role(st.imLoginUser) < 300) continue;
+                for (ImData.Application a : g.applications) {
+                    V2TIMGroupApplication app = new V2TIMGroupApplication();
+                    User u = st.userByCode(a.userID);
+                    app.groupID = g.groupID;
+                    app.fromUser = a.userID;
+                    app.fromUserNickName = u == null ? "" : u.nickName;
+                    app.fromUserFaceUrl = u == null ? "" : u.headImg;
+                    app.requestMsg = a.requestMsg;
+                    app.handleStatus = a.status == 0 ? 0 : 2;
+                    app.handleResult = a.status == 1 ? 1 : 0;
+                    r.groupApplicationList.add(app);
+                }
             }
         }
         V2TIMManager.onMain(() -> callback.onSuccess(r));
@@ -172,27 +174,27 @@ public class V2TIMGroupManager {
     }
 
     public void refuseGroupApplication(V2TIMGroupApplication application, String reason, V2TIMCallback callback) {
-        handle(application, 0, callback);
+        handle(application, 2, callback);
     }
 
-    private void handle(V2TIMGroupApplication application, int result, V2TIMCallback callback) {
+    private void handle(V2TIMGroupApplication application, int status, V2TIMCallback callback) {
         Store st = Store.get();
         synchronized (st) {
+            ImData.Group g = st.im.groups.get(application.groupID);
             ImData.Application a = null;
-            for (ImData.Application each : st.im.applications) {
-                if (each.handleStatus == 0 && each.groupID.equals(application.groupID) && each.fromUser.equals(application.fromUser)) a = each;
+            for (ImData.Application each : g.applications) {
+                if (each.status == 0 && each.userID.equals(application.fromUser)) a = each;
             }
             if (a == null) {
                 V2TIMManager.error(callback, ERR_HANDLED, "application handled");
                 return;
             }
-            if (st.im.groups.get(a.groupID).role(st.imLoginUser) < 300) {
+            if (g.role(st.imLoginUser) < 300) {
                 V2TIMManager.error(callback, ERR_NO_PERMISSION, "no permission");
                 return;
             }
-            a.handleStatus = 2;
-            a.handleResult = result;
-            if (result == 1) st.groupData(a.groupID).join(st, a.fromUser, "申请进群");
+            a.status = status;
+            if (status == 1) st.groupData(g.groupID).join(st, a.userID, "申请进群");
         }
         V2TIMManager.success(callback);
     }

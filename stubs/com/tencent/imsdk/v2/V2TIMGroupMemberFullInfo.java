@@ -6,7 +6,9 @@ public class V2TIMGroupMemberFullInfo {
 
     String userID;
     String nickName;
+    String nameCard = "";
     String faceUrl;
+    /** 200 member, 300 admin, 400 owner. */
     int role;
     long muteUntil;
 
@@ -18,16 +20,15 @@ public class V2TIMGroupMemberFullInfo {
         return nickName;
     }
 
-    /** No member sets a name card here. */
+    /** The member's name in the group ("" when not set). */
     public String getNameCard() {
-        return "";
+        return nameCard;
     }
 
     public String getFaceUrl() {
         return faceUrl;
     }
 
-    /** 200 member, 300 admin, 400 owner. */
     public int getRole() {
         return role;
     }

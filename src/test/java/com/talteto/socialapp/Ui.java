@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ public class Ui {
 
     /** Taps the right-hand text of the chat kit's title bar with this id. */
     public static void tapTitleRight(Activity screen, int id) {
-        ((View) ((TitleBarLayout) screen.findViewById(id)).getRightIcon().getParent()).performClick();
+        ((TitleBarLayout) screen.findViewById(id)).getRightIcon().performClick();
     }
 
     public static String text(Activity screen, int id) {

@@ -12,59 +12,45 @@ import com.talteto.tuicore.R;
 import com.talteto.tuicore.component.interfaces.ITitleBarLayout;
 
 /**
- * The title bar of the chat kit's screens: back icon and left text, the title, the right text and icon.
+ * The chat kit's title bar: back icon, title, and a right-hand text and icon that share one listener.
  */
 public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
-    private final LinearLayout leftGroup;
-    private final LinearLayout rightGroup;
     private final ImageView leftIcon;
-    private final ImageView rightIcon;
-    private final TextView leftTitle;
     private final TextView middleTitle;
     private final TextView rightTitle;
-
-    public TitleBarLayout(Context context) {
-        this(context, null);
-    }
+    private final ImageView rightIcon;
 
     public TitleBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int height = (int) (48 * getResources().getDisplayMetrics().density);
         setGravity(Gravity.CENTER_VERTICAL);
-        setBackgroundColor(0xFFFFFFFF);
-        setMinimumHeight(height);
-        leftGroup = new LinearLayout(context);
-        leftGroup.setGravity(Gravity.CENTER_VERTICAL);
+        setBackgroundResource(R.color.white);
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        int pad = size / 4;
         leftIcon = new ImageView(context);
         leftIcon.setImageResource(R.drawable.ic_back);
-        leftIcon.setScaleType(ImageView.ScaleType.CENTER);
-        leftGroup.addView(leftIcon, new LayoutParams(height, height));
-        leftTitle = text(context, leftGroup);
-        middleTitle = new TextView(context);
+        leftIcon.setPadding(pad, pad, pad, pad);
+        leftIcon.setContentDescription("返回");
+        addView(leftIcon, new LayoutParams(size, size));
+        middleTitle = text(context, 1);
         middleTitle.setGravity(Gravity.CENTER);
         middleTitle.setTextSize(17);
-        middleTitle.setTextColor(0xFF333333);
-        rightGroup = new LinearLayout(context);
-        rightGroup.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
-        rightTitle = text(context, rightGroup);
+        rightTitle = text(context, 0);
+        rightTitle.setPadding(pad, 0, pad, 0);
         rightIcon = new ImageView(context);
-        rightGroup.addView(rightIcon, new LayoutParams(height / 2, height / 2));
-        addView(leftGroup, new LayoutParams(0, height, 1));
-        addView(middleTitle, new LayoutParams(LayoutParams.WRAP_CONTENT, height));
-        addView(rightGroup, new LayoutParams(0, height, 1));
+        rightIcon.setPadding(pad, pad, pad, pad);
+        addView(rightIcon, new LayoutParams(size, size));
     }
 
-    private static TextView text(Context context, LinearLayout group) {
+    private TextView text(Context context, int weight) {
         TextView view = new TextView(context);
-        view.setTextSize(15);
-        view.setTextColor(0xFF333333);
-        view.setPadding(24, 0, 24, 0);
-        group.addView(view);
+        view.setTextColor(getResources().getColor(R.color.text_main));
+        view.setSingleLine(true);
+        addView(view, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.WRAP_CONTENT, weight));
         return view;
     }
 
     public void setTitle(String title, ITitleBarLayout.Position position) {
-        (position == Position.LEFT ? leftTitle : position == Position.RIGHT ? rightTitle : middleTitle).setText(title);
+        (position == Position.MIDDLE ? middleTitle : rightTitle).setText(title);
     }
 
     public ImageView getLeftIcon() {
@@ -76,11 +62,12 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
     }
 
     public void setOnLeftClickListener(View.OnClickListener listener) {
-        leftGroup.setOnClickListener(listener);
+        leftIcon.setOnClickListener(listener);
     }
 
     public void setOnRightClickListener(View.OnClickListener listener) {
-        rightGroup.setOnClickListener(listener);
+        rightTitle.setOnClickListener(listener);
+        rightIcon.setOnClickListener(listener);
     }
 
     public void setRightTextColor2(int color) {

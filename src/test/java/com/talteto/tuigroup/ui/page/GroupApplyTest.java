@@ -1,7 +1,6 @@
 package com.talteto.tuigroup.ui.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -69,7 +68,7 @@ public class GroupApplyTest {
         list.getChildAt(0).findViewById(R.id.reject).performClick();
         Backend.await(() -> rows(list).isEmpty());
         assertEquals("拒绝成功", ShadowToast.getTextOfLatestToast());
-        assertNull(g.member(other.userCode));
+        assertEquals(0, g.role(other.userCode));
     }
 
     private static GroupApplyManagerActivity requests(String phone) {
@@ -84,7 +83,7 @@ public class GroupApplyTest {
         Backend.await(() -> rows(list).size() == 1);
         assertEquals(Arrays.asList("李四", "我是李四，想一起去徒步", "同意", "拒绝"), Session.texts(list.getChildAt(0)));
         list.getChildAt(0).findViewById(R.id.agree).performClick();
-        Backend.await(() -> Store.get().im.groups.get(GROUP).member("ld100002") != null);
+        Backend.await(() -> Store.get().im.groups.get(GROUP).role("ld100002") == 200);
         assertEquals(Arrays.asList("李四", "我是李四，想一起去徒步", "已同意"), Session.texts(list.getChildAt(0)));
         assertEquals("申请进群", Store.get().groupData(GROUP).records.get(0).recordDesc);
 

@@ -1,7 +1,6 @@
 package com.talteto.tuigroup.ui.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +72,7 @@ public class GroupMemberActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txSure).performClick();
         Backend.await(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getItemCount() == 2);
         ImData.Group g = Store.get().im.groups.get(GROUP);
-        assertNull(g.member("ld100001"));
+        assertEquals(0, g.role("ld100001"));
         assertEquals(200, g.role("ld100002"));
         GroupData.Record last = Store.get().groupData(GROUP).records.get(1);
         assertEquals(Arrays.asList("ld100001", "被王五移出群聊"), Arrays.asList(last.userCode, last.recordDesc));
@@ -89,7 +88,7 @@ public class GroupMemberActivityTest {
         }
         pickFriends(screen, friend.userCode);
         Backend.await(() -> "已邀请，等待群主审核".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(Store.get().im.groups.get(GROUP).member(friend.userCode));
+        assertEquals(0, Store.get().im.groups.get(GROUP).role(friend.userCode));
         GroupData.Invite invite = Store.get().groupData(GROUP).invites.get(1);
         assertEquals(Arrays.asList(friend.userCode, "ld100001"), Arrays.asList(invite.userCode, invite.inviter));
     }

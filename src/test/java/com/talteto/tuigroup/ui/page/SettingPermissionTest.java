@@ -1,27 +1,34 @@
 package com.talteto.tuigroup.ui.page;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talteto.backend.ImData;
 import com.talteto.backend.Store;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.Session;
 import com.talteto.socialapp.Ui;
 import com.talteto.tuigroup.R;
+import com.talteto.tuichat.ui.page.TUIGroupChatActivity;
+import com.talteto.tuicontact.util.ContactUtils;
 import com.talteto.tuigroup.bean.GroupInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,13 +69,28 @@ public class SettingPermissionTest {
         pick(screen, 0);
         Backend.await(() -> muted.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("李四", "解除"), Session.texts(muted.getChildAt(0)));
-        assertNull(Store.get().im.send("ld100002", null, GROUP, "我被禁言了吗"));
-        assertNotNull(Store.get().im.send("ld100003", null, GROUP, "我没有"));
+        ImData.Member member = Store.get().im.groups.get(GROUP).members.get(1);
+        assertTrue(member.muted());
 
         muted.getChildAt(0).findViewById(R.id.JieJin).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txSure).performClick();
         Backend.await(() -> muted.getAdapter().getItemCount() == 0);
-        assertNotNull(Store.get().im.send("ld100002", null, GROUP, "可以说话了"));
+        assertFalse(member.muted());
+    }
+
+    @Test
+    public void aMutedMemberCannotSendInTheGroupChat() {
+        Session.loginAs("13800000002");
+        Store.get().im.groups.get(GROUP).members.get(1).muteUntil = System.currentTimeMillis() / 1000 + 60;
+        int sent = Store.get().im.msgs.size();
+        ContactUtils.startChatActivity(GROUP, 2, "乐度交流群", "");
+        ActivityController<TUIGroupChatActivity> chat = Robolectric.buildActivity(TUIGroupChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ((EditText) chat.get().findViewById(com.talteto.tuichat.R.id.chat_message_input)).setText("我被禁言了吗");
+        chat.get().findViewById(com.talteto.tuichat.R.id.send_btn).performClick();
+        Backend.await(() -> "您已被禁言".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(sent, Store.get().im.msgs.size());
+        chat.pause().stop().destroy();
     }
 
     @Test
@@ -82,7 +104,7 @@ public class SettingPermissionTest {
         SettingChatPermissionActivity screen = Robolectric.buildActivity(SettingChatPermissionActivity.class, group("Public")).setup().get();
         pick(screen, 1);
         Backend.await(() -> "10007, no permission".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, Store.get().im.groups.get(GROUP).member("ld100003").muteUntil);
+        assertEquals(0, Store.get().im.groups.get(GROUP).members.get(2).muteUntil);
     }
 
     @Test

@@ -18,6 +18,10 @@ public class GlideEngine {
                 .into(imageView);
     }
 
+    public static void loadUserIcon(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
+
     public static void loadImage2(ImageView imageView, String url) {
         loadImage(imageView, url);
     }
