@@ -1,7 +1,9 @@
-// Stand-in for the IM service's server side: friends, groups and their members, messages and how far
-// each user has read each conversation. Part of Store (Store.get().im); lock on Store.get().
+// Stand-in for the IM service's server side: friends, friend requests, blacklists, groups and their
+// members and join requests, messages and how far each user has read each conversation. Part of
+// Store (Store.get().im); lock on Store.get().
 // Seed: 张三 ld100001 is friends with 李四 ld100002 and 王五 ld100003; groups "乐度交流群" (all three)
-// and "周末徒步群" (张三, 王五); 张三 has 1 unread message from 李四 and 2 unread in 乐度交流群.
+// and "周末徒步群" (王五 owns it, 张三; anyone may join it at once); 张三 has 1 unread message from
+// 李四 and 2 unread in 乐度交流群.
 package com.talteto.backend;
 
 import java.text.ParseException;
@@ -9,8 +11,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 public class ImData {
@@ -21,13 +25,31 @@ public class ImData {
         public String groupType = "Work";
         public String faceUrl = "";
         public String owner;
+        /** How one joins: 0 not at all, 1 with the owner's approval, 2 at once. */
+        public int addOpt = 1;
+        /** The backend's setting: 1 = joining by the group's QR code is closed. */
+        public int inviteCheck;
         public final List<Member> members = new ArrayList<>();
+        /** Join requests waiting for approval: userID -> their message. */
+        public final Map<String, String> joinRequests = new LinkedHashMap<>();
+    }
+
+    /** A friend request that waits for the receiver's approval. */
+    public static class FriendRequest {
+        public String from;
+        public String to;
+        /** Seconds. */
+        public long time;
+        /** Seen by the receiver. */
+        public boolean read;
     }
 
     public static class Member {
         public String userID;
         /** 200 member, 300 admin, 400 owner. */
         public int role;
+        /** The member's name in this group ("" = none). */
+        public String nameCard = "";
     }
 
     public static class Msg {
@@ -49,6 +71,9 @@ public class ImData {
     public final Map<String, Map<String, String>> friends = new HashMap<>();
     public final Map<String, Group> groups = new LinkedHashMap<>();
     public final List<Msg> msgs = new ArrayList<>();
+    public final List<FriendRequest> requests = new ArrayList<>();
+    /** userID -> the users they blocked. */
+    public final Map<String, Set<String>> blocked = new HashMap<>();
     /** userID + "|" + conversationID -> the last seq read. */
     public final Map<String, Integer> read = new HashMap<>();
     /** The IM connections, told of each new message (not part of the data: kept over a reset). */
@@ -66,6 +91,15 @@ public class ImData {
     public void befriend(String a, String b) {
         friendsOf(a).put(b, "");
         friendsOf(b).put(a, "");
+    }
+
+    public Set<String> blockedBy(String userID) {
+        return blocked.computeIfAbsent(userID, k -> new LinkedHashSet<>());
+    }
+
+    public Member member(Group g, String userID) {
+        for (Member m : g.members) if (m.userID.equals(userID)) return m;
+        return null;
     }
 
     public List<Group> groupsOf(String userID) {
@@ -107,6 +141,9 @@ public class ImData {
         friends.remove(userID);
         for (Map<String, String> f : friends.values()) f.remove(userID);
         for (Group g : groups.values()) g.members.removeIf(m -> m.userID.equals(userID));
+        requests.removeIf(r -> r.from.equals(userID) || r.to.equals(userID));
+        blocked.remove(userID);
+        for (Set<String> b : blocked.values()) b.remove(userID);
     }
 
     private Msg add(String sender, String toUser, String toGroup, String text, long timestamp) {
@@ -126,6 +163,8 @@ public class ImData {
         groups.clear();
         msgs.clear();
         read.clear();
+        requests.clear();
+        blocked.clear();
         seq = 0;
         String a = st.userByPhone("13800000001").userCode;
         String b = st.userByPhone("13800000002").userCode;
@@ -133,7 +172,7 @@ public class ImData {
         befriend(a, b);
         befriend(a, c);
         group(st, "@TGS#1LD0001", "乐度交流群", 0xFFB300, a, b, c);
-        group(st, "@TGS#1LD0002", "周末徒步群", 0x26A69A, c, a);
+        group(st, "@TGS#1LD0002", "周末徒步群", 0x26A69A, c, a).addOpt = 2;
         add(a, c, null, "明天见", time("2024-05-05 21:00:00"));
         Msg last = add(c, a, null, "好的，明天见", time("2024-05-05 21:05:00"));
         read.put(a + "|" + last.conversationID(a), last.seq);
@@ -142,7 +181,7 @@ public class ImData {
         add(b, null, "@TGS#1LD0001", "欢迎欢迎", time("2024-05-06 20:12:00"));
     }
 
-    private void group(Store st, String id, String name, int rgb, String owner, String... others) {
+    private Group group(Store st, String id, String name, int rgb, String owner, String... others) {
         Group g = new Group();
         g.groupID = id;
         g.groupName = name;
@@ -159,6 +198,7 @@ public class ImData {
             g.members.add(m);
         }
         groups.put(id, g);
+        return g;
     }
 
     private static long time(String s) {

@@ -102,6 +102,7 @@ public class Store {
     public final List<UserMsg> msgs = new ArrayList<>();
     public final List<Collect> collects = new ArrayList<>();
     public final Map<Integer, Protocol> protocols = new HashMap<>();
+    public final List<ContactApi.GroupApply> groupApplies = new ArrayList<>();
     public String customerPhone;
     public String appVersion;
     public String appMsg;
@@ -133,6 +134,7 @@ public class Store {
             INSTANCE.msgs.clear();
             INSTANCE.collects.clear();
             INSTANCE.protocols.clear();
+            INSTANCE.groupApplies.clear();
             INSTANCE.smsCodes.clear();
             INSTANCE.imLoginUser = null;
             INSTANCE.seed();

@@ -1,6 +1,8 @@
-// Stand-in for the Tencent IM SDK's V2TIMFriendshipManager: the logged-in user's friends (Store.im).
+// Stand-in for the Tencent IM SDK's V2TIMFriendshipManager: the logged-in user's friends, friend requests
+// and blacklist (Store.im).
 package com.tencent.imsdk.v2;
 
+import com.talteto.backend.ImData;
 import com.talteto.backend.Store;
 import com.talteto.backend.User;
 
@@ -9,6 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 public class V2TIMFriendshipManager {
+    private V2TIMFriendshipListener listener;
+
+    public void setFriendListener(V2TIMFriendshipListener listener) {
+        this.listener = listener;
+    }
 
     public void getFriendList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
         List<V2TIMFriendInfo> list = friends();
@@ -84,6 +91,176 @@ public class V2TIMFriendshipManager {
         V2TIMManager.success(callback);
     }
 
+    /**
+     * A friend request, ruled by the blacklists and the other user's privacy switches: found by their
+     * account code only if they allow it, and friends at once unless they confirm requests (then
+     * resultCode 30539: the request waits for them).
+     */
+    public void addFriend(V2TIMFriendAddApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+        Store st = Store.get();
+        V2TIMFriendOperationResult r = new V2TIMFriendOperationResult();
+        r.userID = application.userID;
+        synchronized (st) {
+            String me = st.imLoginUser;
+            User to = st.userByCode(application.userID);
+            if (me == null || to == null || to.userCode.equals(me)) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
+                return;
+            }
+            if (st.im.friendsOf(me).containsKey(to.userCode)) {
+                result(r, 30515, "对方已是你的好友");
+            } else if (st.im.blockedBy(me).contains(to.userCode)) {
+                result(r, 30525, "对方在你的黑名单中");
+            } else if (st.im.blockedBy(to.userCode).contains(me)) {
+                result(r, 30525, "你已被对方拉黑");
+            } else if ("AddSource_Type_code".equals(application.addSource) && to.codeAddFlag == 0) {
+                result(r, 30516, "对方不允许通过乐度号添加");
+            } else if (to.verifyFlag == 1) {
+                st.im.requests.removeIf(q -> q.from.equals(me) && q.to.equals(to.userCode));
+                ImData.FriendRequest q = new ImData.FriendRequest();
+                q.from = me;
+                q.to = to.userCode;
+                q.time = System.currentTimeMillis() / 1000;
+                st.im.requests.add(q);
+                result(r, 30539, "等待对方验证");
+            } else {
+                st.im.befriend(me, to.userCode);
+            }
+        }
+        V2TIMManager.onMain(() -> callback.onSuccess(r));
+    }
+
+    public void getFriendApplicationList(V2TIMValueCallback<V2TIMFriendApplicationResult> callback) {
+        Store st = Store.get();
+        V2TIMFriendApplicationResult result = new V2TIMFriendApplicationResult();
+        synchronized (st) {
+            String me = st.imLoginUser;
+            if (me == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            for (int i = st.im.requests.size() - 1; i >= 0; i--) {
+                ImData.FriendRequest q = st.im.requests.get(i);
+                boolean in = q.to.equals(me);
+                if (!in && !q.from.equals(me)) continue;
+                User u = st.userByCode(in ? q.from : q.to);
+                V2TIMFriendApplication a = new V2TIMFriendApplication();
+                a.userID = u.userCode;
+                a.nickname = u.nickName;
+                a.faceUrl = u.headImg;
+                a.type = in ? V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_COME_IN : V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_SEND_OUT;
+                result.friendApplicationList.add(a);
+                if (in && !q.read) result.unreadCount++;
+            }
+        }
+        V2TIMManager.onMain(() -> callback.onSuccess(result));
+    }
+
+    /** Marks the requests sent to me as read. */
+    public void setFriendApplicationRead(V2TIMCallback callback) {
+        Store st = Store.get();
+        synchronized (st) {
+            for (ImData.FriendRequest q : st.im.requests) if (q.to.equals(st.imLoginUser)) q.read = true;
+        }
+        V2TIMManager.success(callback);
+    }
+
+    /** Accepts a request sent to me: we become friends both ways. */
+    public void acceptFriendApplication(V2TIMFriendApplication application, int responseType, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+        answer(application, true, callback);
+    }
+
+    public void refuseFriendApplication(V2TIMFriendApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+        answer(application, false, callback);
+    }
+
+    private void answer(V2TIMFriendApplication application, boolean accept, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+        Store st = Store.get();
+        V2TIMFriendOperationResult r = new V2TIMFriendOperationResult();
+        r.userID = application.userID;
+        synchronized (st) {
+            String me = st.imLoginUser;
+            if (me == null || !st.im.requests.removeIf(q -> q.from.equals(application.userID) && q.to.equals(me))) {
+                V2TIMManager.error(callback, 30614, "no such friend request");
+                return;
+            }
+            if (accept) st.im.befriend(me, application.userID);
+        }
+        V2TIMManager.onMain(() -> callback.onSuccess(r));
+    }
+
+    public void getBlackList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
+        Store st = Store.get();
+        List<V2TIMFriendInfo> list = new ArrayList<>();
+        synchronized (st) {
+            if (st.imLoginUser == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            for (String id : st.im.blockedBy(st.imLoginUser)) {
+                User u = st.userByCode(id);
+                if (u != null) list.add(info(u, ""));
+            }
+        }
+        V2TIMManager.onMain(() -> callback.onSuccess(list));
+    }
+
+    public void addToBlackList(List<String> userIDList, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+        changeBlackList(userIDList, true, callback);
+    }
+
+    public void deleteFromBlackList(List<String> userIDList, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+        changeBlackList(userIDList, false, callback);
+    }
+
+    private void changeBlackList(List<String> userIDList, boolean add, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+        Store st = Store.get();
+        List<V2TIMFriendOperationResult> results = new ArrayList<>();
+        List<V2TIMFriendInfo> added = new ArrayList<>();
+        synchronized (st) {
+            if (st.imLoginUser == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            for (String id : userIDList) {
+                V2TIMFriendOperationResult r = new V2TIMFriendOperationResult();
+                r.userID = id;
+                User u = st.userByCode(id);
+                if (u == null) {
+                    result(r, V2TIMManager.ERR_INVALID_PARAMETERS, "no such user");
+                } else if (add) {
+                    st.im.blockedBy(st.imLoginUser).add(id);
+                    added.add(info(u, ""));
+                } else {
+                    st.im.blockedBy(st.imLoginUser).remove(id);
+                }
+                results.add(r);
+            }
+        }
+        V2TIMManager.onMain(() -> {
+            callback.onSuccess(results);
+            if (listener == null) return;
+            if (add) {
+                listener.onBlackListAdd(added);
+            } else {
+                listener.onBlackListDeleted(userIDList);
+            }
+        });
+    }
+
+    private static void result(V2TIMFriendOperationResult r, int code, String info) {
+        r.resultCode = code;
+        r.resultInfo = info;
+    }
+
+    private static V2TIMFriendInfo info(User u, String remark) {
+        V2TIMFriendInfo f = new V2TIMFriendInfo();
+        f.userID = u.userCode;
+        f.friendRemark = remark;
+        f.userProfile = V2TIMManager.profile(u);
+        return f;
+    }
+
     /** The logged-in user's friends, or null when logged out. */
     private static List<V2TIMFriendInfo> friends() {
         Store st = Store.get();
@@ -92,12 +269,7 @@ public class V2TIMFriendshipManager {
             List<V2TIMFriendInfo> list = new ArrayList<>();
             for (Map.Entry<String, String> e : st.im.friendsOf(st.imLoginUser).entrySet()) {
                 User u = st.userByCode(e.getKey());
-                if (u == null) continue;
-                V2TIMFriendInfo f = new V2TIMFriendInfo();
-                f.userID = u.userCode;
-                f.friendRemark = e.getValue();
-                f.userProfile = V2TIMManager.profile(u);
-                list.add(f);
+                if (u != null) list.add(info(u, e.getValue()));
             }
             return list;
         }

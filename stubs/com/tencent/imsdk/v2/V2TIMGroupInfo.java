@@ -1,12 +1,19 @@
-// Stand-in for the Tencent IM SDK's V2TIMGroupInfo: a group's profile.
+// Stand-in for the Tencent IM SDK's V2TIMGroupInfo: a group's profile, with how one joins it and my
+// role in it (0 when I am not a member).
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupInfo {
+    public static final int V2TIM_GROUP_ADD_FORBID = 0;
+    public static final int V2TIM_GROUP_ADD_AUTH = 1;
+    public static final int V2TIM_GROUP_ADD_ANY = 2;
+
     String groupID;
     String groupName;
     String groupType;
     String faceUrl;
     int memberCount;
+    int groupAddOpt;
+    int role;
 
     public String getGroupID() {
         return groupID;
@@ -26,5 +33,13 @@ public class V2TIMGroupInfo {
 
     public int getMemberCount() {
         return memberCount;
+    }
+
+    public int getGroupAddOpt() {
+        return groupAddOpt;
+    }
+
+    public int getRole() {
+        return role;
     }
 }

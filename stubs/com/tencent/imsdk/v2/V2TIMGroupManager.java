@@ -71,6 +71,7 @@ public class V2TIMGroupManager {
                 m.userID = members.get(i).userID;
                 m.nickName = u == null ? "" : u.nickName;
                 m.faceUrl = u == null ? "" : u.headImg;
+                m.nameCard = members.get(i).nameCard;
                 r.memberInfoList.add(m);
             }
             r.nextSeq = end < members.size() ? end : 0;
@@ -85,6 +86,9 @@ public class V2TIMGroupManager {
         info.groupType = g.groupType;
         info.faceUrl = g.faceUrl;
         info.memberCount = g.members.size();
+        info.groupAddOpt = g.addOpt;
+        ImData.Member me = Store.get().im.member(g, Store.get().imLoginUser);
+        info.role = me == null ? 0 : me.role;
         return info;
     }
 }

@@ -6,6 +6,7 @@ package com.tencent.imsdk.v2;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.talteto.backend.ImData;
 import com.talteto.backend.Store;
 import com.talteto.backend.User;
 
@@ -86,6 +87,40 @@ public class V2TIMManager {
             if (info.faceUrl != null) me.headImg = info.faceUrl;
             if (info.selfSignature != null) me.sign = info.selfSignature;
             if (info.allowType != null) me.verifyFlag = info.allowType;
+        }
+        success(callback);
+    }
+
+    /** Joins a group as its add option allows: at once, or as a request that waits for approval. */
+    public void joinGroup(String groupID, String message, V2TIMCallback callback) {
+        Store st = Store.get();
+        synchronized (st) {
+            ImData.Group g = groupID == null ? null : st.im.groups.get(groupID);
+            String me = st.imLoginUser;
+            if (me == null) {
+                error(callback, ERR_NOT_LOGGED_IN, "not logged in");
+                return;
+            }
+            if (g == null) {
+                error(callback, 10010, "group not found");
+                return;
+            }
+            if (st.im.member(g, me) != null) {
+                error(callback, 10013, "already a group member");
+                return;
+            }
+            if (g.addOpt == V2TIMGroupInfo.V2TIM_GROUP_ADD_FORBID) {
+                error(callback, 10007, "this group cannot be joined");
+                return;
+            }
+            if (g.addOpt == V2TIMGroupInfo.V2TIM_GROUP_ADD_ANY) {
+                ImData.Member m = new ImData.Member();
+                m.userID = me;
+                m.role = 200;
+                g.members.add(m);
+            } else {
+                g.joinRequests.put(me, message == null ? "" : message);
+            }
         }
         success(callback);
     }

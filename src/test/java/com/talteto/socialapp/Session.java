@@ -23,6 +23,11 @@ public class Session {
     /** Starts the backend replacement and logs in as the seed user with this phone; returns them. */
     public static User loginAs(String phone) {
         Backend.start();
+        return switchTo(phone);
+    }
+
+    /** Logs in as the user with this phone on the running backend, its data kept (another phone). */
+    public static User switchTo(String phone) {
         User u;
         synchronized (Store.get()) {
             u = Store.get().userByPhone(phone);

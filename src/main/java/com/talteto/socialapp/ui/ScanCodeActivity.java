@@ -48,8 +48,7 @@ public class ScanCodeActivity extends BaseActivity<BaseDefaultPresenter, Activit
 
     private static final String TAG = ScanCodeActivity.class.getSimpleName();
     /**
-     * Path of the last picked album image, kept so that a failed decode can be tried again on the
-     * same file.
+     * Path of the last picked album image.
      */
     private String path;
 
@@ -159,8 +158,8 @@ public class ScanCodeActivity extends BaseActivity<BaseDefaultPresenter, Activit
 
         @Override
         public void onAnalyzeFailed() {
-            RxToast.showToast("正在重新识别，请稍等");
-            CodeUtils.analyzeBitmap(path, analyzeCallbackPath);
+            // Decoding the same file again gives the same answer: tell the user instead.
+            RxToast.showToast("未识别到二维码，请换一张图片");
         }
     };
 

@@ -111,7 +111,7 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
                 for (V2TIMFriendInfo v2TIMFriendInfo :myV2TIMFriendInfos)
                 {
                  SearchBean searchBean = new SearchBean( v2TIMFriendInfo.getUserProfile().getUserID(),v2TIMFriendInfo.getUserProfile().getFaceUrl(),v2TIMFriendInfo.getUserProfile().getNickName());
-                    if (v2TIMFriendInfo.getUserProfile().getNickName()!=null||v2TIMFriendInfo.getUserProfile().getNickName().isEmpty())
+                    if (v2TIMFriendInfo.getUserProfile().getNickName()!=null&&!v2TIMFriendInfo.getUserProfile().getNickName().isEmpty())
                     {
                         String spellstr = WordUtil.getSpells(v2TIMFriendInfo.getUserProfile().getNickName());
                         // The spelled-out nickname is stored as the type, and searchMember matches
@@ -140,7 +140,8 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
         {
             SearchBean searchBean = temp.get(i);
             //如果是拼音
-            if (searchBean.getType().contains(keys) ||searchBean.nickName.endsWith(keys)  || searchBean.nickName.contains(keys) || searchBean.nickName.startsWith(keys)||searchBean.userID.equalsIgnoreCase(keys))
+            // A friend without a nickname has neither a spelling nor a name to match.
+            if ((searchBean.getType() != null && (searchBean.getType().contains(keys) ||searchBean.nickName.endsWith(keys)  || searchBean.nickName.contains(keys) || searchBean.nickName.startsWith(keys)))||searchBean.userID.equalsIgnoreCase(keys))
             {
                 tmep2.add(searchBean);
             }

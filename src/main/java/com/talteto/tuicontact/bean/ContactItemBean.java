@@ -14,6 +14,7 @@ public class ContactItemBean implements Serializable {
     private String avatarUrl;
     private String signature;
     private boolean isFriend;
+    private boolean isBlackList;
     private boolean isGroup;
     private boolean isOfGroup;
     private boolean isTop;
@@ -84,6 +85,14 @@ public class ContactItemBean implements Serializable {
 
     public void setFriend(boolean friend) {
         isFriend = friend;
+    }
+
+    public boolean isBlackList() {
+        return isBlackList;
+    }
+
+    public void setBlackList(boolean blackList) {
+        isBlackList = blackList;
     }
 
     public boolean isGroup() {

@@ -5,16 +5,16 @@ import com.talteto.tuicontact.ui.interfaces.IFriendProfileLayout;
 import com.talteto.tuicore.util.ToastUtil;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
-import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
- * A user's profile from the IM service, and the friend operations on it: delete, remark.
+ * A user's profile from the IM service, and the friend operations on it: delete, remark, blacklist.
  */
 public class FriendProfilePresenter {
     private IFriendProfileLayout layout;
@@ -23,58 +23,45 @@ public class FriendProfilePresenter {
         this.layout = layout;
     }
 
-    /** The user's profile, with whether they are my friend and my remark for them. */
+    /** The user's profile, with whether they are my friend (and my remark for them) or blocked by me. */
     public void loadProfile(String userId) {
-        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(userId), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
-            @Override
-            public void onSuccess(List<V2TIMUserFullInfo> infos) {
-                if (infos.isEmpty()) {
-                    ToastUtil.toastShortMessage("用户不存在");
-                    return;
+        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(userId), then(infos -> {
+            if (infos.isEmpty()) {
+                ToastUtil.toastShortMessage("用户不存在");
+                return;
+            }
+            V2TIMUserFullInfo info = infos.get(0);
+            ContactItemBean bean = new ContactItemBean(info.getUserID(), info.getNickName());
+            bean.setAvatarUrl(info.getFaceUrl());
+            bean.setSignature(info.getSelfSignature());
+            V2TIMManager.getFriendshipManager().getFriendList(then(friends -> {
+                for (V2TIMFriendInfo friend : friends) {
+                    if (friend.getUserID().equals(userId)) {
+                        bean.setFriend(true);
+                        bean.setRemark(friend.getFriendRemark());
+                    }
                 }
-                V2TIMUserFullInfo info = infos.get(0);
-                ContactItemBean bean = new ContactItemBean(info.getUserID(), info.getNickName());
-                bean.setAvatarUrl(info.getFaceUrl());
-                bean.setSignature(info.getSelfSignature());
-                V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
-                    @Override
-                    public void onSuccess(List<V2TIMFriendInfo> friends) {
-                        for (V2TIMFriendInfo friend : friends) {
-                            if (friend.getUserID().equals(bean.getId())) {
-                                bean.setFriend(true);
-                                bean.setRemark(friend.getFriendRemark());
-                            }
-                        }
-                        layout.onDataSourceChanged(bean);
+                V2TIMManager.getFriendshipManager().getBlackList(then(blocked -> {
+                    for (V2TIMFriendInfo user : blocked) {
+                        bean.setBlackList(bean.isBlackList() || user.getUserID().equals(userId));
                     }
-
-                    @Override
-                    public void onError(int code, String desc) {
-                        layout.onDataSourceChanged(bean);
-                    }
-                });
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                ToastUtil.toastShortMessage(desc);
-            }
-        });
+                    layout.onDataSourceChanged(bean);
+                }));
+            }));
+        }));
     }
 
     public void deleteFriend(String userId, Runnable done) {
-        V2TIMManager.getFriendshipManager().deleteFromFriendList(Collections.singletonList(userId), 2,
-                new V2TIMValueCallback<List<V2TIMFriendOperationResult>>() {
-                    @Override
-                    public void onSuccess(List<V2TIMFriendOperationResult> results) {
-                        done.run();
-                    }
+        V2TIMManager.getFriendshipManager().deleteFromFriendList(Collections.singletonList(userId), 2, then(results -> done.run()));
+    }
 
-                    @Override
-                    public void onError(int code, String desc) {
-                        ToastUtil.toastShortMessage(desc);
-                    }
-                });
+    public void setBlackList(String userId, boolean add, Runnable done) {
+        List<String> ids = Collections.singletonList(userId);
+        if (add) {
+            V2TIMManager.getFriendshipManager().addToBlackList(ids, then(results -> done.run()));
+        } else {
+            V2TIMManager.getFriendshipManager().deleteFromBlackList(ids, then(results -> done.run()));
+        }
     }
 
     public void modifyRemark(String userId, String remark, Runnable done) {
@@ -92,5 +79,20 @@ public class FriendProfilePresenter {
                 ToastUtil.toastShortMessage(desc);
             }
         });
+    }
+
+    /** Goes on with the IM service's answer, or shows its error. */
+    private static <T> V2TIMValueCallback<T> then(Consumer<T> next) {
+        return new V2TIMValueCallback<T>() {
+            @Override
+            public void onSuccess(T value) {
+                next.accept(value);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                ToastUtil.toastShortMessage(desc);
+            }
+        };
     }
 }

@@ -199,9 +199,8 @@ public class SearchPpActivity extends BaseLightActivity {
                     getGroupMember(v2TIMGroupMemberInfoResult.getNextSeq());
                 } else {
                     for (V2TIMGroupMemberFullInfo info : tempAll) {
-                        // Every member row is locked but starts unchecked. The first tap checks
-                        // it, and later taps cannot uncheck it.
-                        searchResult.add(new SearchBean(false, info.getUserID(), info.getFaceUrl(), info.getNickName(), info.getNameCard(),true));
+                        // Member rows start unchecked and unlocked: a tap checks or unchecks them.
+                        searchResult.add(new SearchBean(false, info.getUserID(), info.getFaceUrl(), info.getNickName(), info.getNameCard(),false));
                     }
                     if (searchResult.size() == 0) {
                         searchAdapter.setList(new ArrayList<>());

@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * The rows of a ContactListView: avatar and name, and a check box once a select listener is set.
- * A fixed row at the top without an avatar URL (the new-friend entry) shows its own icon.
+ * A fixed row at the top without an avatar URL (the new-friend entry) shows its own icon, and the
+ * new-friend entry the count of unread friend requests.
  */
 public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Holder> {
     private List<ContactItemBean> mData;
@@ -74,6 +75,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Holder> 
         } else {
             GlideEngine.loadImage(holder.userIconView, bean.getAvatarUrl());
         }
+        int unread = presenter != null && ContactPresenter.NEW_FRIEND_ID.equals(bean.getId()) ? presenter.getFriendApplicationUnreadCount() : 0;
+        holder.unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+        holder.unread.setText(String.valueOf(unread));
         boolean selectable = onSelectChangedListener != null && !bean.isTop() && !isGroupList;
         holder.check.setVisibility(selectable ? View.VISIBLE : View.GONE);
         holder.check.setChecked(bean.isSelected());
@@ -108,9 +112,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.Holder> 
     static class Holder extends ContactViewHolder {
         final TextView name;
         final CheckBox check;
+        final TextView unread;
 
         Holder(View itemView) {
             super(itemView);
+            unread = itemView.findViewById(R.id.contact_unread);
             name = itemView.findViewById(R.id.tvCity);
             check = itemView.findViewById(R.id.contact_check_box);
         }

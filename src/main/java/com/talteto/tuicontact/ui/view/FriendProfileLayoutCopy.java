@@ -2,6 +2,7 @@ package com.talteto.tuicontact.ui.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -14,13 +15,16 @@ import com.talteto.tuicontact.R;
 import com.talteto.tuicontact.bean.ContactItemBean;
 import com.talteto.tuicontact.presenter.FriendProfilePresenter;
 import com.talteto.tuicontact.ui.interfaces.IFriendProfileLayout;
+import com.talteto.tuicontact.ui.pages.BlackListActivity;
+import com.talteto.tuicontact.util.ContactUtils;
 import com.talteto.tuicore.TUICore;
 import com.talteto.tuicore.TUILogin;
 import com.talteto.tuicore.component.imageEngine.impl.GlideEngine;
 
 /**
- * A user's profile: avatar, name, id, remark and signature, with "发消息" and, for a friend,
- * "删除好友". Tapping the remark opens UpRemarkActivity, which posts the new remark back.
+ * A user's profile: avatar, name, id, remark and signature, with "发消息", for a friend "删除好友",
+ * for a stranger "添加到通讯录", and the blacklist switch (adding opens the blacklist). Tapping the
+ * remark opens UpRemarkActivity, which posts the new remark back.
  */
 public class FriendProfileLayoutCopy extends LinearLayout implements IFriendProfileLayout {
     private FriendProfilePresenter presenter;
@@ -62,6 +66,16 @@ public class FriendProfileLayoutCopy extends LinearLayout implements IFriendProf
                     }
                 });
             }
+        });
+        findViewById(R.id.btn_add).setOnClickListener(v -> ContactUtils.addFriend(bean.getId(), () -> presenter.loadProfile(bean.getId())));
+        findViewById(R.id.btn_black).setOnClickListener(v -> {
+            boolean add = !bean.isBlackList();
+            presenter.setBlackList(bean.getId(), add, () -> {
+                presenter.loadProfile(bean.getId());
+                if (add) {
+                    getContext().startActivity(new Intent(getContext(), BlackListActivity.class));
+                }
+            });
         });
         findViewById(R.id.tv_remark).setOnClickListener(v -> {
             if (bean != null && bean.isFriend()) {
@@ -127,5 +141,8 @@ public class FriendProfileLayoutCopy extends LinearLayout implements IFriendProf
         findViewById(R.id.tv_remark).setVisibility(bean.isFriend() ? VISIBLE : GONE);
         findViewById(R.id.btn_chat).setVisibility(self ? GONE : VISIBLE);
         findViewById(R.id.btn_delete).setVisibility(bean.isFriend() && !self ? VISIBLE : GONE);
+        findViewById(R.id.btn_add).setVisibility(bean.isFriend() || self ? GONE : VISIBLE);
+        findViewById(R.id.btn_black).setVisibility(self ? GONE : VISIBLE);
+        ((TextView) findViewById(R.id.btn_black)).setText(bean.isBlackList() ? "移出黑名单" : "加入黑名单");
     }
 }

@@ -16,4 +16,8 @@ public class GlideEngine {
                 .apply(new RequestOptions().placeholder(R.mipmap.icon_user_head).error(R.mipmap.icon_user_head))
                 .into(imageView);
     }
+
+    public static void loadUserIcon(ImageView imageView, String url) {
+        loadImage(imageView, url);
+    }
 }

@@ -1,0 +1,9 @@
+package com.talteto.tuicore.component.fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The chat kit's fragments.
+ */
+public class BaseFragment extends Fragment {
+}

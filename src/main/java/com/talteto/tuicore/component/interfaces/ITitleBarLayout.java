@@ -1,0 +1,11 @@
+package com.talteto.tuicore.component.interfaces;
+
+/**
+ * Where a title bar shows a title.
+ */
+public interface ITitleBarLayout {
+    enum Position {
+        MIDDLE,
+        RIGHT
+    }
+}
