@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -83,13 +82,6 @@ public class MessageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("消息(离线)", title.getText().toString());
 
-        // The screens of the first two entries come with the contacts issue: stand in for them here.
-        for (String name : new String[]{"AddMoreActivity", "StartGroupChatActivity"}) {
-            ActivityInfo info = new ActivityInfo();
-            info.name = "com.talteto.tuicontact.ui.pages." + name;
-            info.packageName = home.getPackageName();
-            shadowOf(home.getPackageManager()).addOrUpdateActivity(info);
-        }
         ViewGroup entries = (ViewGroup) menu();
         assertEquals(Arrays.asList("发起群聊", "添加好友", "扫一扫"), Session.texts(entries));
         entries.getChildAt(1).performClick();
