@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: contacts paths (find a user by account code or phone, apply to
-// create a group) and a group's settings as the backend keeps them.
+// create a group).
 package com.talteto.backend;
 
 import com.talteto.backend.BackendServer.Fail;
@@ -52,16 +52,6 @@ public class ContactApi {
             a.createTime = Store.now();
             st.groupApplies.add(a);
             return "申请已提交";
-        });
-
-        s.route("/api/group/groupInfo", r -> {
-            ImData.Group g = st.im.groups.get(r.str("groupCode"));
-            if (g == null) throw new Fail("群不存在");
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("groupCode", g.groupID);
-            m.put("groupName", g.groupName);
-            m.put("inviteCheck", g.inviteCheck);
-            return m;
         });
     }
 }

@@ -1,15 +1,17 @@
 // Stand-in for the IM service's server side: friends, friend requests, blacklists, groups and their
-// members and join requests, messages and how far each user has read each conversation. Part of
-// Store (Store.get().im); lock on Store.get().
+// members and join requests, messages (text or custom), how far each user has read each
+// conversation, drafts, and offline-push tokens. Part of Store (Store.get().im); lock on Store.get().
 // Seed: 张三 ld100001 is friends with 李四 ld100002 and 王五 ld100003; groups "乐度交流群" (all three)
 // and "周末徒步群" (王五 owns it, 张三; anyone may join it at once); 张三 has 1 unread message from
-// 李四 and 2 unread in 乐度交流群.
+// 李四 and 2 unread in 乐度交流群; in 乐度交流群 only the owner and admins may open a member's profile
+// (privateChatFlag 1).
 package com.talteto.backend;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -25,13 +27,21 @@ public class ImData {
         public String groupType = "Work";
         public String faceUrl = "";
         public String owner;
+        /** 1 = only the owner and admins may open a member's profile. */
+        public int privateChatFlag;
         /** How one joins: 0 not at all, 1 with the owner's approval, 2 at once. */
         public int addOpt = 1;
         /** The backend's setting: 1 = joining by the group's QR code is closed. */
         public int inviteCheck;
         public final List<Member> members = new ArrayList<>();
-        /** Join requests waiting for approval: userID -> their message. */
-        public final Map<String, String> joinRequests = new LinkedHashMap<>();
+        public final List<Application> applications = new ArrayList<>();
+    }
+
+    /** A request to join a group. */
+    public static class Application {
+        public String userID;
+        /** 0 pending, 1 accepted, 2 refused. */
+        public int status;
     }
 
     /** A friend request that waits for the receiver's approval. */
@@ -59,6 +69,11 @@ public class ImData {
         public String userID;
         public String groupID;
         public String text;
+        /** A custom message's data (JSON), null for a text message. */
+        public String data;
+        public boolean revoked;
+        /** The users who deleted it for themselves. */
+        public final Set<String> deletedFor = new HashSet<>();
         /** Seconds. */
         public long timestamp;
 
@@ -76,7 +91,11 @@ public class ImData {
     public final Map<String, Set<String>> blocked = new HashMap<>();
     /** userID + "|" + conversationID -> the last seq read. */
     public final Map<String, Integer> read = new HashMap<>();
-    /** The IM connections, told of each new message (not part of the data: kept over a reset). */
+    /** userID + "|" + conversationID -> the draft. */
+    public final Map<String, String> drafts = new HashMap<>();
+    /** userID -> businessID + ":" + token of the offline push. */
+    public final Map<String, String> pushTokens = new HashMap<>();
+    /** The IM connections, told of each new or revoked message (not part of the data: kept over a reset). */
     private final List<Consumer<Msg>> listeners = new ArrayList<>();
     private int seq;
 
@@ -112,11 +131,37 @@ public class ImData {
 
     /** A text message to a user (toGroup null) or a group, now; the connections are told. */
     public Msg send(String sender, String toUser, String toGroup, String text) {
+        return send(sender, toUser, toGroup, text, null);
+    }
+
+    /** A custom message carrying data (JSON), as send. */
+    public Msg sendCustom(String sender, String toUser, String toGroup, String data) {
+        return send(sender, toUser, toGroup, null, data);
+    }
+
+    private Msg send(String sender, String toUser, String toGroup, String text, String data) {
         synchronized (Store.get()) {
             Msg m = add(sender, toUser, toGroup, text, System.currentTimeMillis() / 1000);
-            for (Consumer<Msg> l : new ArrayList<>(listeners)) l.accept(m);
+            m.data = data;
+            tell(m);
             return m;
         }
+    }
+
+    public void revoke(Msg m) {
+        synchronized (Store.get()) {
+            m.revoked = true;
+            tell(m);
+        }
+    }
+
+    private void tell(Msg m) {
+        for (Consumer<Msg> l : new ArrayList<>(listeners)) l.accept(m);
+    }
+
+    public Msg msg(String msgID) {
+        for (Msg m : msgs) if (String.valueOf(m.seq).equals(msgID)) return m;
+        return null;
     }
 
     public int unread(String me, String conversationID) {
@@ -129,11 +174,10 @@ public class ImData {
     }
 
     public boolean visibleTo(Msg m, String me) {
+        if (m.deletedFor.contains(me)) return false;
         if (m.groupID == null) return m.sender.equals(me) || me.equals(m.userID);
         Group g = groups.get(m.groupID);
-        if (g == null) return false;
-        for (Member member : g.members) if (member.userID.equals(me)) return true;
-        return false;
+        return g != null && member(g, me) != null;
     }
 
     /** Removes a deleted account from friends and groups. */
@@ -165,13 +209,15 @@ public class ImData {
         read.clear();
         requests.clear();
         blocked.clear();
+        drafts.clear();
+        pushTokens.clear();
         seq = 0;
         String a = st.userByPhone("13800000001").userCode;
         String b = st.userByPhone("13800000002").userCode;
         String c = st.userByPhone("13800000003").userCode;
         befriend(a, b);
         befriend(a, c);
-        group(st, "@TGS#1LD0001", "乐度交流群", 0xFFB300, a, b, c);
+        group(st, "@TGS#1LD0001", "乐度交流群", 0xFFB300, a, b, c).privateChatFlag = 1;
         group(st, "@TGS#1LD0002", "周末徒步群", 0x26A69A, c, a).addOpt = 2;
         add(a, c, null, "明天见", time("2024-05-05 21:00:00"));
         Msg last = add(c, a, null, "好的，明天见", time("2024-05-05 21:05:00"));

@@ -71,10 +71,29 @@ public class V2TIMGroupManager {
                 m.userID = members.get(i).userID;
                 m.nickName = u == null ? "" : u.nickName;
                 m.faceUrl = u == null ? "" : u.headImg;
-                m.nameCard = members.get(i).nameCard;
+                m.role = members.get(i).role;
                 r.memberInfoList.add(m);
             }
             r.nextSeq = end < members.size() ? end : 0;
+        }
+        V2TIMManager.onMain(() -> callback.onSuccess(r));
+    }
+
+    /** The requests to join the groups the logged-in user owns or administers. */
+    public void getGroupApplicationList(V2TIMValueCallback<V2TIMGroupApplicationResult> callback) {
+        Store st = Store.get();
+        V2TIMGroupApplicationResult r = new V2TIMGroupApplicationResult();
+        synchronized (st) {
+            if (V2TIMManager.loginUser(st, callback) == null) return;
+            for (ImData.Group g : st.im.groupsOf(st.imLoginUser)) {
+                if (st.im.member(g, st.imLoginUser).role < 300) continue;
+                for (ImData.Application a : g.applications) {
+                    V2TIMGroupApplication app = new V2TIMGroupApplication();
+                    app.groupID = g.groupID;
+                    app.handleStatus = a.status;
+                    r.groupApplicationList.add(app);
+                }
+            }
         }
         V2TIMManager.onMain(() -> callback.onSuccess(r));
     }

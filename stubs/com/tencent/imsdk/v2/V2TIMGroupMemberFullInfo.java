@@ -1,5 +1,4 @@
-// Stand-in for the Tencent IM SDK's V2TIMGroupMemberFullInfo: a group member's profile and their name
-// card in the group.
+// Stand-in for the Tencent IM SDK's V2TIMGroupMemberFullInfo: a group member's profile and role.
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberFullInfo {
@@ -7,8 +6,10 @@ public class V2TIMGroupMemberFullInfo {
 
     String userID;
     String nickName;
+    String nameCard = "";
     String faceUrl;
-    String nameCard;
+    /** 200 member, 300 admin, 400 owner. */
+    int role;
 
     public String getUserID() {
         return userID;
@@ -18,11 +19,16 @@ public class V2TIMGroupMemberFullInfo {
         return nickName;
     }
 
+    /** The member's name in the group ("" when not set). */
+    public String getNameCard() {
+        return nameCard;
+    }
+
     public String getFaceUrl() {
         return faceUrl;
     }
 
-    public String getNameCard() {
-        return nameCard;
+    public int getRole() {
+        return role;
     }
 }

@@ -24,6 +24,8 @@ public class V2TIMManager {
     private static final V2TIMFriendshipManager FRIENDSHIP = new V2TIMFriendshipManager();
     private static final V2TIMGroupManager GROUP = new V2TIMGroupManager();
     private static final V2TIMConversationManager CONVERSATION = new V2TIMConversationManager();
+    private static final V2TIMMessageManager MESSAGE = new V2TIMMessageManager();
+    private static final V2TIMOfflinePushManager OFFLINE_PUSH = new V2TIMOfflinePushManager();
     private final CopyOnWriteArraySet<V2TIMSDKListener> sdkListeners = new CopyOnWriteArraySet<>();
 
     public static V2TIMManager getInstance() {
@@ -40,6 +42,14 @@ public class V2TIMManager {
 
     public static V2TIMConversationManager getConversationManager() {
         return CONVERSATION;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return MESSAGE;
+    }
+
+    public static V2TIMOfflinePushManager getOfflinePushManager() {
+        return OFFLINE_PUSH;
     }
 
     /** Logs in when userSig is the one issued to userID; a login replaces any previous one. */
@@ -107,11 +117,8 @@ public class V2TIMManager {
         Store st = Store.get();
         synchronized (st) {
             ImData.Group g = groupID == null ? null : st.im.groups.get(groupID);
-            String me = st.imLoginUser;
-            if (me == null) {
-                error(callback, ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            String me = loginUser(st, callback);
+            if (me == null) return;
             if (g == null) {
                 error(callback, 10010, "group not found");
                 return;
@@ -130,7 +137,9 @@ public class V2TIMManager {
                 m.role = 200;
                 g.members.add(m);
             } else {
-                g.joinRequests.put(me, message == null ? "" : message);
+                ImData.Application a = new ImData.Application();
+                a.userID = me;
+                g.applications.add(a);
             }
         }
         success(callback);
@@ -167,6 +176,12 @@ public class V2TIMManager {
         info.selfSignature = u.sign;
         info.allowType = u.verifyFlag;
         return info;
+    }
+
+    /** The logged-in user, or null after telling the callback that no one is; holding the Store lock. */
+    static String loginUser(Store st, Object callback) {
+        if (st.imLoginUser == null) error(callback, ERR_NOT_LOGGED_IN, "not logged in");
+        return st.imLoginUser;
     }
 
     static void onMain(Runnable r) {

@@ -4,18 +4,17 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talteto.tuicore.R;
 import com.talteto.tuicore.component.interfaces.ITitleBarLayout;
 
 /**
- * A screen's title bar: the back arrow on the left, the title in the middle, and on the right a
- * text (an action such as "确定") or an icon, hidden until shown.
+ * The chat kit's title bar: back icon, title, and a right-hand text and icon that share one listener.
  */
-public class TitleBarLayout extends FrameLayout {
+public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
     private final ImageView leftIcon;
     private final TextView middleTitle;
     private final TextView rightTitle;
@@ -23,45 +22,46 @@ public class TitleBarLayout extends FrameLayout {
 
     public TitleBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundResource(R.color.white);
-        float dp = getResources().getDisplayMetrics().density;
-        int height = (int) (48 * dp);
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        int pad = size / 4;
         leftIcon = new ImageView(context);
         leftIcon.setImageResource(R.drawable.ic_back);
+        leftIcon.setPadding(pad, pad, pad, pad);
         leftIcon.setContentDescription("返回");
-        leftIcon.setPadding((int) (14 * dp), (int) (14 * dp), (int) (14 * dp), (int) (14 * dp));
-        addView(leftIcon, new LayoutParams(height, height, Gravity.START | Gravity.CENTER_VERTICAL));
-        middleTitle = text(17, Gravity.CENTER);
-        rightTitle = text(15, Gravity.END | Gravity.CENTER_VERTICAL);
-        rightTitle.setPadding(0, 0, (int) (15 * dp), 0);
+        addView(leftIcon, new LayoutParams(size, size));
+        middleTitle = text(context, 1);
+        middleTitle.setGravity(Gravity.CENTER);
+        middleTitle.setTextSize(17);
+        rightTitle = text(context, 0);
+        rightTitle.setPadding(pad, 0, pad, 0);
         rightIcon = new ImageView(context);
-        rightIcon.setImageResource(R.drawable.ic_add);
-        rightIcon.setVisibility(GONE);
-        addView(rightIcon, new LayoutParams(height, height, Gravity.END | Gravity.CENTER_VERTICAL));
+        rightIcon.setPadding(pad, pad, pad, pad);
+        addView(rightIcon, new LayoutParams(size, size));
     }
 
-    private TextView text(int sp, int gravity) {
-        TextView view = new TextView(getContext());
-        view.setTextSize(sp);
-        view.setTextColor(getResources().getColor(R.color.text_main, null));
-        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
+    private TextView text(Context context, int weight) {
+        TextView view = new TextView(context);
+        view.setTextColor(getResources().getColor(R.color.text_main));
+        view.setSingleLine(true);
+        addView(view, new LayoutParams(weight == 0 ? LayoutParams.WRAP_CONTENT : 0, LayoutParams.WRAP_CONTENT, weight));
         return view;
     }
 
     public void setTitle(String title, ITitleBarLayout.Position position) {
-        (position == ITitleBarLayout.Position.RIGHT ? rightTitle : middleTitle).setText(title);
+        (position == Position.MIDDLE ? middleTitle : rightTitle).setText(title);
     }
 
-    public View getRightIcon() {
+    public ImageView getRightIcon() {
         return rightIcon;
     }
 
-    public void setOnLeftClickListener(OnClickListener listener) {
+    public void setOnLeftClickListener(View.OnClickListener listener) {
         leftIcon.setOnClickListener(listener);
     }
 
-    /** The right text and the right icon share the listener. */
-    public void setOnRightClickListener(OnClickListener listener) {
+    public void setOnRightClickListener(View.OnClickListener listener) {
         rightTitle.setOnClickListener(listener);
         rightIcon.setOnClickListener(listener);
     }

@@ -200,7 +200,7 @@ public class SearchPpActivity extends BaseLightActivity {
                 } else {
                     for (V2TIMGroupMemberFullInfo info : tempAll) {
                         // Member rows start unchecked and unlocked: a tap checks or unchecks them.
-                        searchResult.add(new SearchBean(false, info.getUserID(), info.getFaceUrl(), info.getNickName(), info.getNameCard(),false));
+                        searchResult.add(new SearchBean(false, info.getUserID(), info.getFaceUrl(), info.getNickName(), TextUtils.isEmpty(info.getNameCard()) ? info.getNickName() : info.getNameCard(),false));
                     }
                     if (searchResult.size() == 0) {
                         searchAdapter.setList(new ArrayList<>());

@@ -73,7 +73,7 @@ public class AddMoreActivityTest {
             hike.addOpt = 1;
         }
         assertEquals("周末徒步群 群ID：@TGS#1LD0002 申请加入: 入群申请已发送，等待群主审核", ask(true, "@TGS#1LD0002"));
-        assertEquals("[ld100002]", hike.joinRequests.keySet().toString());
+        assertEquals("ld100002 0", hike.applications.get(0).userID + " " + hike.applications.get(0).status);
         synchronized (Store.get()) {
             hike.addOpt = 2;
         }
