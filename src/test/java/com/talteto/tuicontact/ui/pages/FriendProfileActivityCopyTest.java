@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +13,7 @@ import com.talteto.backend.Store;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.Session;
 import com.talteto.socialapp.Ui;
+import com.talteto.tuichat.ui.page.TUIC2CChatActivity;
 import com.talteto.tuicontact.R;
 import com.talteto.tuicontact.bean.ContactItemBean;
 
@@ -43,14 +43,9 @@ public class FriendProfileActivityCopyTest {
         assertEquals(Arrays.asList("详细资料", "李四", "ID：ld100002", "备注：未设置", "暂无签名", "发消息", "删除好友", "加入黑名单"),
                 Session.texts(profile.findViewById(R.id.friend_profile_copy)));
 
-        // The one-to-one chat is started by name (it comes with the chat issue: stand in for it).
-        ActivityInfo chat = new ActivityInfo();
-        chat.name = "com.talteto.tuichat.ui.page.TUIC2CChatActivity";
-        chat.packageName = profile.getPackageName();
-        shadowOf(profile.getPackageManager()).addOrUpdateActivity(chat);
         Ui.tap(profile, R.id.btn_chat);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(chat.name, started.getComponent().getClassName());
+        assertEquals(TUIC2CChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("ld100002 李四 1", started.getStringExtra("chatId") + " " + started.getStringExtra("chatName") + " " + started.getIntExtra("chatType", 0));
 
         Ui.tap(profile, R.id.tv_remark);
