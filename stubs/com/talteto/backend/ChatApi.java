@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: the paths the chat screens post to: a group's settings (groupInfo,
-// from the IM group) and whether two users are friends (userRelation: data 1 = friends, 0 = not).
+// from the IM group; the scanner reads its inviteCheck too) and whether two users are friends (userRelation: data 1 = friends, 0 = not).
 package com.talteto.backend;
 
 import com.talteto.backend.BackendServer.Fail;
@@ -19,6 +19,7 @@ public class ChatApi {
             d.put("groupCode", g.groupID);
             d.put("groupName", g.groupName);
             d.put("privateChatFlag", g.privateChatFlag);
+            d.put("inviteCheck", g.inviteCheck);
             return d;
         });
 
