@@ -22,13 +22,14 @@ public class GroupApi {
 
         s.route("/api/group/groupInfo", r -> {
             GroupData g = group(st, r);
+            ImData.Group im = st.im.groups.get(g.groupCode);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("groupCode", g.groupCode);
-            d.put("groupName", st.im.groups.get(g.groupCode).groupName);
+            d.put("groupName", im.groupName);
             d.put("groupToken", g.groupToken);
             d.put("delayMinute", g.delayMinute);
-            d.put("privateChatFlag", st.im.groups.get(g.groupCode).privateChatFlag);
-            d.put("inviteCheck", g.inviteCheck);
+            d.put("privateChatFlag", im.privateChatFlag);
+            d.put("inviteCheck", im.inviteCheck);
             return d;
         });
 

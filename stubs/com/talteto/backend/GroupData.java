@@ -31,8 +31,6 @@ public class GroupData {
     public String groupToken = newToken();
     /** Minutes before a claimed red packet is credited: 0, 3 or 5. */
     public int delayMinute;
-    /** 1: joining by the group's QR code is closed. */
-    public int inviteCheck;
     /** IM user ids barred from claiming red packets. */
     public final Set<String> forbidden = new LinkedHashSet<>();
     public final List<Invite> invites = new ArrayList<>();

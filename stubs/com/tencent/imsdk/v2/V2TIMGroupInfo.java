@@ -1,13 +1,18 @@
-// Stand-in for the Tencent IM SDK's V2TIMGroupInfo: a group's profile, and my role in it.
+// Stand-in for the Tencent IM SDK's V2TIMGroupInfo: a group's profile, with how one joins it and my
+// role in it (0 when I am not a member).
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupInfo {
+    public static final int V2TIM_GROUP_ADD_FORBID = 0;
+    public static final int V2TIM_GROUP_ADD_ANY = 2;
+
     String groupID;
     String groupName;
     String groupType;
     String faceUrl;
     String owner;
     int memberCount;
+    int groupAddOpt;
     int role;
 
     public String getGroupID() {
@@ -42,7 +47,11 @@ public class V2TIMGroupInfo {
         return memberCount;
     }
 
-    /** The logged-in user's role: 0 not a member, 200 member, 300 admin, 400 owner. */
+    public int getGroupAddOpt() {
+        return groupAddOpt;
+    }
+
+    /** 200 member, 300 admin, 400 owner. */
     public int getRole() {
         return role;
     }

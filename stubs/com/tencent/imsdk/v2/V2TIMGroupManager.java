@@ -207,6 +207,7 @@ public class V2TIMGroupManager {
         info.faceUrl = g.faceUrl;
         info.memberCount = g.members.size();
         info.owner = g.owner;
+        info.groupAddOpt = g.addOpt;
         info.role = g.role(Store.get().imLoginUser);
         return info;
     }

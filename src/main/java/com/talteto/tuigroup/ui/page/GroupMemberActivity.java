@@ -17,6 +17,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.talteto.tuicontact.ui.pages.SearchPpActivity;
 import com.talteto.tuicore.TUILogin;
 import com.talteto.tuicore.bean.MyConstant;
 import com.talteto.tuicore.component.TitleBarLayout;
@@ -49,7 +50,6 @@ import org.json.JSONObject;
  */
 public class GroupMemberActivity extends BaseLightActivity implements IGroupMemberListener {
     private static final int REQUEST_ADD = 2;
-    private static final String SEARCH_PP = "com.talteto.tuicontact.ui.pages.SearchPpActivity";
 
     private TitleBarLayout titleBar;
     private View manage;
@@ -114,7 +114,7 @@ public class GroupMemberActivity extends BaseLightActivity implements IGroupMemb
 
     @Override
     public void forwardAddMember(GroupInfo info) {
-        Intent intent = new Intent().setClassName(this, SEARCH_PP);
+        Intent intent = new Intent(this, SearchPpActivity.class);
         intent.putExtra("group_id", info.getId());
         intent.putExtra("isAdd", true);
         startActivityForResult(intent, REQUEST_ADD);

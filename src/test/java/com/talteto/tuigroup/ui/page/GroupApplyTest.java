@@ -73,6 +73,12 @@ public class GroupApplyTest {
 
     private static GroupApplyManagerActivity requests(String phone) {
         Session.loginAs(phone);
+        synchronized (Store.get()) {
+            ImData.Application request = new ImData.Application();
+            request.userID = "ld100002";
+            request.requestMsg = "我是李四，想一起去徒步";
+            Store.get().im.groups.get(GROUP).applications.add(request);
+        }
         return Robolectric.buildActivity(GroupApplyManagerActivity.class, new Intent().putExtra("group_id", GROUP)).setup().get();
     }
 

@@ -16,6 +16,7 @@ import com.talteto.backend.User;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.Session;
 import com.talteto.socialapp.Ui;
+import com.talteto.tuicontact.ui.pages.SearchPpActivity;
 import com.talteto.tuigroup.R;
 import com.talteto.tuigroup.bean.GroupInfo;
 
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,23 +44,27 @@ public class GroupMemberActivityTest {
         return screen;
     }
 
-    /** Hands the friends picked to the screen, as the friend picker returns them. */
-    private static void pickFriends(GroupMemberActivity screen, String... ids) {
+    /** Picks these friends in the friend picker that "添加成员" opens. */
+    private static void pickFriends(GroupMemberActivity screen, String... names) {
         Ui.tap(screen, R.id.group_member_add);
         Intent pick = Ui.opened(screen);
-        assertEquals("com.talteto.tuicontact.ui.pages.SearchPpActivity", pick.getComponent().getClassName());
-        assertEquals(GROUP, pick.getStringExtra("group_id"));
         assertTrue(pick.getBooleanExtra("isAdd", false));
-        shadowOf(screen).receiveResult(pick, 3, new Intent().putExtra("list", new ArrayList<>(Arrays.asList(ids))));
+        SearchPpActivity picker = Robolectric.buildActivity(SearchPpActivity.class, pick).setup().get();
+        RecyclerView rows = picker.findViewById(com.talteto.tuicontact.R.id.group_create_member_list);
+        Backend.await(() -> Session.texts(rows).containsAll(Arrays.asList(names)));
+        for (String name : names) rows.getChildAt(Session.texts(rows).indexOf(name)).performClick();
+        Ui.tapTitleRight(picker, com.talteto.tuicontact.R.id.group_create_title_bar);
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
     public void theOwnerAddsAFriendAndRemovesAMember() {
         GroupMemberActivity screen = open("13800000003", 2);
+        Store.get().im.befriend("ld100003", "ld100002");
         RecyclerView list = screen.findViewById(R.id.group_member_list);
         assertEquals(Arrays.asList("群成员(2)", "王五", "群主", "张三", "添加成员", "移除成员"), Session.texts(screen.findViewById(android.R.id.content)));
 
-        pickFriends(screen, "ld100001", "ld100002");
+        pickFriends(screen, "李四");
         Backend.await(() -> list.getChildCount() == 3);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("李四"), Session.texts(list.getChildAt(2)));
@@ -85,8 +89,10 @@ public class GroupMemberActivityTest {
         User friend;
         synchronized (Store.get()) {
             friend = Store.get().createUser("13900000009", "123456", 0);
+            friend.nickName = "赵六";
+            Store.get().im.befriend("ld100001", friend.userCode);
         }
-        pickFriends(screen, friend.userCode);
+        pickFriends(screen, "赵六");
         Backend.await(() -> "已邀请，等待群主审核".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Store.get().im.groups.get(GROUP).role(friend.userCode));
         GroupData.Invite invite = Store.get().groupData(GROUP).invites.get(1);
