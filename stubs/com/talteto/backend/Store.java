@@ -5,7 +5,7 @@
 //   1 张三 13800000001  123456 / 123456 / LD8888 / "wx_zhangsan"  (Alipay bound, balance 100.00)
 //   2 李四 13800000002  123456 / -      / LD6666 / -
 //   3 王五 13800000003  123456 / 654321 / LD5555 / -              (balance 20.00)
-// Any other WeChat code stands for a WeChat account not yet linked to a phone.
+// Any other WeChat code stands for a WeChat account not yet linked to a phone. Coins: see MoneyData.
 package com.talteto.backend;
 
 import java.awt.Color;
@@ -102,6 +102,8 @@ public class Store {
     public final List<UserMsg> msgs = new ArrayList<>();
     public final List<Collect> collects = new ArrayList<>();
     public final Map<Integer, Protocol> protocols = new HashMap<>();
+    /** Coins, red packets, recharge orders and bills. */
+    public final MoneyData money = new MoneyData();
     public String customerPhone;
     public String appVersion;
     public String appMsg;
@@ -109,6 +111,8 @@ public class Store {
     public String imLoginUser;
     /** The IM service's friends, groups and messages. */
     public final ImData im = new ImData();
+    /** The backend's own data about each group, by group code. */
+    public final Map<String, GroupData> groupData = new HashMap<>();
 
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private int nextId;
@@ -134,6 +138,7 @@ public class Store {
             INSTANCE.collects.clear();
             INSTANCE.protocols.clear();
             INSTANCE.smsCodes.clear();
+            INSTANCE.groupData.clear();
             INSTANCE.imLoginUser = null;
             INSTANCE.seed();
         }
@@ -240,6 +245,12 @@ public class Store {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.id);
         return token;
+    }
+
+    /** The backend's data about an IM group, made on first use; null when there is no such group. */
+    public GroupData groupData(String groupCode) {
+        if (groupCode == null || !im.groups.containsKey(groupCode)) return null;
+        return groupData.computeIfAbsent(groupCode, GroupData::new);
     }
 
     // ---- SMS codes (the "phone" is System.out)
@@ -363,6 +374,7 @@ public class Store {
         customerPhone = "400-800-8888";
         appVersion = "1.0.6";
         appMsg = "<p>1. 优化红包领取体验</p><p>2. 修复已知问题</p>";
+        money.seed();
         im.seed(this);
         MineApi.seed(this, a);
     }

@@ -6,6 +6,7 @@ import com.talteto.socialapp.base.BaseDefaultPresenter;
 import com.talteto.socialapp.databinding.ActivityHbDetailsBinding;
 import com.talteto.socialapp.net.CallBackOption;
 import com.talteto.socialapp.utils.ImageUtils;
+import com.talteto.tuicore.bean.MyConstant;
 import com.talteto.tuicore.bean.PackDetailsBean;
 import com.talteto.tuicore.net.HttpConfig;
 
@@ -24,6 +25,7 @@ public class HbDetailsActivity extends BaseActivity<BaseDefaultPresenter, Activi
     protected void initData() {
         OkGo.<PackDetailsBean.Data>post(HttpConfig.getBaseApi() + "/api/coin/coinPacketInfo")
                 .params("packetId", getIntent().getIntExtra("packetId", 0))
+                .params("userId", MyConstant.getMyUserId(this))
                 .execute(new CallBackOption<PackDetailsBean.Data>() {
                 }.unLoadBind(this)
                         .execute(data -> {

@@ -176,6 +176,8 @@ public class MineRedPackageActivity extends BaseActivity<MineRedPackagePresenter
                                         getInfo();
                                     }
                                 });
+                    } else {
+                        ToastUtil.toastShortMessage("支付宝绑定失败");
                     }
                     break;
             }

@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 /**
  * A number keyboard: 1-9, 0, delete and, in type 1, "." and a done key. A digit or "." reports its
- * character code and text; delete reports Keyboard.KEYCODE_DELETE; done reports KEYCODE_DONE.
+ * character code and text; done reports KEYCODE_DONE; delete reports the layout's deleteCode: the
+ * pay-password pads read -12, the amount pads Keyboard.KEYCODE_DELETE (the default).
  */
 public class XNumberKeyboardView extends LinearLayout {
     public static final int KEYCODE_DONE = -2344;
+    private final int deleteCode;
     private OnNumberKeyboardListener listener;
 
     public XNumberKeyboardView(Context context) {
@@ -21,6 +23,8 @@ public class XNumberKeyboardView extends LinearLayout {
 
     public XNumberKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        deleteCode = attrs == null ? Keyboard.KEYCODE_DELETE
+                : attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "deleteCode", Keyboard.KEYCODE_DELETE);
         setOrientation(VERTICAL);
         setBackgroundColor(0xFFE8E8E8);
         setKeyboardType(0);
@@ -33,7 +37,7 @@ public class XNumberKeyboardView extends LinearLayout {
             LinearLayout row = new LinearLayout(getContext());
             for (int c = 0; c < 3; c++) {
                 String key = keys[r * 3 + c];
-                row.addView(key(key, "删除".equals(key) ? Keyboard.KEYCODE_DELETE : key.isEmpty() ? 0 : key.charAt(0),
+                row.addView(key(key, "删除".equals(key) ? deleteCode : key.isEmpty() ? 0 : key.charAt(0),
                         "删除".equals(key) ? "" : key), new LayoutParams(0, dp(50), 1));
             }
             addView(row);
