@@ -3,7 +3,7 @@
 // the settings the app reads (recharge and withdraw limits, withdraw fee, how long a packet lasts).
 // A claim in a group with a credit delay (GroupData.delayMinute) waits until its entry time; a packet
 // past its expiry gives what is left back to its sender. settle() does both, before each request.
-// Seed: coins in 乐度交流群 张三 200, 李四 50, 王五 100; in 周末徒步群 王五 80, 张三 30.
+// Seed: recharge from 30, withdraw 10 to 2000 at 1.6% and 1 a time, packets last a day; coins in 乐度交流群 张三 200, 李四 50, 王五 100; in 周末徒步群 王五 80, 张三 30.
 package com.talteto.backend;
 
 import java.text.SimpleDateFormat;
@@ -69,13 +69,13 @@ public class MoneyData {
         public boolean paid;
     }
 
-    public String rechargeMinMoney = "30";
-    public String withdrawMinMoney = "10";
-    public double withdrawMaxMoney = 2000;
-    public String handlingRate = "1.6";
-    public String slottingFee = "1";
-    public String accountTime = "10";
-    public int packetExpireMinutes = 24 * 60;
+    public String rechargeMinMoney;
+    public String withdrawMinMoney;
+    public double withdrawMaxMoney;
+    public String handlingRate;
+    public String slottingFee;
+    public String accountTime;
+    public int packetExpireMinutes;
 
     /** groupCode -> userCode -> coins. */
     public final Map<String, Map<String, Double>> coins = new HashMap<>();
@@ -170,6 +170,13 @@ public class MoneyData {
         packets.clear();
         orders.clear();
         records.clear();
+        rechargeMinMoney = "30";
+        withdrawMinMoney = "10";
+        withdrawMaxMoney = 2000;
+        handlingRate = "1.6";
+        slottingFee = "1";
+        accountTime = "10";
+        packetExpireMinutes = 24 * 60;
         addCoins("@TGS#1LD0001", "ld100001", 200);
         addCoins("@TGS#1LD0001", "ld100002", 50);
         addCoins("@TGS#1LD0001", "ld100003", 100);

@@ -318,14 +318,13 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                 .setView(view)//显示的布局，还可以通过设置一个View
                 .enableBackgroundDark(true)//设置背景是否变暗
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                // Clearing on dismiss means each new code popup starts with no digits, whether it
+                // was closed by the button or otherwise.
+                .setOnDissmissListener(() -> {
+                    codes.clear();
+                })
                 .create();//创建PopWindow
         initCode(view);
-
-        // Clearing on dismiss means each new code popup starts with no digits, whether it was
-        // closed by the button or otherwise.
-        customPopWindow22.getPopupWindow().setOnDismissListener(() -> {
-            codes.clear();
-        });
         ImageView view1 = view.findViewById(R.id.closeWith);
         TextView tv = view.findViewById(R.id.priceWith);
         tv.setText(mBinding.editPrice.getText().toString());

@@ -426,13 +426,13 @@ public class SendRedPackageActivity extends BaseLightActivity {
                 .setView(codeview)
                 .enableBackgroundDark(true)
                 .size(-1, -1)
+                // Clearing on dismiss makes the next popup start with no digits entered.
+                .setOnDissmissListener(() -> {
+                    codes.clear();
+                })
                 .create();
 
         initCode(codeview);
-        customPopWindow.getPopupWindow().setOnDismissListener(() -> {
-            // Clearing on dismiss makes the next popup start with no digits entered.
-            codes.clear();
-        });
         ImageView close = codeview.findViewById(R.id.close);
         TextView price_tv = codeview.findViewById(R.id.price);
         SuperTextView sp_type = codeview.findViewById(R.id.sp_pay_type);

@@ -1,0 +1,81 @@
+package com.talteto.socialapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.ShadowPaidPayTask;
+import com.talteto.backend.MoneyData;
+import com.talteto.backend.Store;
+import com.talteto.backend.User;
+import com.talteto.socialapp.Backend;
+import com.talteto.socialapp.R;
+import com.talteto.socialapp.Session;
+import com.talteto.socialapp.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest {
+
+    /** Presses the keys with these labels, each on the number pad of the latest pop-up. */
+    public static void press(String... keys) {
+        for (String key : keys) {
+            View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            if (!tapKey(pad, key)) throw new AssertionError("no key " + key);
+        }
+    }
+
+    private static boolean tapKey(View view, String key) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(key) && view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapKey(((ViewGroup) view).getChildAt(i), key)) return true;
+            }
+        }
+        return false;
+    }
+
+    private RechargeActivity typeAmount(String... keys) {
+        Session.loginAs("13800000001");
+        RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        Backend.await(() -> Ui.text(screen, R.id.tv_zd_je).equals("最低充值金额￥30") && Ui.text(screen, R.id.price).equals("¥100.0"));
+        assertEquals("(1380***0001)", Ui.text(screen, R.id.tv_zfb_nunmber));
+        Ui.tap(screen, R.id.edit_price);
+        press(keys);
+        return screen;
+    }
+
+    @Test
+    public void refusesBelowTheMinimumAndTheBillingStandInDoesNotPay() {
+        RechargeActivity screen = typeAmount("2", "5", "完成");
+        assertEquals("单笔充值最低金额为30元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogPrice)).getText().toString());
+        press("删除", "删除", ".", "5", "删除", "删除", "删除", "5", "0", ".", "5", "完成");
+        assertEquals("50.5", Ui.text(screen, R.id.edit_price));
+        Backend.await(() -> "您已取消支付操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100.0, Store.get().users.get(1).balance, 0);
+    }
+
+    @Test
+    @Config(shadows = ShadowPaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void creditsWhatAlipayPaid() {
+        RechargeActivity screen = typeAmount("5", "0", "完成");
+        Backend.await(screen::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        User me = Store.get().users.get(1);
+        MoneyData.Record bill = Store.get().money.records.get(0);
+        assertEquals("150.0 3 +50.0 支付宝充值", me.balance + " " + bill.recordType + " +" + bill.recordCoin + " " + bill.recordDescribe);
+    }
+}
