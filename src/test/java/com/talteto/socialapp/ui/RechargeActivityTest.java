@@ -32,17 +32,19 @@ public class RechargeActivityTest {
     public static void press(String... keys) {
         for (String key : keys) {
             View pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            if (!tapKey(pad, key)) throw new AssertionError("no key " + key);
+            if (!tapText(pad, key)) throw new AssertionError("no key " + key);
         }
     }
 
-    private static boolean tapKey(View view, String key) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(key) && view.hasOnClickListeners()) {
+    /** Taps the view that shows this text inside the given one (or its nearest parent that takes taps). */
+    static boolean tapText(View view, String key) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(key)) {
+            while (!view.hasOnClickListeners()) view = (View) view.getParent();
             return view.performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapKey(((ViewGroup) view).getChildAt(i), key)) return true;
+                if (tapText(((ViewGroup) view).getChildAt(i), key)) return true;
             }
         }
         return false;

@@ -1,0 +1,105 @@
+package com.talteto.socialapp.ui;
+
+import static com.talteto.backend.MoneyApiTest.call;
+import static com.talteto.backend.MoneyApiTest.send;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talteto.backend.Store;
+import com.talteto.socialapp.Backend;
+import com.talteto.socialapp.R;
+import com.talteto.socialapp.Session;
+import com.talteto.socialapp.Ui;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.talteto.socialapp.ui.fragment.HbFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class MinePackActivityTest {
+
+    private static MinePackActivity open(int type) {
+        return Robolectric.buildActivity(MinePackActivity.class, new Intent(RuntimeEnvironment.getApplication(), MinePackActivity.class)
+                .putExtra("type", type)).setup().get();
+    }
+
+    /** The list of the red-packet tab of this type, once the pager shows it. */
+    private static View tab(MinePackActivity screen, int type) {
+        View[] list = {null};
+        Backend.await(() -> {
+            Session.texts(screen.findViewById(R.id.viewpager));
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HbFragment && f.requireArguments().getInt("type") == type && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recycle);
+                }
+            }
+            return list[0] != null;
+        });
+        return list[0];
+    }
+
+    private static int rows(View list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void billsShowEachMoneyMovementNewestFirstUpToTheChosenDay() throws Exception {
+        Session.loginAs("13800000001");
+        for (int i = 0; i < 20; i++) send("2", "1", "1", "1", "");
+        String order = call("/api/pay/recharge", "userId", "1", "payType", "2", "money", "50").get("data").getAsString();
+        call("/api/pay/notify", "out_trade_no", order.replaceAll(".*out_trade_no=(\\d+).*", "$1"), "trade_status", "TRADE_SUCCESS");
+        call("/api/user/cashOut", "userId", "1", "aliName", "张三", "aliAccount", "13800000001", "cashMoney", "30", "payPassword", "123456");
+        MinePackActivity screen = open(1);
+        View list = screen.findViewById(R.id.recycle);
+        Backend.await(() -> rows(list) == 20);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String rows = Session.texts(list).subList(0, 8).toString().replaceAll("\n\\d\\d:\\d\\d:\\d\\d", "");
+        assertEquals("[提现到支付宝(13800000001), " + day + ", -30.0, 余额：120.0, 支付宝充值, " + day + ", +50.0, 余额：150.0]", rows);
+
+        Store.get().money.records.get(21).createTime = "2099-01-01 00:00:00";
+        Ui.tap(screen, R.id.sp_calendar);
+        RechargeActivityTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Backend.await(() -> rows(list) == 20 && Session.texts(list).get(0).equals("支付宝充值"));
+    }
+
+    @Test
+    public void redPacketRecordsShowTheTotalsBothTabsAndARecordsDetails() throws Exception {
+        Session.loginAs("13800000001");
+        String packet = call("/api/coin/sendCoinPacket", "userId", "3", "packetType", "2", "groupCode", "@TGS#1LD0001",
+                "packetFlag", "1", "coinNum", "6.6", "packetNum", "1", "packetMsg", "王五的心意", "payPassword", "654321")
+                .getAsJsonObject("data").get("packetId").getAsString();
+        call("/api/coin/receivePacket", "packetId", packet, "userId", "1");
+        send("2", "1", "2", "3", "");
+        MinePackActivity screen = open(2);
+        Backend.await(() -> Ui.text(screen, R.id.number).equals("1"));
+        assertEquals("6.60", Ui.text(screen, R.id.price));
+        View received = tab(screen, 1);
+        Backend.await(() -> rows(received) == 1);
+        assertTrue(Session.texts(received).containsAll(Arrays.asList("领取红包", "+6.6")));
+        RechargeActivityTest.tapText(screen.findViewById(R.id.indicator), "我发出的红包");
+        View sent = tab(screen, 2);
+        Backend.await(() -> rows(sent) == 1 && Session.texts(sent).contains("-3.0"));
+        ((RecyclerView) received).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = Ui.opened(screen);
+        assertEquals(1, details.getIntExtra("isGet", 0));
+        HbDetailsActivity record = Robolectric.buildActivity(HbDetailsActivity.class, details).setup().get();
+        Backend.await(() -> Ui.text(record, R.id.tv_price).equals("6.60"));
+        assertEquals("王五的红包 王五的心意 已领取", Ui.text(record, R.id.tv_name) + " " + Ui.text(record, R.id.tv_msg) + " "
+                + Ui.text(record, R.id.tv_state));
+    }
+}
