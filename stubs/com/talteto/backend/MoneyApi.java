@@ -93,9 +93,10 @@ public class MoneyApi {
             return "提现成功";
         });
 
+        // 0 where the user has no coins (the app also asks it in a one-to-one chat, with the peer's id).
         s.route("/api/group/userGroupCoin", r -> {
             User u = r.user("userId");
-            return Collections.singletonMap("userCoin", m.coins(group(st, r.str("groupCode")).groupID, u.userCode));
+            return Collections.singletonMap("userCoin", m.coins(r.str("groupCode"), u.userCode));
         });
 
         s.route("/api/group/commonGroupList", r -> {

@@ -37,7 +37,7 @@ public class RechargeActivityTest {
     }
 
     /** Taps the view that shows this text inside the given one (or its nearest parent that takes taps). */
-    static boolean tapText(View view, String key) {
+    public static boolean tapText(View view, String key) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(key)) {
             while (!view.hasOnClickListeners()) view = (View) view.getParent();
             return view.performClick();

@@ -22,6 +22,7 @@ import com.alertview.lib.AlertView;
 import com.alipay.sdk.app.PayTask;
 import com.allen.library.SuperButton;
 import com.allen.library.SuperTextView;
+import com.talteto.socialapp.bean.PayResult;
 import com.talteto.tuichat.R;
 import com.talteto.tuichat.bean.GroupBean;
 import com.talteto.tuichat.bean.RedPacketBean;
@@ -655,10 +656,11 @@ public class SendRedPackageActivity extends BaseLightActivity {
                                     // An exclusive packet always has count 1. The others parse the
                                     // count field.
                                     redPacketBean.setCount(packetType == 1 ? 1 : Integer.parseInt(edit_sq_number.getText().toString()));
-                                    // Exclusive packets carry empty recipient fields here. The
-                                    // other kinds carry chooseUserId and the label text.
-                                    redPacketBean.setToUserId(packetType == 1 ? "" : chooseUserId);
-                                    redPacketBean.setToUserName(packetType == 1 ? "" : tv_zs_name.getText().toString());
+                                    // A one-to-one packet carries empty recipient fields (there
+                                    // chooseUserId holds the paying group); the others carry
+                                    // chooseUserId and the label text.
+                                    redPacketBean.setToUserId(packetType == 1 && !isGroup ? "" : chooseUserId);
+                                    redPacketBean.setToUserName(packetType == 1 && !isGroup ? "" : tv_zs_name.getText().toString());
                                     mCallBack.onSuccess(new Gson().toJson(redPacketBean));
                                     finish();
                                     // Runs after finish so the keyboard is not left up over the
