@@ -23,6 +23,8 @@ public class V2TIMManager {
     private static final V2TIMFriendshipManager FRIENDSHIP = new V2TIMFriendshipManager();
     private static final V2TIMGroupManager GROUP = new V2TIMGroupManager();
     private static final V2TIMConversationManager CONVERSATION = new V2TIMConversationManager();
+    private static final V2TIMMessageManager MESSAGE = new V2TIMMessageManager();
+    private static final V2TIMOfflinePushManager OFFLINE_PUSH = new V2TIMOfflinePushManager();
     private final CopyOnWriteArraySet<V2TIMSDKListener> sdkListeners = new CopyOnWriteArraySet<>();
 
     public static V2TIMManager getInstance() {
@@ -39,6 +41,14 @@ public class V2TIMManager {
 
     public static V2TIMConversationManager getConversationManager() {
         return CONVERSATION;
+    }
+
+    public static V2TIMMessageManager getMessageManager() {
+        return MESSAGE;
+    }
+
+    public static V2TIMOfflinePushManager getOfflinePushManager() {
+        return OFFLINE_PUSH;
     }
 
     /** Logs in when userSig is the one issued to userID; a login replaces any previous one. */
@@ -132,6 +142,12 @@ public class V2TIMManager {
         info.selfSignature = u.sign;
         info.allowType = u.verifyFlag;
         return info;
+    }
+
+    /** The logged-in user, or null after telling the callback that no one is; holding the Store lock. */
+    static String loginUser(Store st, Object callback) {
+        if (st.imLoginUser == null) error(callback, ERR_NOT_LOGGED_IN, "not logged in");
+        return st.imLoginUser;
     }
 
     static void onMain(Runnable r) {
