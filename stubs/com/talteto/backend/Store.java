@@ -104,6 +104,7 @@ public class Store {
     public final Map<Integer, Protocol> protocols = new HashMap<>();
     /** Coins, red packets, recharge orders and bills. */
     public final MoneyData money = new MoneyData();
+    public final List<ContactApi.GroupApply> groupApplies = new ArrayList<>();
     public String customerPhone;
     public String appVersion;
     public String appMsg;
@@ -137,6 +138,7 @@ public class Store {
             INSTANCE.msgs.clear();
             INSTANCE.collects.clear();
             INSTANCE.protocols.clear();
+            INSTANCE.groupApplies.clear();
             INSTANCE.smsCodes.clear();
             INSTANCE.groupData.clear();
             INSTANCE.imLoginUser = null;

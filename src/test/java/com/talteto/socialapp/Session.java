@@ -26,7 +26,7 @@ public class Session {
         return switchTo(phone);
     }
 
-    /** Logs in as the seed user with this phone, keeping the backend's data (another user's phone). */
+    /** Logs in as the user with this phone on the running backend, its data kept (another phone). */
     public static User switchTo(String phone) {
         User u;
         synchronized (Store.get()) {
