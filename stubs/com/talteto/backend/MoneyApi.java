@@ -69,17 +69,6 @@ public class MoneyApi {
             return "method=alipay.trade.app.pay&out_trade_no=" + o.id + "&total_amount=" + money + "&subject=余额充值";
         });
 
-        // Alipay's server tells of a payment: a paid order is credited once.
-        s.route("/api/pay/notify", r -> {
-            MoneyData.Order o = m.orders.get(r.integer("out_trade_no"));
-            if (o == null) throw new Fail("订单不存在");
-            if ("TRADE_SUCCESS".equals(r.opt("trade_status")) && !o.paid) {
-                o.paid = true;
-                m.move(st, st.users.get(o.userId), false, "", o.money, 3, "支付宝充值", null);
-            }
-            return "success";
-        });
-
         s.route("/api/user/cashOut", r -> {
             User u = r.user("userId");
             checkPayPassword(u, r);

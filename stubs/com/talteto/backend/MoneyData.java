@@ -66,7 +66,6 @@ public class MoneyData {
         public int id;
         public int userId;
         public double money;
-        public boolean paid;
     }
 
     public String rechargeMinMoney;

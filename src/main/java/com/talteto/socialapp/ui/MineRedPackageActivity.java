@@ -164,8 +164,8 @@ public class MineRedPackageActivity extends BaseActivity<MineRedPackagePresenter
                     String result = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表授权成功
                     if (result.equals("9000")) {
-                        // Exchanges the auth code for a binding on the server. Any status other
-                        // than "9000" is dropped without a message.
+                        // Exchanges the auth code for a binding on the server. Any other status
+                        // says that the account was not bound.
                         OkGo.<String>post(HttpConfig.ZFB_URL_TOKEN).params("authCode", payResult.getAuthCode()).params("userCode", V2TIMManager.getInstance().getLoginUser())
                                 .execute(new StringCallback() {
                                     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.ShadowPaidPayTask;
 import com.talteto.backend.Store;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.R;
@@ -62,7 +63,7 @@ public class MinePackActivityTest {
         Session.loginAs("13800000001");
         for (int i = 0; i < 20; i++) send("2", "1", "1", "1", "");
         String order = call("/api/pay/recharge", "userId", "1", "payType", "2", "money", "50").get("data").getAsString();
-        call("/api/pay/notify", "out_trade_no", order.replaceAll(".*out_trade_no=(\\d+).*", "$1"), "trade_status", "TRADE_SUCCESS");
+        ShadowPaidPayTask.credit(order);
         call("/api/user/cashOut", "userId", "1", "aliName", "张三", "aliAccount", "13800000001", "cashMoney", "30", "payPassword", "123456");
         MinePackActivity screen = open(1);
         View list = screen.findViewById(R.id.recycle);
