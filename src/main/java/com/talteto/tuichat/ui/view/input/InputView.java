@@ -1,6 +1,7 @@
 package com.talteto.tuichat.ui.view.input;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -12,20 +13,24 @@ import com.talteto.tuichat.R;
 import com.talteto.tuichat.bean.ChatInfo;
 import com.talteto.tuichat.bean.message.TUIMessageBean;
 import com.talteto.tuichat.presenter.ChatPresenter;
+import com.talteto.tuichat.ui.page.SendRedPackageActivity;
 import com.talteto.tuichat.util.ChatMessageBuilder;
 import com.talteto.tuichat.util.TUIChatUtils;
+import com.talteto.tuicore.component.interfaces.IUIKitCallback;
 
 import java.util.ArrayList;
 
 /**
- * The chat's input: a text field and its send button, and below them a space the height of the soft
- * keyboard. In a group, typing "@" asks for the members to mention.
+ * The chat's input: a text field, its send button and the "more" panel (red packets in coins or
+ * cash), and below them a space the height of the soft keyboard. In a group, typing "@" asks for the
+ * members to mention.
  */
 public class InputView extends LinearLayout {
     private EditText input;
     private View view_input;
     private ChatPresenter presenter;
     private boolean group;
+    private String chatId;
     private MessageHandler mMessageHandler;
     private OnStartActivityListener startActivityListener;
 
@@ -53,6 +58,10 @@ public class InputView extends LinearLayout {
                 input.setText("");
             }
         });
+        View more = findViewById(R.id.more_groups);
+        findViewById(R.id.more_btn).setOnClickListener(v -> more.setVisibility(more.getVisibility() == VISIBLE ? GONE : VISIBLE));
+        findViewById(R.id.red_coin).setOnClickListener(v -> sendRedPacket(1));
+        findViewById(R.id.red_cash).setOnClickListener(v -> sendRedPacket(2));
         input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -74,6 +83,23 @@ public class InputView extends LinearLayout {
     public void setChatInfo(ChatInfo chatInfo, ChatPresenter presenter) {
         this.presenter = presenter;
         group = TUIChatUtils.isGroupChat(chatInfo.getType());
+        chatId = chatInfo.getId();
+    }
+
+    /** Opens the red-packet screen (index 1 coins, 2 cash); the packet it returns is sent here. */
+    private void sendRedPacket(int index) {
+        SendRedPackageActivity.setmCallBack(new IUIKitCallback<Object>() {
+            @Override
+            public void onSuccess(Object packet) {
+                mMessageHandler.sendMessage(ChatMessageBuilder.buildCustomMessage((String) packet, "", "".getBytes()));
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
+        getContext().startActivity(new Intent(getContext(), SendRedPackageActivity.class)
+                .putExtra("id", chatId).putExtra("index", index).putExtra("flag", group));
     }
 
     public void appendText(String text) {
