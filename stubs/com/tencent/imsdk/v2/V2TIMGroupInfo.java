@@ -10,12 +10,17 @@ public class V2TIMGroupInfo {
     String groupName;
     String groupType;
     String faceUrl;
+    String owner;
     int memberCount;
     int groupAddOpt;
     int role;
 
     public String getGroupID() {
         return groupID;
+    }
+
+    public void setGroupID(String groupID) {
+        this.groupID = groupID;
     }
 
     public String getGroupName() {
@@ -30,6 +35,14 @@ public class V2TIMGroupInfo {
         return faceUrl;
     }
 
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
     public int getMemberCount() {
         return memberCount;
     }
@@ -38,6 +51,7 @@ public class V2TIMGroupInfo {
         return groupAddOpt;
     }
 
+    /** 200 member, 300 admin, 400 owner. */
     public int getRole() {
         return role;
     }

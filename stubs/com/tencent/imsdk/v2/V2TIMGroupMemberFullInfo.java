@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK's V2TIMGroupMemberFullInfo: a group member's profile and role.
+// Stand-in for the Tencent IM SDK's V2TIMGroupMemberFullInfo: a group member's profile, role and mute.
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupMemberFullInfo {
@@ -10,6 +10,7 @@ public class V2TIMGroupMemberFullInfo {
     String faceUrl;
     /** 200 member, 300 admin, 400 owner. */
     int role;
+    long muteUntil;
 
     public String getUserID() {
         return userID;
@@ -30,5 +31,10 @@ public class V2TIMGroupMemberFullInfo {
 
     public int getRole() {
         return role;
+    }
+
+    /** Seconds; muted while later than now. */
+    public long getMuteUntil() {
+        return muteUntil;
     }
 }

@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class V2TIMMessageManager {
     static final int ERR_NOT_MEMBER = 10007;
+    static final int ERR_MUTED = 10017;
     static final int ERR_REVOKE_TIME_LIMIT = 20016;
     /** Seconds after sending in which a message may be revoked. */
     static final int REVOKE_LIMIT = 120;
@@ -46,7 +47,10 @@ public class V2TIMMessageManager {
         return msg;
     }
 
-    /** Sends to a user (groupID null) or a group the user is in; msg gets its id, sender and time. */
+    /**
+     * Sends to a user (groupID null) or a group the user is in and is not muted in; msg gets its id,
+     * sender and time.
+     */
     public String sendMessage(V2TIMMessage msg, String receiver, String groupID, int priority, boolean onlineUserOnly,
                               V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
         Store st = Store.get();
@@ -58,8 +62,13 @@ public class V2TIMMessageManager {
                 V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
                 return null;
             }
-            if (g != null && st.im.member(g, me) == null) {
+            ImData.Member member = g == null ? null : st.im.member(g, me);
+            if (g != null && member == null) {
                 V2TIMManager.error(callback, ERR_NOT_MEMBER, "not a group member");
+                return null;
+            }
+            if (member != null && member.muted()) {
+                V2TIMManager.error(callback, ERR_MUTED, "muted in this group");
                 return null;
             }
             ImData.Msg m = msg.customElem == null

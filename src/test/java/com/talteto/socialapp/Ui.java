@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talteto.tuicore.component.TitleBarLayout;
+
 /**
  * What a user does on a screen: types, taps, taps a link, reads; and which screen it opened.
  */
@@ -25,6 +27,11 @@ public class Ui {
 
     public static void tick(Activity screen, int id) {
         ((CheckBox) screen.findViewById(id)).setChecked(true);
+    }
+
+    /** Taps the right-hand text of the chat kit's title bar with this id. */
+    public static void tapTitleRight(Activity screen, int id) {
+        ((TitleBarLayout) screen.findViewById(id)).getRightIcon().performClick();
     }
 
     public static String text(Activity screen, int id) {

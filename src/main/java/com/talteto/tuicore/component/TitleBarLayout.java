@@ -53,6 +53,10 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         (position == Position.MIDDLE ? middleTitle : rightTitle).setText(title);
     }
 
+    public ImageView getLeftIcon() {
+        return leftIcon;
+    }
+
     public ImageView getRightIcon() {
         return rightIcon;
     }
@@ -64,5 +68,13 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
     public void setOnRightClickListener(View.OnClickListener listener) {
         rightTitle.setOnClickListener(listener);
         rightIcon.setOnClickListener(listener);
+    }
+
+    public void setRightTextColor2(int color) {
+        rightTitle.setTextColor(color);
+    }
+
+    public void setLeftImgHide() {
+        leftIcon.setVisibility(View.GONE);
     }
 }
