@@ -95,7 +95,10 @@ public class MinePackActivityTest {
         RechargeActivityTest.tapText(screen.findViewById(R.id.indicator), "我发出的红包");
         View sent = tab(screen, 2);
         Backend.await(() -> rows(sent) == 1 && Session.texts(sent).contains("-3.0"));
-        ((RecyclerView) received).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView receivedRows = (RecyclerView) received;
+        // The tab that went off screen may reload: its row is tapped once it is laid out again.
+        Backend.await(() -> !Session.texts(receivedRows).isEmpty() && receivedRows.findViewHolderForAdapterPosition(0) != null);
+        receivedRows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent details = Ui.opened(screen);
         assertEquals(1, details.getIntExtra("isGet", 0));
         HbDetailsActivity record = Robolectric.buildActivity(HbDetailsActivity.class, details).setup().get();
