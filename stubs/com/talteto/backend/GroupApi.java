@@ -177,7 +177,7 @@ public class GroupApi {
         return u == null ? code : u.nickName;
     }
 
-    private static Map<String, Object> person(Store st, String code) {
+    static Map<String, Object> person(Store st, String code) {
         User u = st.userByCode(code);
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("headImg", u == null ? "" : u.headImg);

@@ -238,11 +238,11 @@ public class MoneyApi {
         });
     }
 
-    private static String money(double v) {
+    static String money(double v) {
         return String.format("%.2f", v);
     }
 
-    private static double amount(Req r, String key) throws Fail {
+    static double amount(Req r, String key) throws Fail {
         try {
             double v = Double.parseDouble(r.str(key));
             if (v > 0 && Math.abs(v * 100 - Math.round(v * 100)) < 1e-6) return MoneyData.round(v);
@@ -256,24 +256,24 @@ public class MoneyApi {
         if (!u.payPassword.equals(r.opt("payPassword"))) throw new Fail("支付密码错误");
     }
 
-    private static ImData.Group group(Store st, String code) throws Fail {
+    static ImData.Group group(Store st, String code) throws Fail {
         ImData.Group g = st.im.groups.get(code);
         if (g == null) throw new Fail("群组不存在");
         return g;
     }
 
-    private static boolean isMember(ImData.Group g, String userCode) {
+    static boolean isMember(ImData.Group g, String userCode) {
         for (ImData.Member mem : g.members) if (mem.userID.equals(userCode)) return true;
         return false;
     }
 
-    private static Packet packet(MoneyData m, Req r) throws Fail {
+    static Packet packet(MoneyData m, Req r) throws Fail {
         Packet p = m.packets.get(r.integer("packetId"));
         if (p == null) throw new Fail("红包不存在");
         return p;
     }
 
-    private static Claim claimOf(Packet p, User u) {
+    static Claim claimOf(Packet p, User u) {
         if (u == null) return null;
         for (Claim c : p.claims) if (c.userId == u.id) return c;
         return null;

@@ -3,6 +3,8 @@
 // the settings the app reads (recharge and withdraw limits, withdraw fee, how long a packet lasts).
 // A claim in a group with a credit delay (GroupData.delayMinute) waits until its entry time; a packet
 // past its expiry gives what is left back to its sender. settle() does both, before each request.
+// A member's exchange of coins to Alipay holds the coins until the owner agrees (they go to the
+// handler) or refuses (they come back).
 // Seed: recharge from 30, withdraw 10 to 2000 at 1.6% and 1 a time, packets last a day; coins in 乐度交流群 张三 200, 李四 50, 王五 100; in 周末徒步群 王五 80, 张三 30.
 package com.talteto.backend;
 
@@ -47,7 +49,8 @@ public class MoneyData {
 
     /**
      * One line of a user's bills. recordType 1 red packet received, 2 sent, 3 recharge, 4 withdraw,
-     * 5 red packet given back; recordFlag 1 money in, 0 out; balance is what is left after it.
+     * 5 red packet given back, 6 coin exchange; recordFlag 1 money in, 0 out; balance is what is
+     * left after it; coin when it moved the group's coins.
      */
     public static class Record {
         public int id;
@@ -59,6 +62,20 @@ public class MoneyData {
         public String recordDescribe;
         public double balance;
         public Integer packetId;
+        public String createTime;
+        public boolean coin;
+        public String account;
+    }
+
+    /** status 0 pending, 1 agreed, 2 refused. */
+    public static class Exchange {
+        public int id;
+        public int userId;
+        public String groupCode;
+        public double exchangeNum;
+        public String aliName;
+        public String aliAccount;
+        public int status;
         public String createTime;
     }
 
@@ -81,6 +98,7 @@ public class MoneyData {
     public final Map<Integer, Packet> packets = new HashMap<>();
     public final Map<Integer, Order> orders = new HashMap<>();
     public final List<Record> records = new ArrayList<>();
+    public final List<Exchange> exchanges = new ArrayList<>();
     private final Random random = new Random();
 
     public static double round(double v) {
@@ -102,8 +120,8 @@ public class MoneyData {
     }
 
     /** Moves money in (+) or out (-) of the user's coins in the group, or their balance, and bills it. */
-    public void move(Store st, User u, boolean coin, String groupCode, double amount, int recordType,
-                     String describe, Integer packetId) {
+    public Record move(Store st, User u, boolean coin, String groupCode, double amount, int recordType,
+                       String describe, Integer packetId) {
         double left;
         if (coin) {
             left = addCoins(groupCode, u.userCode, amount);
@@ -122,7 +140,9 @@ public class MoneyData {
         r.balance = left;
         r.packetId = packetId;
         r.createTime = Store.now();
+        r.coin = coin;
         records.add(r);
+        return r;
     }
 
     /** Random shares of cents for count receivers: each at least 1 cent, together the whole. */
@@ -169,6 +189,7 @@ public class MoneyData {
         packets.clear();
         orders.clear();
         records.clear();
+        exchanges.clear();
         rechargeMinMoney = "30";
         withdrawMinMoney = "10";
         withdrawMaxMoney = 2000;

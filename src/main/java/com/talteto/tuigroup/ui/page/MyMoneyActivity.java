@@ -91,9 +91,9 @@ public class MyMoneyActivity extends BaseLightActivity {
     // Pages through all group members, then shows the member coin list entry only to admins and the owner
     private void getAdmin(long nextSeq) {
 
-        // Fetches up to 300 members per page. tempAll is never cleared, so every page is appended
-        // to what earlier pages collected.
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 300, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        // Fetches every member, a page at a time. tempAll is never cleared, so every page is
+        // appended to what earlier pages collected.
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
 

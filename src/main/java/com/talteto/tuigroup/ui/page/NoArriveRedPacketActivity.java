@@ -90,7 +90,7 @@ public class NoArriveRedPacketActivity extends BaseLightActivity {
                 jsonObject = new JSONObject(userInfo);
                 OkGo.<String>post(HttpConfig.MODIFY_NO_ENTRY)
                         .params("groupCode", groupId)
-                        .params("userCode", jsonObject.optString("myUserId", ""))
+                        .params("userCode", jsonObject.optString("userId", ""))
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
