@@ -1,0 +1,7 @@
+package com.talteto.socialapp.bean;
+
+/**
+ * An offline push's payload, as OfflineMessageContainerBean holds it.
+ */
+public class OfflineMessageBean {
+}
