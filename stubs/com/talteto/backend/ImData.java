@@ -1,5 +1,5 @@
-// Stand-in for the IM service's server side: friends, groups and their members, messages (text or
-// custom), how far each user has read each conversation, drafts, and offline-push tokens. Part of Store (Store.get().im); lock on Store.get().
+// Stand-in for the IM service's server side: friends, groups and their members, messages (text,
+// custom, image or merged record), how far each user has read each conversation, drafts, and offline-push tokens. Part of Store (Store.get().im); lock on Store.get().
 // Seed: 张三 ld100001 is friends with 李四 ld100002 and 王五 ld100003; groups "乐度交流群" (all three)
 // and "周末徒步群" (张三, 王五); 张三 has 1 unread message from 李四 and 2 unread in 乐度交流群; in 乐度交流群
 // only the owner and admins may open a member's profile (privateChatFlag 1).
@@ -52,6 +52,11 @@ public class ImData {
         public String text;
         /** A custom message's data (JSON), null for a text message. */
         public String data;
+        /** An image message's URL. */
+        public String image;
+        /** A merged record's title and the lines that sum it up. */
+        public String title;
+        public List<String> abstracts;
         public boolean revoked;
         /** The users who deleted it for themselves. */
         public final Set<String> deletedFor = new HashSet<>();
@@ -100,18 +105,19 @@ public class ImData {
 
     /** A text message to a user (toGroup null) or a group, now; the connections are told. */
     public Msg send(String sender, String toUser, String toGroup, String text) {
-        return send(sender, toUser, toGroup, text, null);
+        return send(sender, toUser, toGroup, m -> m.text = text);
     }
 
     /** A custom message carrying data (JSON), as send. */
     public Msg sendCustom(String sender, String toUser, String toGroup, String data) {
-        return send(sender, toUser, toGroup, null, data);
+        return send(sender, toUser, toGroup, m -> m.data = data);
     }
 
-    private Msg send(String sender, String toUser, String toGroup, String text, String data) {
+    /** A message whose content (text, data, image or merged record) content sets, as send. */
+    public Msg send(String sender, String toUser, String toGroup, Consumer<Msg> content) {
         synchronized (Store.get()) {
-            Msg m = add(sender, toUser, toGroup, text, System.currentTimeMillis() / 1000);
-            m.data = data;
+            Msg m = add(sender, toUser, toGroup, null, System.currentTimeMillis() / 1000);
+            content.accept(m);
             tell(m);
             return m;
         }

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent IM SDK's V2TIMMessage: one message (text or custom) as the logged-in user
-// sees it, or one made by V2TIMMessageManager and not sent yet.
+// Stand-in for the Tencent IM SDK's V2TIMMessage: one message (text, custom, image or merged record) as
+// the logged-in user sees it, or one made by V2TIMMessageManager and not sent yet.
 package com.tencent.imsdk.v2;
 
 import com.talteto.backend.ImData;
@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 public class V2TIMMessage {
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
+    public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
+    public static final int V2TIM_ELEM_TYPE_MERGER = 10;
     public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
     public static final int V2TIM_MSG_STATUS_LOCAL_REVOKED = 6;
 
@@ -25,6 +27,8 @@ public class V2TIMMessage {
     int status;
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;
+    V2TIMImageElem imageElem;
+    V2TIMMergerElem mergerElem;
 
     /** Called holding the Store lock. */
     static V2TIMMessage of(Store st, ImData.Msg m) {
@@ -39,7 +43,15 @@ public class V2TIMMessage {
         msg.groupID = m.groupID;
         msg.timestamp = m.timestamp;
         msg.status = m.revoked ? V2TIM_MSG_STATUS_LOCAL_REVOKED : V2TIM_MSG_STATUS_SEND_SUCC;
-        if (m.data == null) {
+        if (m.image != null) {
+            msg.imageElem = new V2TIMImageElem();
+            msg.imageElem.imageList.add(new V2TIMImage());
+            msg.imageElem.imageList.get(0).url = m.image;
+        } else if (m.title != null) {
+            msg.mergerElem = new V2TIMMergerElem();
+            msg.mergerElem.title = m.title;
+            msg.mergerElem.abstractList = m.abstracts;
+        } else if (m.data == null) {
             msg.textElem = new V2TIMTextElem();
             msg.textElem.text = m.text;
         } else {
@@ -88,7 +100,8 @@ public class V2TIMMessage {
     }
 
     public int getElemType() {
-        return customElem != null ? V2TIM_ELEM_TYPE_CUSTOM : V2TIM_ELEM_TYPE_TEXT;
+        return customElem != null ? V2TIM_ELEM_TYPE_CUSTOM : imageElem != null ? V2TIM_ELEM_TYPE_IMAGE
+                : mergerElem != null ? V2TIM_ELEM_TYPE_MERGER : V2TIM_ELEM_TYPE_TEXT;
     }
 
     public V2TIMTextElem getTextElem() {
@@ -97,5 +110,13 @@ public class V2TIMMessage {
 
     public V2TIMCustomElem getCustomElem() {
         return customElem;
+    }
+
+    public V2TIMImageElem getImageElem() {
+        return imageElem;
+    }
+
+    public V2TIMMergerElem getMergerElem() {
+        return mergerElem;
     }
 }

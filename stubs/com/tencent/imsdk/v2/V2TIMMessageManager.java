@@ -1,11 +1,15 @@
-// Stand-in for the Tencent IM SDK's V2TIMMessageManager: makes, sends, lists, revokes, deletes and marks
-// read the logged-in user's messages (Store.im); listeners hear of messages from others and of revokes.
+// Stand-in for the Tencent IM SDK's V2TIMMessageManager: makes (text, custom, image, merged, forwarded),
+// sends, lists, revokes, deletes and marks read the logged-in user's messages (Store.im); listeners hear
+// of messages from others and of revokes.
 package com.tencent.imsdk.v2;
 
 import com.talteto.backend.ImData;
 import com.talteto.backend.Store;
 
+import java.io.File;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,6 +50,33 @@ public class V2TIMMessageManager {
         return msg;
     }
 
+    /** An image message of the picture in the file at imagePath; sending uploads it. */
+    public V2TIMMessage createImageMessage(String imagePath) {
+        V2TIMMessage msg = new V2TIMMessage();
+        msg.imageElem = new V2TIMImageElem();
+        msg.imageElem.path = imagePath;
+        return msg;
+    }
+
+    /** A merged record of the messages, shown by its title and abstractList. */
+    public V2TIMMessage createMergerMessage(List<V2TIMMessage> messageList, String title, List<String> abstractList, String compatibleText) {
+        V2TIMMessage msg = new V2TIMMessage();
+        msg.mergerElem = new V2TIMMergerElem();
+        msg.mergerElem.title = title;
+        msg.mergerElem.abstractList = new ArrayList<>(abstractList);
+        return msg;
+    }
+
+    /** A new message with the content of message, to send elsewhere. */
+    public V2TIMMessage createForwardMessage(V2TIMMessage message) {
+        V2TIMMessage msg = new V2TIMMessage();
+        msg.textElem = message.textElem;
+        msg.customElem = message.customElem;
+        msg.imageElem = message.imageElem;
+        msg.mergerElem = message.mergerElem;
+        return msg;
+    }
+
     /** Sends to a user (groupID null) or a group the user is in; msg gets its id, sender and time. */
     public String sendMessage(V2TIMMessage msg, String receiver, String groupID, int priority, boolean onlineUserOnly,
                               V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
@@ -62,10 +93,21 @@ public class V2TIMMessageManager {
                 V2TIMManager.error(callback, ERR_NOT_MEMBER, "not a group member");
                 return null;
             }
-            ImData.Msg m = msg.customElem == null
-                    ? st.im.send(me, receiver, groupID, msg.textElem.text)
-                    : st.im.sendCustom(me, receiver, groupID, new String(msg.customElem.data, StandardCharsets.UTF_8));
+            String image = msg.imageElem == null ? null
+                    : msg.imageElem.imageList.isEmpty() ? upload(st, msg.imageElem.path) : msg.imageElem.imageList.get(0).url;
+            if (msg.imageElem != null && image == null) {
+                V2TIMManager.error(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "invalid parameters");
+                return null;
+            }
+            ImData.Msg m = st.im.send(me, receiver, groupID, x -> {
+                x.image = image;
+                x.text = msg.textElem == null ? null : msg.textElem.text;
+                x.data = msg.customElem == null ? null : new String(msg.customElem.data, StandardCharsets.UTF_8);
+                x.title = msg.mergerElem == null ? null : msg.mergerElem.title;
+                x.abstracts = msg.mergerElem == null ? null : msg.mergerElem.abstractList;
+            });
             V2TIMMessage sent = V2TIMMessage.of(st, m);
+            msg.imageElem = sent.imageElem;
             msg.msgID = sent.msgID;
             msg.sender = sent.sender;
             msg.nickName = sent.nickName;
@@ -78,6 +120,17 @@ public class V2TIMMessageManager {
         }
         V2TIMManager.onMain(() -> callback.onSuccess(msg));
         return msg.msgID;
+    }
+
+    /** Stores the file on the server; its URL, or null when it cannot be read. */
+    private static String upload(Store st, String path) {
+        try {
+            File file = new File(path);
+            return st.putFile("im_" + st.im.msgs.size() + "_" + file.getName(), Files.readAllBytes(file.toPath()),
+                    URLConnection.guessContentTypeFromName(file.getName()));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Up to count messages with userID before lastMsg (null: the newest), newest first. */

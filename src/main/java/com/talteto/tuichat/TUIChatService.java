@@ -1,10 +1,16 @@
 package com.talteto.tuichat;
 
+import com.talteto.tuichat.bean.message.CardMessageBean;
+import com.talteto.tuichat.bean.message.ImageMessageBean;
+import com.talteto.tuichat.bean.message.MergeMessageBean;
 import com.talteto.tuichat.bean.message.RedPacketMessageBean;
 import com.talteto.tuichat.bean.message.RedPacketStatusMessageBean;
 import com.talteto.tuichat.bean.message.TUIMessageBean;
 import com.talteto.tuichat.bean.message.TextMessageBean;
 import com.talteto.tuichat.bean.message.TipsMessageBean;
+import com.talteto.tuichat.ui.view.message.viewholder.CardMessageHolder;
+import com.talteto.tuichat.ui.view.message.viewholder.ImageMessageHolder;
+import com.talteto.tuichat.ui.view.message.viewholder.MergeMessageHolder;
 import com.talteto.tuichat.ui.view.message.viewholder.MessageBaseHolder;
 import com.talteto.tuichat.ui.view.message.viewholder.RedPackageMessageHolder;
 import com.talteto.tuichat.ui.view.message.viewholder.RedPackageMessageStatusHolder;
@@ -30,8 +36,11 @@ public class TUIChatService {
     private TUIChatService() {
         addMessageType(null, TextMessageBean.class, TextMessageHolder.class);
         addMessageType(null, TipsMessageBean.class, TipsMessageHolder.class);
+        addMessageType(null, ImageMessageBean.class, ImageMessageHolder.class);
+        addMessageType(null, MergeMessageBean.class, MergeMessageHolder.class);
         addMessageType("red_package", RedPacketMessageBean.class, RedPackageMessageHolder.class);
         addMessageType("red_package_status", RedPacketStatusMessageBean.class, RedPackageMessageStatusHolder.class);
+        addMessageType("card", CardMessageBean.class, CardMessageHolder.class);
     }
 
     public static TUIChatService getInstance() {

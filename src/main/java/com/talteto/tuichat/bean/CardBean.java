@@ -4,6 +4,7 @@ package com.talteto.tuichat.bean;
  * A contact card shared in a chat: the user it shows.
  */
 public class CardBean {
+    private String businessID = "card";
     private String cardUserId;
     private String cardUserName;
     private String cardUserLogo;
@@ -15,6 +16,14 @@ public class CardBean {
 
     public void setCardUserId(String cardUserId) {
         this.cardUserId = cardUserId;
+    }
+
+    public String getCardUserName() {
+        return cardUserName;
+    }
+
+    public String getCardUserLogo() {
+        return cardUserLogo;
     }
 
     public void setCardUserName(String cardUserName) {

@@ -1,7 +1,11 @@
 package com.talteto.tuichat.presenter;
 
 import com.talteto.tuichat.bean.ChatInfo;
+import com.talteto.tuichat.bean.message.CardMessageBean;
+import com.talteto.tuichat.bean.message.ImageMessageBean;
+import com.talteto.tuichat.bean.message.MergeMessageBean;
 import com.talteto.tuichat.bean.message.TUIMessageBean;
+import com.talteto.tuichat.bean.message.TextMessageBean;
 import com.talteto.tuichat.ui.interfaces.IMessageAdapter;
 import com.talteto.tuichat.util.ChatMessageBuilder;
 import com.talteto.tuichat.util.TUIChatUtils;
@@ -27,6 +31,8 @@ import java.util.function.Consumer;
 public class ChatPresenter {
     private static final String TAG = "ChatPresenter";
     static final int PAGE = 20;
+    public static final int FORWARD_MODE_ONE_BY_ONE = 0;
+    public static final int FORWARD_MODE_MERGE = 1;
 
     protected ChatInfo chatInfo;
     private IMessageAdapter messageListAdapter;
@@ -219,13 +225,24 @@ public class ChatPresenter {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
     }
 
-    /** Sends a copy of each message to the conversation (a user's or a group's id), one by one. */
+    /** Sends to the conversation (a user's or a group's id) a copy of each message, one by one, or
+     *  in FORWARD_MODE_MERGE one record of them all, titled comments. */
     public void forwardMessage(List<TUIMessageBean> messageInfoList, boolean isGroup, String conversationId, String comments,
                                int forwardMode, boolean isCurrentChat, IUIKitCallback callback) {
+        List<V2TIMMessage> copies = new ArrayList<>();
+        List<V2TIMMessage> originals = new ArrayList<>();
+        List<String> abstracts = new ArrayList<>();
         for (TUIMessageBean bean : messageInfoList) {
-            V2TIMMessage msg = bean.getV2TIMMessage().getCustomElem() == null
-                    ? V2TIMManager.getMessageManager().createTextMessage(bean.getExtra())
-                    : V2TIMManager.getMessageManager().createCustomMessage(bean.getV2TIMMessage().getCustomElem().getData(), "", null);
+            copies.add(V2TIMManager.getMessageManager().createForwardMessage(bean.getV2TIMMessage()));
+            originals.add(bean.getV2TIMMessage());
+            if (abstracts.size() < 3) {
+                abstracts.add(bean.getNickName() + "：" + summary(bean));
+            }
+        }
+        if (forwardMode == FORWARD_MODE_MERGE) {
+            copies = Collections.singletonList(V2TIMManager.getMessageManager().createMergerMessage(originals, comments, abstracts, "[聊天记录]"));
+        }
+        for (V2TIMMessage msg : copies) {
             send(msg, isGroup, conversationId, callback, sent -> {
                 if (isCurrentChat) {
                     add(ChatMessageBuilder.buildMessage(sent));
@@ -233,5 +250,11 @@ public class ChatPresenter {
                 callback.onSuccess(sent);
             });
         }
+    }
+
+    /** A message as a line of a merged record shows it. */
+    private static String summary(TUIMessageBean bean) {
+        return bean instanceof TextMessageBean ? bean.getExtra() : bean instanceof ImageMessageBean ? "[图片]"
+                : bean instanceof CardMessageBean ? "[名片]" : bean instanceof MergeMessageBean ? "[聊天记录]" : "[消息]";
     }
 }

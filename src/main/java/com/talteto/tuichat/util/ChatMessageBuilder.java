@@ -3,6 +3,8 @@ package com.talteto.tuichat.util;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talteto.tuichat.TUIChatService;
+import com.talteto.tuichat.bean.message.ImageMessageBean;
+import com.talteto.tuichat.bean.message.MergeMessageBean;
 import com.talteto.tuichat.bean.message.TUIMessageBean;
 import com.talteto.tuichat.bean.message.TextMessageBean;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -20,6 +22,10 @@ public class ChatMessageBuilder {
         return new TextMessageBean(V2TIMManager.getMessageManager().createTextMessage(text));
     }
 
+    public static TUIMessageBean buildImageMessage(String imagePath) {
+        return new ImageMessageBean(V2TIMManager.getMessageManager().createImageMessage(imagePath));
+    }
+
     /** data is the custom message's JSON, whose businessID names its kind. */
     public static TUIMessageBean buildCustomMessage(String data, String description, byte[] extension) {
         return buildMessage(V2TIMManager.getMessageManager()
@@ -30,6 +36,12 @@ public class ChatMessageBuilder {
     public static TUIMessageBean buildMessage(V2TIMMessage message) {
         if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             return new TextMessageBean(message);
+        }
+        if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
+            return new ImageMessageBean(message);
+        }
+        if (message.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_MERGER) {
+            return new MergeMessageBean(message);
         }
         try {
             JsonObject data = JsonParser.parseString(new String(message.getCustomElem().getData(), StandardCharsets.UTF_8)).getAsJsonObject();

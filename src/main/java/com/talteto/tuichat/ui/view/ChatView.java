@@ -22,17 +22,19 @@ import com.talteto.tuicore.component.interfaces.ITitleBarLayout;
 import com.talteto.tuicore.component.interfaces.IUIKitCallback;
 import com.talteto.tuicore.util.ToastUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * A chat screen: title bar, the group's pending join requests (for its owner and admins), the
- * messages and the input.
+ * messages and the input, or while messages are picked, the bar that forwards them.
  */
 public class ChatView extends LinearLayout {
     private TitleBarLayout titleBar;
     private TextView applyLayout;
     private MessageRecyclerView messageLayout;
     private InputView inputView;
+    private View forwardBar;
     private final MessageAdapter adapter = new MessageAdapter();
     private ChatPresenter presenter;
     private ChatInfo chatInfo;
@@ -52,6 +54,12 @@ public class ChatView extends LinearLayout {
         messageLayout = findViewById(R.id.chat_message_layout);
         inputView = findViewById(R.id.chat_input_layout);
         messageLayout.setAdapter(adapter);
+        forwardBar = findViewById(R.id.forward_bar);
+        messageLayout.setForwardActions(msg -> forwardSelectActivityListener.onStartForwardSelectActivity(
+                ChatPresenter.FORWARD_MODE_ONE_BY_ONE, Collections.singletonList(msg)), this::pick);
+        findViewById(R.id.forward_one_by_one).setOnClickListener(v -> forwardPicked(ChatPresenter.FORWARD_MODE_ONE_BY_ONE));
+        findViewById(R.id.forward_merge).setOnClickListener(v -> forwardPicked(ChatPresenter.FORWARD_MODE_MERGE));
+        findViewById(R.id.forward_cancel).setOnClickListener(v -> pick(null));
         inputView.setMessageHandler(msg -> presenter.sendMessage(msg, new IUIKitCallback<TUIMessageBean>() {
             @Override
             public void onSuccess(TUIMessageBean data) {
@@ -62,6 +70,23 @@ public class ChatView extends LinearLayout {
                 ToastUtil.toastShortMessage(errMsg);
             }
         }));
+    }
+
+    /** Starts picking messages from first, with the forward bar in the input's place; null stops. */
+    private void pick(TUIMessageBean first) {
+        adapter.setPicking(first);
+        forwardBar.setVisibility(first == null ? GONE : VISIBLE);
+        inputView.setVisibility(first == null ? VISIBLE : GONE);
+    }
+
+    private void forwardPicked(int forwardMode) {
+        List<TUIMessageBean> msgs = adapter.getPicked();
+        if (msgs.isEmpty()) {
+            ToastUtil.toastShortMessage("请选择消息");
+            return;
+        }
+        pick(null);
+        forwardSelectActivityListener.onStartForwardSelectActivity(forwardMode, msgs);
     }
 
     public void setPresenter(ChatPresenter presenter) {

@@ -1,5 +1,6 @@
 package com.talteto.tuichat.ui.page;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.Session;
 import com.talteto.tuichat.R;
 import com.talteto.tuichat.bean.message.TUIMessageBean;
 import com.talteto.tuichat.ui.view.message.MessageAdapter;
+import com.talteto.tuicontact.util.ContactUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,27 @@ class Chat {
         ActivityController<? extends Activity> chat = Robolectric.buildActivity(screen, intent).setup();
         shown.add(chat);
         return chat;
+    }
+
+    /** Opens the one-to-one chat with the user, once its count messages are shown. */
+    static Activity with(String userID, String name, int count) {
+        ContactUtils.startChatActivity(userID, 1, name, "");
+        Activity chat = opened().get();
+        Backend.await(() -> messages(chat).size() == count);
+        return chat;
+    }
+
+    /** The screen the app has just asked to start, which must be of this class, shown. */
+    static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the input's "more" button, then the panel's entry. */
+    static void more(Activity chat, int entry) {
+        chat.findViewById(R.id.more_btn).performClick();
+        chat.findViewById(entry).performClick();
     }
 
     /** Leaves the chats still shown: one left shown would go on reading what reaches it in later tests. */

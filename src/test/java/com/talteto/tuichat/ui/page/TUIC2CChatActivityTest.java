@@ -120,7 +120,7 @@ public class TUIC2CChatActivityTest {
         assertEquals("收回这句", input.getText().toString());
 
         View menu = Chat.menu(chat, "晚上一起吃饭吗？");
-        assertEquals(Arrays.asList("复制", "删除"), Session.texts(menu));
+        assertEquals(Arrays.asList("复制", "删除", "转发", "多选"), Session.texts(menu));
         Chat.tapEntry((ViewGroup) menu, "删除");
         Backend.await(() -> Chat.messages(chat).equals(Arrays.asList("(撤回)")));
         assertTrue(Store.get().im.msgs.get(2).deletedFor.contains("ld100001"));

@@ -1,12 +1,15 @@
 package com.talteto.tuichat.ui.view.message;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talteto.tuichat.R;
 import com.talteto.tuichat.TUIChatService;
+import com.talteto.tuichat.bean.message.RedPacketMessageBean;
 import com.talteto.tuichat.bean.message.TUIMessageBean;
 import com.talteto.tuichat.bean.message.TipsMessageBean;
 import com.talteto.tuichat.ui.interfaces.ICommonMessageAdapter;
@@ -17,7 +20,9 @@ import com.talteto.tuichat.ui.view.message.viewholder.MessageHeaderHolder;
 import com.talteto.tuichat.ui.view.message.viewholder.MessageViewHolderFactory;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The chat's rows: the loading header at position 0, then the messages, oldest first. A revoked
@@ -31,6 +36,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private RecyclerView recyclerView;
     private boolean loading;
     private int selectedPosition = -1;
+    /** The messages picked to forward; null when not picking. */
+    private Set<TUIMessageBean> picked;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
@@ -45,6 +52,22 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void setSelectedPosition(int position) {
         selectedPosition = position;
         notifyDataSetChanged();
+    }
+
+    /** Starts picking messages (a check box on each but red packets), first picked; null stops. */
+    public void setPicking(TUIMessageBean first) {
+        picked = first == null ? null : new HashSet<>();
+        if (first != null) {
+            picked.add(first);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The messages picked, oldest first. */
+    public List<TUIMessageBean> getPicked() {
+        List<TUIMessageBean> list = new ArrayList<>(data);
+        list.retainAll(picked);
+        return list;
     }
 
     @Override
@@ -84,6 +107,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             ((MessageBaseHolder) holder).setOnItemClickListener(onItemClickListener);
             holder.itemView.setBackgroundResource(position == selectedPosition ? R.color.chat_selected : R.color.transparent);
+            CheckBox box = holder.itemView.findViewById(R.id.select_checkbox);
+            TUIMessageBean msg = getItem(position);
+            if (box != null) {
+                box.setVisibility(picked == null || msg instanceof RedPacketMessageBean ? View.GONE : View.VISIBLE);
+                box.setChecked(picked != null && picked.contains(msg));
+                box.setOnClickListener(v -> {
+                    if (!picked.remove(msg)) {
+                        picked.add(msg);
+                    }
+                });
+            }
         }
         ((MessageBaseHolder) holder).layoutViews(getItem(position), position);
     }

@@ -21,16 +21,19 @@ import com.talteto.tuicore.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The chat's message list. Scrolled to its top, it loads the page of older messages; a long press on
- * a message opens its menu (copy, delete, revoke, and the actions added).
+ * a message opens its menu (copy, delete, revoke, forward, pick several, and the actions added).
  */
 public class MessageRecyclerView extends RecyclerView implements IMessageLayout {
     private final List<ChatPopMenu.ChatPopMenuAction> popActions = new ArrayList<>();
     private MessageAdapter adapter;
     private OnItemClickListener onItemClickListener;
     private ChatPresenter presenter;
+    private Consumer<TUIMessageBean> onForward;
+    private Consumer<TUIMessageBean> onPick;
     private final IUIKitCallback<Object> toastOnError = new IUIKitCallback<Object>() {
         @Override
         public void onSuccess(Object data) {
@@ -58,6 +61,12 @@ public class MessageRecyclerView extends RecyclerView implements IMessageLayout 
 
     public void setPresenter(ChatPresenter presenter) {
         this.presenter = presenter;
+    }
+
+    /** What the menu's "转发" (this message) and "多选" (start picking several from it) do. */
+    public void setForwardActions(Consumer<TUIMessageBean> onForward, Consumer<TUIMessageBean> onPick) {
+        this.onForward = onForward;
+        this.onPick = onPick;
     }
 
     @Override
@@ -105,6 +114,8 @@ public class MessageRecyclerView extends RecyclerView implements IMessageLayout 
         if (msg.isSelf() || isManager || isOwner) {
             actions.add(new ChatPopMenu.ChatPopMenuAction("撤回", () -> presenter.revokeMessage(msg, toastOnError)));
         }
+        actions.add(new ChatPopMenu.ChatPopMenuAction("转发", () -> onForward.accept(msg)));
+        actions.add(new ChatPopMenu.ChatPopMenuAction("多选", () -> onPick.accept(msg)));
         actions.addAll(popActions);
         ChatPopMenu menu = new ChatPopMenu(getContext(), actions);
         menu.setOnDismissListener(() -> setSelectedPosition(-1));
