@@ -1,8 +1,10 @@
-// Stand-in for the IM service's server side: friends, groups and their members, messages (text,
-// custom, image or merged record), how far each user has read each conversation, drafts, and offline-push tokens. Part of Store (Store.get().im); lock on Store.get().
+// Stand-in for the IM service's server side: friends, friend requests, blacklists, groups and their
+// members and join requests, messages (text, custom, image or merged record), how far each user has
+// read each conversation, drafts, and offline-push tokens. Part of Store (Store.get().im); lock on Store.get().
 // Seed: 张三 ld100001 is friends with 李四 ld100002 and 王五 ld100003; groups "乐度交流群" (all three)
-// and "周末徒步群" (张三, 王五); 张三 has 1 unread message from 李四 and 2 unread in 乐度交流群; in 乐度交流群
-// only the owner and admins may open a member's profile (privateChatFlag 1).
+// and "周末徒步群" (王五 owns it, 张三; anyone may join it at once); 张三 has 1 unread message from
+// 李四 and 2 unread in 乐度交流群; in 乐度交流群 only the owner and admins may open a member's profile
+// (privateChatFlag 1).
 package com.talteto.backend;
 
 import java.text.ParseException;
@@ -11,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,6 +29,10 @@ public class ImData {
         public String owner;
         /** 1 = only the owner and admins may open a member's profile. */
         public int privateChatFlag;
+        /** How one joins: 0 not at all, 1 with the owner's approval, 2 at once. */
+        public int addOpt = 1;
+        /** The backend's setting: 1 = joining by the group's QR code is closed. */
+        public int inviteCheck;
         public final List<Member> members = new ArrayList<>();
         public final List<Application> applications = new ArrayList<>();
     }
@@ -37,10 +44,22 @@ public class ImData {
         public int status;
     }
 
+    /** A friend request that waits for the receiver's approval. */
+    public static class FriendRequest {
+        public String from;
+        public String to;
+        /** Seconds. */
+        public long time;
+        /** Seen by the receiver. */
+        public boolean read;
+    }
+
     public static class Member {
         public String userID;
         /** 200 member, 300 admin, 400 owner. */
         public int role;
+        /** The member's name in this group ("" = none). */
+        public String nameCard = "";
     }
 
     public static class Msg {
@@ -72,6 +91,9 @@ public class ImData {
     public final Map<String, Map<String, String>> friends = new HashMap<>();
     public final Map<String, Group> groups = new LinkedHashMap<>();
     public final List<Msg> msgs = new ArrayList<>();
+    public final List<FriendRequest> requests = new ArrayList<>();
+    /** userID -> the users they blocked. */
+    public final Map<String, Set<String>> blocked = new HashMap<>();
     /** userID + "|" + conversationID -> the last seq read. */
     public final Map<String, Integer> read = new HashMap<>();
     /** userID + "|" + conversationID -> the draft. */
@@ -93,6 +115,15 @@ public class ImData {
     public void befriend(String a, String b) {
         friendsOf(a).put(b, "");
         friendsOf(b).put(a, "");
+    }
+
+    public Set<String> blockedBy(String userID) {
+        return blocked.computeIfAbsent(userID, k -> new LinkedHashSet<>());
+    }
+
+    public Member member(Group g, String userID) {
+        for (Member m : g.members) if (m.userID.equals(userID)) return m;
+        return null;
     }
 
     public List<Group> groupsOf(String userID) {
@@ -139,11 +170,6 @@ public class ImData {
         return null;
     }
 
-    public Member member(Group g, String userID) {
-        for (Member m : g.members) if (m.userID.equals(userID)) return m;
-        return null;
-    }
-
     public int unread(String me, String conversationID) {
         int last = read.getOrDefault(me + "|" + conversationID, 0);
         int n = 0;
@@ -165,6 +191,9 @@ public class ImData {
         friends.remove(userID);
         for (Map<String, String> f : friends.values()) f.remove(userID);
         for (Group g : groups.values()) g.members.removeIf(m -> m.userID.equals(userID));
+        requests.removeIf(r -> r.from.equals(userID) || r.to.equals(userID));
+        blocked.remove(userID);
+        for (Set<String> b : blocked.values()) b.remove(userID);
     }
 
     private Msg add(String sender, String toUser, String toGroup, String text, long timestamp) {
@@ -184,6 +213,8 @@ public class ImData {
         groups.clear();
         msgs.clear();
         read.clear();
+        requests.clear();
+        blocked.clear();
         drafts.clear();
         pushTokens.clear();
         seq = 0;
@@ -193,7 +224,7 @@ public class ImData {
         befriend(a, b);
         befriend(a, c);
         group(st, "@TGS#1LD0001", "乐度交流群", 0xFFB300, a, b, c).privateChatFlag = 1;
-        group(st, "@TGS#1LD0002", "周末徒步群", 0x26A69A, c, a);
+        group(st, "@TGS#1LD0002", "周末徒步群", 0x26A69A, c, a).addOpt = 2;
         add(a, c, null, "明天见", time("2024-05-05 21:00:00"));
         Msg last = add(c, a, null, "好的，明天见", time("2024-05-05 21:05:00"));
         read.put(a + "|" + last.conversationID(a), last.seq);

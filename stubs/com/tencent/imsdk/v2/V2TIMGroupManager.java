@@ -105,6 +105,9 @@ public class V2TIMGroupManager {
         info.groupType = g.groupType;
         info.faceUrl = g.faceUrl;
         info.memberCount = g.members.size();
+        info.groupAddOpt = g.addOpt;
+        ImData.Member me = Store.get().im.member(g, Store.get().imLoginUser);
+        info.role = me == null ? 0 : me.role;
         return info;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,13 +36,14 @@ public class ShareCardActivityTest {
         Chat.closeAll();
     }
 
-    /** Taps the card with the name in the chat; the profile screen started for it. */
-    private static ContactItemBean openCard(Activity chat, String name) {
+    /** Taps the card with the name in the chat; the profile screen started for it, once it shows them and the entry. */
+    private static ContactItemBean openCard(Activity chat, String name, String entry) {
         Chat.row(chat, name).findViewById(R.id.msg_content_fl).performClick();
         Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FriendProfileActivityCopy.class.getName(), profile.getComponent().getClassName());
-        return (ContactItemBean) profile.getSerializableExtra("content");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        View profile = Chat.next(FriendProfileActivityCopy.class).findViewById(R.id.friend_profile_copy);
+        Backend.await(() -> Session.texts(profile).containsAll(Arrays.asList(name, entry)));
+        return (ContactItemBean) intent.getSerializableExtra("content");
     }
 
     @Test
@@ -64,7 +66,7 @@ public class ShareCardActivityTest {
         ImData.Msg sent = Store.get().im.msgs.get(Store.get().im.msgs.size() - 1);
         assertEquals("ld100002", sent.userID);
         assertTrue(sent.data.contains("\"businessID\":\"card\",\"cardUserId\":\"ld100003\""));
-        ContactItemBean card = openCard(chat, "王五");
+        ContactItemBean card = openCard(chat, "王五", "删除好友");
         assertEquals(Arrays.asList("ld100003", "王五"), Arrays.asList(card.getId(), card.getNickName()));
         assertTrue(card.isFriend());
     }
@@ -76,6 +78,6 @@ public class ShareCardActivityTest {
                 "{\"businessID\":\"card\",\"cardUserId\":\"ld100003\",\"cardUserName\":\"王五\",\"cardUserLogo\":\"\",\"cardExt\":\"\"}");
         Activity chat = Chat.with("ld100001", "张三", 2);
         assertEquals(Arrays.asList("张三", "王五", "个人名片"), Session.texts(Chat.row(chat, "个人名片")));
-        assertFalse(openCard(chat, "王五").isFriend());
+        assertFalse(openCard(chat, "王五", "添加到通讯录").isFriend());
     }
 }
