@@ -19,6 +19,7 @@ import com.talteto.tuichat.bean.ChatInfo;
 import com.talteto.tuichat.bean.message.TUIMessageBean;
 import com.talteto.tuichat.presenter.ChatPresenter;
 import com.talteto.tuichat.ui.CollectActivity;
+import com.talteto.tuichat.ui.page.SendRedPackageActivity;
 import com.talteto.tuichat.ui.page.ShareCardActivity;
 import com.talteto.tuichat.util.ChatMessageBuilder;
 import com.talteto.tuichat.util.TUIChatUtils;
@@ -30,9 +31,9 @@ import java.util.ArrayList;
 import java.util.function.Consumer;
 
 /**
- * The chat's input: a text field, its send button and the "more" panel's entries (a contact card, a
- * saved message), and below them a space the height of the soft keyboard. In a group, typing "@"
- * asks for the members to mention.
+ * The chat's input: a text field, its send button and the "more" panel (red packets in coins or
+ * cash, a contact card, a saved message), and below them a space the height of the soft keyboard.
+ * In a group, typing "@" asks for the members to mention.
  */
 public class InputView extends LinearLayout {
     private EditText input;
@@ -40,6 +41,7 @@ public class InputView extends LinearLayout {
     private View view_input;
     private ChatPresenter presenter;
     private boolean group;
+    private String chatId;
     private MessageHandler mMessageHandler;
     private OnStartActivityListener startActivityListener;
 
@@ -60,9 +62,18 @@ public class InputView extends LinearLayout {
         super.onFinishInflate();
         input = findViewById(R.id.chat_message_input);
         view_input = findViewById(R.id.view_input);
+        findViewById(R.id.send_btn).setOnClickListener(v -> {
+            String text = input.getText().toString();
+            if (!text.trim().isEmpty()) {
+                mMessageHandler.sendMessage(ChatMessageBuilder.buildTextMessage(text));
+                input.setText("");
+            }
+        });
         moreGroups = findViewById(R.id.more_groups);
         findViewById(R.id.more_btn).setOnClickListener(v ->
                 moreGroups.setVisibility(moreGroups.getVisibility() == VISIBLE ? GONE : VISIBLE));
+        findViewById(R.id.red_coin).setOnClickListener(v -> sendRedPacket(1));
+        findViewById(R.id.red_cash).setOnClickListener(v -> sendRedPacket(2));
         findViewById(R.id.more_card).setOnClickListener(v -> {
             ShareCardActivity.setmCallBack(picked(card -> mMessageHandler.sendMessage(ChatMessageBuilder.buildCustomMessage(card, "", null))));
             open(ShareCardActivity.class);
@@ -70,13 +81,6 @@ public class InputView extends LinearLayout {
         findViewById(R.id.more_collect).setOnClickListener(v -> {
             CollectActivity.setmCallBack(picked(this::sendCollect));
             open(CollectActivity.class);
-        });
-        findViewById(R.id.send_btn).setOnClickListener(v -> {
-            String text = input.getText().toString();
-            if (!text.trim().isEmpty()) {
-                mMessageHandler.sendMessage(ChatMessageBuilder.buildTextMessage(text));
-                input.setText("");
-            }
         });
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -139,6 +143,23 @@ public class InputView extends LinearLayout {
     public void setChatInfo(ChatInfo chatInfo, ChatPresenter presenter) {
         this.presenter = presenter;
         group = TUIChatUtils.isGroupChat(chatInfo.getType());
+        chatId = chatInfo.getId();
+    }
+
+    /** Opens the red-packet screen (index 1 coins, 2 cash); the packet it returns is sent here. */
+    private void sendRedPacket(int index) {
+        SendRedPackageActivity.setmCallBack(new IUIKitCallback<Object>() {
+            @Override
+            public void onSuccess(Object packet) {
+                mMessageHandler.sendMessage(ChatMessageBuilder.buildCustomMessage((String) packet, "", "".getBytes()));
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
+        getContext().startActivity(new Intent(getContext(), SendRedPackageActivity.class)
+                .putExtra("id", chatId).putExtra("index", index).putExtra("flag", group));
     }
 
     public void appendText(String text) {
