@@ -24,7 +24,7 @@ public class ImData {
     public static class Group {
         public String groupID;
         public String groupName;
-        public String groupType = "Work";
+        public String groupType = "Public";
         public String faceUrl = "";
         public String owner;
         /** 1 = only the owner and admins may open a member's profile. */
@@ -35,11 +35,18 @@ public class ImData {
         public int inviteCheck;
         public final List<Member> members = new ArrayList<>();
         public final List<Application> applications = new ArrayList<>();
+
+        /** 0 when not a member. */
+        public int role(String userID) {
+            for (Member m : members) if (m.userID.equals(userID)) return m.role;
+            return 0;
+        }
     }
 
     /** A request to join a group. */
     public static class Application {
         public String userID;
+        public String requestMsg = "";
         /** 0 pending, 1 accepted, 2 refused. */
         public int status;
     }
@@ -60,6 +67,12 @@ public class ImData {
         public int role;
         /** The member's name in this group ("" = none). */
         public String nameCard = "";
+        /** Seconds; muted while it is later than now. */
+        public long muteUntil;
+
+        public boolean muted() {
+            return muteUntil > System.currentTimeMillis() / 1000;
+        }
     }
 
     public static class Msg {

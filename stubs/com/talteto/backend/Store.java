@@ -379,6 +379,7 @@ public class Store {
         money.seed();
         im.seed(this);
         MineApi.seed(this, a);
+        GroupApi.seed(this, a, b, c);
     }
 
     private User seedUser(String phone, String nick, String invite, int rgb, int sex) {

@@ -139,6 +139,7 @@ public class V2TIMManager {
             } else {
                 ImData.Application a = new ImData.Application();
                 a.userID = me;
+                a.requestMsg = message == null ? "" : message;
                 g.applications.add(a);
             }
         }

@@ -17,6 +17,8 @@ public class ErrorMessageConverter {
                 return "没有权限";
             case 10010:
                 return "群组不存在";
+            case 10017:
+                return "您已被禁言";
             case 20016:
                 return "消息发出已超过2分钟，不能撤回";
             default:

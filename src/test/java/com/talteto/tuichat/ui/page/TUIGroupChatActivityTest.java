@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,13 +39,6 @@ public class TUIGroupChatActivityTest {
     private static final String GROUP = "@TGS#1LD0001";
 
     private static Activity openGroup() {
-        // The group screens come with a group issue: stand in for them here.
-        for (String name : new String[]{"GroupInfoActivity", "GroupApplyManagerActivity"}) {
-            ActivityInfo info = new ActivityInfo();
-            info.name = "com.talteto.tuigroup.ui.page." + name;
-            info.packageName = RuntimeEnvironment.getApplication().getPackageName();
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
-        }
         ContactUtils.startChatActivity(GROUP, 2, "乐度交流群", "");
         Activity chat = Chat.opened().get();
         Backend.await(() -> Chat.messages(chat).size() == 2);
