@@ -37,10 +37,7 @@ public class V2TIMConversationManager {
         Store st = Store.get();
         V2TIMConversationResult r = new V2TIMConversationResult();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (V2TIMManager.loginUser(st, callback) == null) return;
             List<V2TIMConversation> all = conversations(st, st.imLoginUser);
             int end = (int) Math.min(all.size(), nextSeq + count);
             r.conversationList.addAll(all.subList((int) Math.min(nextSeq, end), end));

@@ -54,10 +54,7 @@ public class V2TIMFriendshipManager {
         Store st = Store.get();
         List<V2TIMFriendOperationResult> results = new ArrayList<>();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (V2TIMManager.loginUser(st, callback) == null) return;
             for (String id : userIDList) {
                 V2TIMFriendOperationResult r = new V2TIMFriendOperationResult();
                 r.userID = id;
@@ -77,10 +74,7 @@ public class V2TIMFriendshipManager {
     public void setFriendInfo(V2TIMFriendInfo info, V2TIMCallback callback) {
         Store st = Store.get();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (V2TIMManager.loginUser(st, callback) == null) return;
             Map<String, String> mine = st.im.friendsOf(st.imLoginUser);
             if (!mine.containsKey(info.userID)) {
                 V2TIMManager.error(callback, 31704, "not a friend");
@@ -134,11 +128,8 @@ public class V2TIMFriendshipManager {
         Store st = Store.get();
         V2TIMFriendApplicationResult result = new V2TIMFriendApplicationResult();
         synchronized (st) {
-            String me = st.imLoginUser;
-            if (me == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            String me = V2TIMManager.loginUser(st, callback);
+            if (me == null) return;
             for (int i = st.im.requests.size() - 1; i >= 0; i--) {
                 ImData.FriendRequest q = st.im.requests.get(i);
                 boolean in = q.to.equals(me);
@@ -193,10 +184,7 @@ public class V2TIMFriendshipManager {
         Store st = Store.get();
         List<V2TIMFriendInfo> list = new ArrayList<>();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (V2TIMManager.loginUser(st, callback) == null) return;
             for (String id : st.im.blockedBy(st.imLoginUser)) {
                 User u = st.userByCode(id);
                 if (u != null) list.add(info(u, ""));
@@ -218,10 +206,7 @@ public class V2TIMFriendshipManager {
         List<V2TIMFriendOperationResult> results = new ArrayList<>();
         List<V2TIMFriendInfo> added = new ArrayList<>();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (V2TIMManager.loginUser(st, callback) == null) return;
             for (String id : userIDList) {
                 V2TIMFriendOperationResult r = new V2TIMFriendOperationResult();
                 r.userID = id;

@@ -21,10 +21,7 @@ public class V2TIMGroupManager {
         Store st = Store.get();
         List<V2TIMGroupInfo> list = new ArrayList<>();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                V2TIMManager.error(callback, V2TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (V2TIMManager.loginUser(st, callback) == null) return;
             for (ImData.Group g : st.im.groupsOf(st.imLoginUser)) list.add(info(g));
         }
         V2TIMManager.onMain(() -> callback.onSuccess(list));

@@ -151,10 +151,7 @@ public class V2TIMManager {
         Store st = Store.get();
         List<V2TIMUserFullInfo> result = new ArrayList<>();
         synchronized (st) {
-            if (st.imLoginUser == null) {
-                error(callback, ERR_NOT_LOGGED_IN, "not logged in");
-                return;
-            }
+            if (loginUser(st, callback) == null) return;
             if (userIDList == null || userIDList.isEmpty()) {
                 error(callback, ERR_INVALID_PARAMETERS, "invalid parameters");
                 return;
