@@ -252,8 +252,8 @@ public class ChatPresenter {
         }
     }
 
-    /** A message as a line of a merged record shows it. */
-    private static String summary(TUIMessageBean bean) {
+    /** A message as a line of a merged record, or the Messages tab's row, shows it; bean is null for a custom message of no known kind. */
+    public static String summary(TUIMessageBean bean) {
         return bean instanceof TextMessageBean ? bean.getExtra() : bean instanceof ImageMessageBean ? "[图片]"
                 : bean instanceof CardMessageBean ? "[名片]" : bean instanceof MergeMessageBean ? "[聊天记录]" : "[消息]";
     }

@@ -28,10 +28,10 @@ public class ContactUtils {
         TUICore.startActivity(chatType == 1 ? "TUIC2CChatActivity" : "TUIGroupChatActivity", bundle);
     }
 
-    /** Sends a friend request to a user found by their account code; done runs after the answer. */
-    public static void addFriend(String userId, Runnable done) {
+    /** Sends a friend request to a user found as addSource says (e.g. "AddSource_Type_code", by their account code); done runs after the answer. */
+    public static void addFriend(String userId, String addSource, Runnable done) {
         V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(userId);
-        application.setAddSource("AddSource_Type_code");
+        application.setAddSource(addSource);
         V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
             @Override
             public void onSuccess(V2TIMFriendOperationResult result) {

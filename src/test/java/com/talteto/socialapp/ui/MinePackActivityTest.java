@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.ShadowPaidPayTask;
+import com.talteto.backend.MoneyData;
 import com.talteto.backend.Store;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.R;
@@ -30,6 +31,7 @@ import com.talteto.socialapp.ui.fragment.HbFragment;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MinePackActivityTest {
@@ -105,5 +107,24 @@ public class MinePackActivityTest {
         Backend.await(() -> Ui.text(record, R.id.tv_price).equals("6.60"));
         assertEquals("王五的红包 王五的心意 已领取", Ui.text(record, R.id.tv_name) + " " + Ui.text(record, R.id.tv_msg) + " "
                 + Ui.text(record, R.id.tv_state));
+    }
+
+    @Test
+    public void redPacketRecordsReloadUpToThePickedDay() throws Exception {
+        Session.loginAs("13800000001");
+        for (int i = 0; i < 2; i++) {
+            String packet = call("/api/coin/sendCoinPacket", "userId", "3", "packetType", "2", "groupCode", "@TGS#1LD0001",
+                    "packetFlag", "1", "coinNum", "1", "packetNum", "1", "packetMsg", "王五的心意", "payPassword", "654321")
+                    .getAsJsonObject("data").get("packetId").getAsString();
+            call("/api/coin/receivePacket", "packetId", packet, "userId", "1");
+        }
+        List<MoneyData.Record> records = Store.get().money.records;
+        records.get(records.size() - 1).createTime = "2099-01-01 00:00:00";
+        MinePackActivity screen = open(2);
+        View received = tab(screen, 1);
+        Backend.await(() -> rows(received) == 2);
+        ((View) received.getParent().getParent()).findViewById(R.id.sp_calendar).performClick();
+        RechargeActivityTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Backend.await(() -> rows(received) == 1);
     }
 }

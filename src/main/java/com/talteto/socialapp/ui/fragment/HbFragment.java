@@ -155,6 +155,9 @@ public class HbFragment extends BaseFragment<BaseDefaultPresenter, FragmentHbBin
             @Override
             public void onTimeSelect(Date date, View v) {
                 mBinding.spCalendar.setRightString(RxTimeTool.date2String(date, new SimpleDateFormat("yyyy-MM-dd")));
+                page = 1;
+                resultData.clear();
+                getRechargeList(page, groupCode, mBinding.spCalendar.getRightString());
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelText("取消")

@@ -32,6 +32,8 @@ public class AddMoreActivity extends BaseLightActivity implements IAddMoreActivi
     private boolean isGroup;
     private String foundId;
     private int addOpt;
+    /** How the user found was searched: by their account code or by their phone. */
+    private String addSource;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +60,7 @@ public class AddMoreActivity extends BaseLightActivity implements IAddMoreActivi
             if (isGroup) {
                 ContactUtils.joinGroup(foundId, addOpt, () -> { });
             } else {
-                ContactUtils.addFriend(foundId, () -> { });
+                ContactUtils.addFriend(foundId, addSource, () -> { });
             }
         });
     }
@@ -69,7 +71,10 @@ public class AddMoreActivity extends BaseLightActivity implements IAddMoreActivi
                 .execute(new CallBackOption<Map<String, String>>() {
                 }
                         .loadBind(this)
-                        .execute(user -> show(user.get("userCode"), user.get("nickName"), user.get("headImg"))));
+                        .execute(user -> {
+                            addSource = key.equalsIgnoreCase(user.get("userCode")) ? "AddSource_Type_code" : "AddSource_Type_phone";
+                            show(user.get("userCode"), user.get("nickName"), user.get("headImg"));
+                        }));
     }
 
     private void searchGroup(String groupId) {

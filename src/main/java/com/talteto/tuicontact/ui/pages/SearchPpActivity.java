@@ -307,6 +307,8 @@ public class SearchPpActivity extends BaseLightActivity {
             checkBox.setChecked(item.check);
             if (item.choose){
                 checkBox.setEnabled(false);
+            } else {
+                checkBox.setEnabled(true);
             }
         }
     }

@@ -67,7 +67,7 @@ public class FriendProfileLayoutCopy extends LinearLayout implements IFriendProf
                 });
             }
         });
-        findViewById(R.id.btn_add).setOnClickListener(v -> ContactUtils.addFriend(bean.getId(), () -> presenter.loadProfile(bean.getId())));
+        findViewById(R.id.btn_add).setOnClickListener(v -> ContactUtils.addFriend(bean.getId(), "AddSource_Type_code", () -> presenter.loadProfile(bean.getId())));
         findViewById(R.id.btn_black).setOnClickListener(v -> {
             boolean add = !bean.isBlackList();
             presenter.setBlackList(bean.getId(), add, () -> {

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.talteto.tuichat.presenter.ChatPresenter;
+import com.talteto.tuichat.util.ChatMessageBuilder;
 import com.talteto.tuiconversation.R;
 import com.talteto.tuicontact.util.ContactUtils;
 import com.talteto.tuiconversation.model.ConversationProvider;
@@ -135,7 +137,7 @@ public class TUIConversationFragment extends Fragment {
         @Override
         protected void convert(@NonNull BaseViewHolder holder, V2TIMConversation item) {
             V2TIMMessage last = item.getLastMessage();
-            String text = last.getTextElem() == null ? "" : last.getTextElem().getText();
+            String text = ChatPresenter.summary(ChatMessageBuilder.buildMessage(last));
             if (last.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED) {
                 text = (last.isSelf() ? "你" : last.getNickName()) + "撤回了一条消息";
             } else if (item.getType() == V2TIMConversation.V2TIM_GROUP && !last.isSelf()) {

@@ -174,7 +174,8 @@ public class GroupMemberActivity extends BaseLightActivity implements IGroupMemb
         if (requestCode == REQUEST_ADD && data != null && data.getSerializableExtra("list") != null) {
             selected.clear();
             selected.addAll((List<String>) data.getSerializableExtra("list"));
-            post(HttpConfig.ADD_GROUP_USER);
+            for (GroupMemberInfo member : members) selected.remove(member.getAccount());
+            if (!selected.isEmpty()) post(HttpConfig.ADD_GROUP_USER);
         }
     }
 

@@ -81,4 +81,13 @@ public class AddMoreActivityTest {
         assertTrue(Store.get().im.member(hike, "ld100002") != null);
         assertEquals("周末徒步群 群ID：@TGS#1LD0002 申请加入: 加入失败：already a group member", ask(true, "@TGS#1LD0002"));
     }
+
+    @Test
+    public void aUserFoundByPhoneIsAskedThoughTheyRefuseAddsByCode() {
+        Session.loginAs("13800000002");
+        synchronized (Store.get()) {
+            Store.get().userByPhone("13800000003").codeAddFlag = 0;
+        }
+        assertEquals("王五 乐度号：ld100003 添加到通讯录: 好友申请已发送，等待对方验证", ask(false, "13800000003"));
+    }
 }

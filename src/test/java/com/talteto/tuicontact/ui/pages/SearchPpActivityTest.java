@@ -85,4 +85,14 @@ public class SearchPpActivityTest {
         tapRow(screen, 0);
         assertEquals(Arrays.asList("王五", "张三"), rows(screen));
     }
+
+    @Test
+    public void aFriendShownInALockedMembersRowCanBeTicked() {
+        Session.loginAs("13800000001");
+        SearchPpActivity screen = open(true);
+        Ui.type(screen, R.id.edt_search, "wang");
+        assertEquals(Arrays.asList("王五+#"), rows(screen));
+        Ui.type(screen, R.id.edt_search, "li");
+        assertEquals(Arrays.asList("李四"), rows(screen));
+    }
 }

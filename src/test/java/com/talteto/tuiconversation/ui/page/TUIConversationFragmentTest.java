@@ -39,4 +39,13 @@ public class TUIConversationFragmentTest {
         assertEquals(0xFFE57373, icon.getPixel(72, 24));
         assertEquals(0, icon.getPixel(24, 72));
     }
+
+    @Test
+    public void aRowShowsAShortWordForAnImageSentLast() {
+        Session.loginAs("13800000001");
+        Store.get().im.send("ld100003", null, "@TGS#1LD0002", m -> m.image = Store.get().putPng("hill.png", 0x26A69A, 32, 32));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView rows = home.findViewById(R.id.conversation_list);
+        Backend.await(() -> rows.getChildCount() > 0 && Session.texts(rows.getChildAt(0)).contains("王五：[图片]"));
+    }
 }

@@ -98,4 +98,16 @@ public class GroupMemberActivityTest {
         GroupData.Invite invite = Store.get().groupData(GROUP).invites.get(1);
         assertEquals(Arrays.asList(friend.userCode, "ld100001"), Arrays.asList(invite.userCode, invite.inviter));
     }
+
+    @Test
+    public void anAddWithNoNewFriendTickedSendsNothing() {
+        GroupMemberActivity screen = open("13800000003", 2);
+        Store.get().im.befriend("ld100003", "ld100002");
+        RecyclerView list = screen.findViewById(R.id.group_member_list);
+        // 张三 is a member: the picker's row is locked and stays ticked.
+        pickFriends(screen, "张三");
+        pickFriends(screen, "李四");
+        Backend.await(() -> list.getChildCount() == 3 && "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
 }
