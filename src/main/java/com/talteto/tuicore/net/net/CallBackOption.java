@@ -117,9 +117,10 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
 
     @Override
     public void onSuccess(Response<T> response) {
-        // UNLOAD_UNBIND calls back on whatever thread runs onSuccess. The other branch uses
-        // postValue, which hands off to the main thread and keeps only the latest pending value.
-        if (this.strategy == Strategy.UNLOAD_UNBIND) {
+        // UNLOAD_UNBIND, and a request with no lifecycleOwner and so no LiveData, call back on
+        // whatever thread runs onSuccess. The other branch uses postValue, which hands off to the
+        // main thread and keeps only the latest pending value.
+        if (this.strategy == Strategy.UNLOAD_UNBIND || tMutableLiveData == null) {
             iLoadBind.excute(response.body());
         } else {//LOAD_BIND、UNLOAD_BIND 都走这个逻辑
             tMutableLiveData.postValue(response.body());

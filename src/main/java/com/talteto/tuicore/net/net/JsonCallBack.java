@@ -92,9 +92,9 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
 
     @Override
     public void onSuccess(Response<T> response) {
-        // UNLOAD_UNBIND calls back directly on the onSuccess thread; otherwise postValue delivers
-        // on the main thread.
-        if (this.strategy == CallBackOption.Strategy.UNLOAD_UNBIND) {
+        // UNLOAD_UNBIND, and any strategy with no LiveData (none is created but for UNLOAD_BIND),
+        // call back directly on the onSuccess thread; otherwise postValue delivers on the main thread.
+        if (this.strategy == CallBackOption.Strategy.UNLOAD_UNBIND || tMutableLiveData == null) {
             iLoadBind.excute(response.body());
         } else {//LOAD_BIND、UNLOAD_BIND 都走这个逻辑
             tMutableLiveData.postValue(response.body());
