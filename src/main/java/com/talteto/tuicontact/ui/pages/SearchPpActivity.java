@@ -20,6 +20,7 @@ import com.talteto.tuicore.component.TitleBarLayout;
 import com.talteto.tuicore.component.activities.BaseLightActivity;
 import com.talteto.tuicore.component.imageEngine.impl.GlideEngine;
 import com.talteto.tuicore.component.interfaces.ITitleBarLayout;
+import com.talteto.tuicore.util.ToastUtil;
 import com.talteto.tuicore.util.WordUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -172,7 +173,8 @@ public class SearchPpActivity extends BaseLightActivity {
                     }
                     searchResult.clear();
                     searchResult.addAll(list);
-                    searchAdapter.setList(searchResult);
+                    // The filtered rows hold the same beans, so they stay shown with the new check.
+                    searchAdapter.notifyDataSetChanged();
                 } else {
                     if (!searchResult.get(position).choose) {
                         searchResult.get(position).check = !searchResult.get(position).check;
@@ -193,7 +195,7 @@ public class SearchPpActivity extends BaseLightActivity {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 // Pages collect in tempAll until a next sequence of 0 ends the paging. A failed
-                // page stops the paging with no message, and the list keeps its empty view.
+                // page stops the paging with the error shown, and the list keeps its empty view.
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
                     getGroupMember(v2TIMGroupMemberInfoResult.getNextSeq());
@@ -213,7 +215,7 @@ public class SearchPpActivity extends BaseLightActivity {
 
             @Override
             public void onError(int i, String s) {
-
+                ToastUtil.toastShortMessage(s);
             }
         });
     }
@@ -237,7 +239,7 @@ public class SearchPpActivity extends BaseLightActivity {
 
             @Override
             public void onError(int i, String s) {
-
+                ToastUtil.toastShortMessage(s);
             }
         });
     }

@@ -203,15 +203,17 @@ public class ContactListView extends LinearLayout implements IContactListView {
 
                 // isAdd picks both the data-loading path in onDataSourceChanged and the match rule
                 // here. Matches go into mDataCopy22, and mDataCopy33 keeps their ids so one
-                // contact is added once per search. Both lists are cleared only when the query
-                // becomes empty, so matches from earlier keystrokes remain while typing continues.
+                // contact is added once per search. Both lists are cleared on every change, so
+                // only the matches of the current query remain.
+                mDataCopy22.clear();
+                mDataCopy33.clear();
                 if (isAdd == 1) {
 
                     if (TextUtils.isEmpty(s.toString())) {
                         mDataCopy22.clear();
                         mDataCopy33.clear();
-                        // sortData needs memberInfoList, which getGroupMember assigns once the
-                        // last member page arrives.
+                        // sortData reads memberInfoList, which stays empty until getGroupMember
+                        // assigns it once the last member page arrives.
                         List<ContactItemBean> sortData = sortData(mData);
                         mAdapter.setDataSource(sortData);
                         mIndexBar.setSourceDatas(sortData).invalidate();
@@ -226,9 +228,11 @@ public class ContactListView extends LinearLayout implements IContactListView {
 
                                 // The index tag must equal the whole query, ignoring case, e.g.
                                 // "z" matches tag "Z". Pinyin and nickname only need to contain
-                                // it, and that check is case-sensitive.
-                                if (data.getBaseIndexTag().equalsIgnoreCase(s.toString()) ||
-                                        data.getBaseIndexPinyin().contains(s.toString()) ||
+                                // it, and that check is case-sensitive. Tag and pinyin are set by
+                                // the index bar, so before the member fetch ends only the nickname
+                                // can match.
+                                if ((!TextUtils.isEmpty(data.getBaseIndexTag()) && data.getBaseIndexTag().equalsIgnoreCase(s.toString())) ||
+                                        (!TextUtils.isEmpty(data.getBaseIndexPinyin()) && data.getBaseIndexPinyin().contains(s.toString())) ||
                                         data.getNickName().contains(s.toString())) {
 
                                     if (!contains) {
@@ -402,6 +406,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                 getGroupMembers(0);
                 break;
             case 3:
+                tempAll.clear();
                 getGroupMemberss(0);
                 break;
             default:
@@ -416,7 +421,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
 
     }
 
-    private List<V2TIMGroupMemberFullInfo> memberInfoList;
+    private List<V2TIMGroupMemberFullInfo> memberInfoList = new ArrayList<>();
 
     /**
      * Returns the items in their original order and marks each one with whether its id belongs to
@@ -457,7 +462,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                 // the final page.
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
-                    getGroupMembers(v2TIMGroupMemberInfoResult.getNextSeq());
+                    getGroupMemberss(v2TIMGroupMemberInfoResult.getNextSeq());
                 } else {
                     mData.clear();
                     mData.add(new ContactItemBean("-1","所有人"));
@@ -564,7 +569,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
                     getGroupMember(v2TIMGroupMemberInfoResult.getNextSeq());
                 } else {
-                    // sortData reads memberInfoList, which is assigned only here.
+                    // sortData reads memberInfoList, which is empty until it is assigned here.
                     memberInfoList = tempAll;
                     List<ContactItemBean> sortData = sortData(mData);
                     mAdapter.setDataSource(sortData);

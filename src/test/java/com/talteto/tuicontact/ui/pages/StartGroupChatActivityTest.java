@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talteto.backend.ContactApi;
 import com.talteto.backend.Store;
+import com.talteto.backend.User;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.Session;
 import com.talteto.socialapp.Ui;
@@ -65,5 +66,22 @@ public class StartGroupChatActivityTest {
         assertFalse(dialog.isShowing());
         ContactApi.GroupApply kept = Store.get().groupApplies.get(0);
         assertEquals("1 13800000001 周末活动 ld100002,ld100003", kept.userId + " " + kept.applyUserPhone + " " + kept.applyPurpose + " " + kept.membersCode);
+    }
+
+    @Test
+    public void aLongerQueryNarrowsTheFriends() {
+        Session.loginAs("13800000001");
+        synchronized (Store.get()) {
+            User friend = Store.get().createUser("13900000009", "123456", 0);
+            friend.nickName = "王六";
+            Store.get().im.befriend("ld100001", friend.userCode);
+        }
+        StartGroupChatActivity screen = Robolectric.buildActivity(StartGroupChatActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.contact_member_list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 3);
+        Ui.type(screen, R.id.edt_search, "王");
+        assertEquals(Arrays.asList("王六", "王五"), Session.texts(list));
+        Ui.type(screen, R.id.edt_search, "王六");
+        assertEquals(Arrays.asList("王六"), Session.texts(list));
     }
 }
