@@ -109,9 +109,13 @@ public class AccountApi {
             return "修改成功";
         });
 
+        // A new login password, or a change of a pay password already set, needs the SMS code sent to
+        // the account's phone; a first pay password does not.
         s.route("/api/user/editUserPwd", r -> {
             User u = r.user("userId");
-            u.password = password(r);
+            String pwd = password(r);
+            checkCode(r, u.phoneNum);
+            u.password = pwd;
             return "修改成功";
         });
 
@@ -119,6 +123,7 @@ public class AccountApi {
             User u = r.user("userId");
             String pwd = r.opt("password");
             if (pwd == null || !pwd.matches("\\d{6}")) throw new Fail("支付密码须为6位数字");
+            if (!u.payPassword.isEmpty()) checkCode(r, u.phoneNum);
             u.payPassword = pwd;
             return "修改成功";
         });

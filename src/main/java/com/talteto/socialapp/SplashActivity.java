@@ -61,6 +61,13 @@ public class SplashActivity extends BaseActivity<BaseDefaultPresenter, ActivityM
         }, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving within the second drops the pending start.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void login() {
         UserInfo loginInfo = UserInfo.getInstance();
         TUIUtils.login(loginInfo.getUserId(), loginInfo.getUserSig(), new V2TIMCallback() {

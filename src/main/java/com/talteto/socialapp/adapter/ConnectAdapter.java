@@ -80,17 +80,18 @@ public class ConnectAdapter extends BaseQuickAdapter<ConnectBean.RowsBean, BaseV
             V2TIMManager.getGroupManager().getGroupsInfo(ids, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
                 @Override
                 public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
-                    if (v2TIMGroupInfoResults.size() > 0) {
+                    if (v2TIMGroupInfoResults.size() > 0 && v2TIMGroupInfoResults.get(0).getResultCode() == 0) {
                         baseViewHolder.setText(R.id.tv_bb, v2TIMGroupInfoResults.get(0).getGroupInfo().getGroupName());
                     } else {
-                        // An empty result falls back to the stored resourceName.
+                        // An empty or failed result (e.g. a group since dismissed) falls back to the
+                        // stored resourceName.
                         baseViewHolder.setText(R.id.tv_bb, item.resourceName);
                     }
                 }
 
                 @Override
                 public void onError(int i, String s) {
-
+                    baseViewHolder.setText(R.id.tv_bb, item.resourceName);
                 }
             });
         } else {

@@ -128,6 +128,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
                 RxToast.info("两次输入密码不一致");
                 return;
             }
+            if (!mBinding.checkBox.isChecked()) {
+                RxToast.info("请先同意用户协议以及隐私协议");
+                return;
+            }
             mPresenter.register(mBinding.editPhone.getText().toString(), mBinding.editPwd.getText().toString(),
                     mBinding.editCode.getText().toString(),mBinding.editInvite.getText().toString() );
 
@@ -247,7 +251,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
 
             @Override
             public void onError(int code, String desc) {
-
+                RxToast.error("设置资料失败，失败原因：" + desc);
             }
         });
     }

@@ -20,7 +20,6 @@ import com.tamsiree.rxkit.view.RxToast;
  */
 public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter, ActivityResetPwd1Binding> {
 
-    private String code;
     String phone;
 
     @Override
@@ -64,7 +63,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter, ActivityRe
                     RxToast.info("请输入验证码");
                     return;
                 }
-                mPresenter.updatePwd(mBinding.pwd.getText().toString(), mBinding.newPwd.getText().toString(), index);
+                mPresenter.updatePwd(mBinding.pwd.getText().toString(), mBinding.newPwd.getText().toString(), mBinding.code.getText().toString(), index);
             });
         } catch (Exception e) {
             RxToast.info("当前页面出现问题");
@@ -94,7 +93,6 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter, ActivityRe
                 .execute(new CallBackOption<String>() {
                 }.loadBind(this)
                         .execute(data -> {
-                            code = data;
                             RxToast.info("验证码获取成功，请注意查收");
                             RxTool.countDown(mBinding.spCode, 60 * 1000, 1000, "重试");
                         }));

@@ -175,7 +175,7 @@ public class ScanCodeActivity extends BaseActivity<BaseDefaultPresenter, Activit
                 @Override
                 public void onSuccess(Response<String> response) {
                     // Only a successful response whose body has data.inviteCheck goes further.
-                    // Otherwise the scanner stays open and nothing is shown.
+                    // Otherwise the scanner stays open with a toast.
                     if (response.isSuccessful()) {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
@@ -191,6 +191,7 @@ public class ScanCodeActivity extends BaseActivity<BaseDefaultPresenter, Activit
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.toastShortMessage("扫描失败，请重试");
                         }
 
                     }

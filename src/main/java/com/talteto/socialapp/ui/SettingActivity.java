@@ -30,6 +30,7 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 public class SettingActivity extends BaseActivity<SettingPresenter, ActivitySettingBinding> {
     private DialogClearBinding dialogClearBinding;
     private Dialog clearDialog;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -89,7 +90,6 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ActivitySett
                     // The cache is cleared immediately. The delays below only stage the dialog.
                     CacheUtil.clearAllCache(SettingActivity.this);
 
-                    Handler handler = new Handler();
                     // Dialog timeline: "cleaning" shows from 0 s, the success state appears at 4
                     // s, and the dialog closes at 5 s, so success stays visible for 1 s.
                     handler.postDelayed(new Runnable() {
@@ -99,8 +99,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ActivitySett
                         }
                     }, 5000);
 
-                    Handler handler1 = new Handler();
-                    handler1.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dialogClearBinding.tvClear.setText("清理成功");
@@ -226,5 +225,13 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ActivitySett
         View mDialog = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog_clear, null);
         dialogClearBinding = DialogClearBinding.bind(mDialog);
         clearDialog.setContentView(mDialog);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while clearing drops the dialog's pending steps and closes it with the screen.
+        handler.removeCallbacksAndMessages(null);
+        clearDialog.dismiss();
+        super.onDestroy();
     }
 }

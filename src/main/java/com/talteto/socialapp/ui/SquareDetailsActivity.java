@@ -40,7 +40,7 @@ public class SquareDetailsActivity extends BaseActivity<SquareDetailsPresenter, 
         mBinding.recycleItem.setAdapter(imageItemAdapter);
         mBinding.tvTitle.setText(data.getTitle());
         headerBinding.tvDate.setText(data.getCreateTime());
-        // Renders the content as HTML in the WebView.
-        headerBinding.tvContent.loadData(data.getContent(),"text/html", "utf-8");
+        // Renders the content as HTML in the WebView, as is ('#' and '%' are text, not URL syntax).
+        headerBinding.tvContent.loadDataWithBaseURL(null, data.getContent(), "text/html", "utf-8", null);
     }
 }

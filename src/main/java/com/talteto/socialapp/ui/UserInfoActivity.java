@@ -67,6 +67,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
 
                 @Override
                 public void onError(int code, String desc) {
+                    RxToast.error("更新数据失败，失败原因：" + desc);
                 }
             });
             dialog.dismiss();
@@ -116,6 +117,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
 
             @Override
             public void onError(int code, String desc) {
+                RxToast.error("更新数据失败，失败原因：" + desc);
             }
         });
     }

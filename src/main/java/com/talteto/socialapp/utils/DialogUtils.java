@@ -100,14 +100,16 @@ public class DialogUtils {
             FileOutputStream fos = new FileOutputStream(fileName);
 
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             RxToast.info("保存成功，请前往相册查看");
 
-            bos.flush();
-            bos.close();
-
         } catch (IOException e) {
-
+            RxToast.error("保存失败");
             e.printStackTrace();
         }
     }

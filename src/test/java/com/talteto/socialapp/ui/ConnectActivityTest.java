@@ -50,4 +50,15 @@ public class ConnectActivityTest {
         assertEquals(11, Store.get().collects.size());
         assertEquals("收藏的消息 10", Session.texts(list.getChildAt(1)).get(0));
     }
+
+    @Test
+    public void aFavouriteFromAGroupSinceDismissedShowsItsStoredName() {
+        Session.loginAs("13800000001");
+        synchronized (Store.get()) {
+            Store.get().im.groups.remove("@TGS#1LD0001");
+        }
+        ConnectActivity screen = Robolectric.buildActivity(ConnectActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10 && Session.texts(list.getChildAt(0)).contains("乐度交流群"));
+    }
 }

@@ -91,6 +91,9 @@ public class RegisterActivityTest {
         Backend.await(() -> Backend.smsCode(PHONE) != null);
         Ui.type(screen, R.id.edit_code, Backend.smsCode(PHONE));
         Ui.tap(screen, R.id.sp_login);
+        assertEquals("请先同意用户协议以及隐私协议", ShadowToast.getTextOfLatestToast());
+        Ui.tick(screen, R.id.check_box);
+        Ui.tap(screen, R.id.sp_login);
 
         assertEquals("HomeActivity", Ui.openedName(screen));
         User user = Store.get().userByPhone(PHONE);
@@ -113,6 +116,9 @@ public class RegisterActivityTest {
         Ui.type(screen, R.id.edit_code, "123456");
         Ui.tap(screen, R.id.sp_login);
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        // The chat service refuses the profile (here: no IM login): the screen says so.
+        screen.updateSuccess("小明", "");
+        Backend.await(() -> "设置资料失败，失败原因：not logged in".equals(ShadowToast.getTextOfLatestToast()));
         Ui.tap(screen, R.id.icon_back);
         assertTrue(screen.isFinishing());
     }

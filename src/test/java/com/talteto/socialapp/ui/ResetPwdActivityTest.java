@@ -32,8 +32,9 @@ public class ResetPwdActivityTest {
         ResetPwdActivity screen = Robolectric.buildActivity(ResetPwdActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ResetPwdActivity.class).putExtra("index", index)).setup().get();
         Backend.await(() -> Ui.text(screen, R.id.t_phone).equals("验证码将发送到138****0002"));
+        String earlier = String.valueOf(Backend.smsCode("13800000002"));
         Ui.tap(screen, R.id.sp_code);
-        Backend.await(() -> Backend.smsCode("13800000002") != null);
+        Backend.await(() -> !earlier.equals(String.valueOf(Backend.smsCode("13800000002"))));
         Ui.type(screen, R.id.code, Backend.smsCode("13800000002"));
         return screen;
     }
@@ -50,6 +51,12 @@ public class ResetPwdActivityTest {
         assertEquals("修改密码", Ui.text(screen, R.id.tv_title));
         reset(screen, "newpass1", "newpass2");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        String sent = Ui.text(screen, R.id.code);
+        Ui.type(screen, R.id.code, sent.equals("000000") ? "111111" : "000000");
+        reset(screen, "newpass1", "newpass1");
+        Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("123456", Store.get().users.get(2).password);
+        Ui.type(screen, R.id.code, sent);
         reset(screen, "newpass1", "newpass1");
         Backend.await(screen::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());

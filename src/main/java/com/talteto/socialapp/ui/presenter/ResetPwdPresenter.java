@@ -12,12 +12,14 @@ import com.tamsiree.rxkit.view.RxToast;
 public class ResetPwdPresenter extends IPresenter<ResetPwdActivity> {
 
     /**
-     * type 1 picks RESET_PWD; any other value, including 0 or 2, picks RESET_PAY_PWD.
+     * type 1 picks RESET_PWD; any other value, including 0 or 2, picks RESET_PAY_PWD. The server
+     * checks the verification code the user typed.
      */
-    public void updatePwd(String flag,String password,int type) {
+    public void updatePwd(String flag,String password,String verifyCode,int type) {
         OkGo.post(type==1? HttpConfig.RESET_PWD:HttpConfig.RESET_PAY_PWD)
                 .params("userId", UserInfo.getInstance().getMyUserId())
                 .params("password", password)
+                .params("verifyCode", verifyCode)
                 .execute(new CallBackOption<Object>() {
                 }
                         .loadBind(mView)

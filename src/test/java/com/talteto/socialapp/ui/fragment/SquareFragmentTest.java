@@ -59,7 +59,7 @@ public class SquareFragmentTest {
         Backend.await(() -> images.getAdapter() != null);
         assertEquals(Arrays.asList("城市夜景摄影分享", "2024-05-06 21:30:00"), Session.texts(details.getWindow().getDecorView()));
         WebView content = details.findViewById(R.id.tv_content);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("几张在江边拍的夜景"));
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("几张在江边拍的夜景"));
         assertEquals(2, ((BaseQuickAdapter<?, ?>) images.getAdapter()).getData().size());
         assertTrue(((BaseQuickAdapter<?, ?>) images.getAdapter()).getData().get(0).toString().endsWith("post_3_1.png"));
     }
