@@ -20,6 +20,7 @@ import com.tamsiree.rxkit.view.RxToast;
  */
 public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter, ActivityResetPwd1Binding> {
 
+    private String code;
     String phone;
 
     @Override
@@ -93,6 +94,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter, ActivityRe
                 .execute(new CallBackOption<String>() {
                 }.loadBind(this)
                         .execute(data -> {
+                            code = data;
                             RxToast.info("验证码获取成功，请注意查收");
                             RxTool.countDown(mBinding.spCode, 60 * 1000, 1000, "重试");
                         }));
