@@ -64,7 +64,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter, ActivityRe
                     RxToast.info("请输入验证码");
                     return;
                 }
-                mPresenter.updatePwd(mBinding.pwd.getText().toString(), mBinding.newPwd.getText().toString(), index);
+                mPresenter.updatePwd(mBinding.pwd.getText().toString(), mBinding.newPwd.getText().toString(), mBinding.code.getText().toString(), index);
             });
         } catch (Exception e) {
             RxToast.info("当前页面出现问题");
