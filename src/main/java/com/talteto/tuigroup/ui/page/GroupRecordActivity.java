@@ -14,6 +14,7 @@ import com.talteto.tuicore.component.TitleBarLayout;
 import com.talteto.tuicore.component.activities.BaseLightActivity;
 import com.talteto.tuicore.component.interfaces.ITitleBarLayout;
 import com.talteto.tuicore.net.HttpConfig;
+import com.talteto.tuicore.util.ToastUtil;
 import com.talteto.tuigroup.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -100,6 +101,7 @@ public class GroupRecordActivity extends BaseLightActivity {
                 // Pull-to-refresh empties the list and reloads page 1 of the current type.
                 pageSize = 1;
                 beans.clear();
+                listAdapter.notifyDataSetChanged();
                 loadData(type, pageSize);
             }
         });
@@ -112,6 +114,7 @@ public class GroupRecordActivity extends BaseLightActivity {
      */
     private void showView(boolean isJin) {
         beans.clear();
+        listAdapter.notifyDataSetChanged();
         pageSize = 1;
         // Stored so that later refresh and load-more requests keep asking for the current tab's
         // type.
@@ -135,12 +138,21 @@ public class GroupRecordActivity extends BaseLightActivity {
         url.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                // A late reply for the tab left behind is dropped.
+                if (type != GroupRecordActivity.this.type) return;
                 // One callback serves first load, refresh and load-more, so both indicators are
                 // stopped whichever one started the request.
                 smartRefreshLayout.finishRefresh().finishLoadMore();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
+                    // A refusal has no "data": its msg is shown, and the page fails as a lost
+                    // request does.
+                    if (jsonObject.getInt("code") != 0) {
+                        ToastUtil.toastShortMessage(jsonObject.getString("msg"));
+                        onError(response);
+                        return;
+                    }
                     DataBean dataBean = new Gson().fromJson(jsonObject.getString("data"), DataBean.class);
 
                     // Rows accumulate across pages. An empty page leaves the list as it is.
@@ -157,12 +169,18 @@ public class GroupRecordActivity extends BaseLightActivity {
                     }
 
                 } catch (JSONException e) {
-                    // A body that is not valid JSON, or that lacks "data", ends as an unchecked
-                    // exception instead of being shown to the user.
-                    throw new RuntimeException(e);
+                    // A body that is not valid JSON, or that lacks "data", fails as a lost request.
+                    onError(response);
                 }
             }
 
+            @Override
+            public void onError(Response<String> response) {
+                if (type != GroupRecordActivity.this.type) return;
+                // Both indicators stop, and the next load-more asks again for the page that failed.
+                smartRefreshLayout.finishRefresh(false).finishLoadMore(false);
+                pageSize = pageIndex - 1;
+            }
         });
     }
 
