@@ -9,7 +9,9 @@ import com.allen.library.SuperButton;
 import com.talteto.tuicore.bean.MyConstant;
 import com.talteto.tuicore.component.activities.BaseLightActivity;
 import com.talteto.tuicore.net.HttpConfig;
+import com.talteto.tuicore.net.HttpData;
 import com.talteto.tuigroup.R;
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -49,7 +51,8 @@ public class ApplyMoneyActivity extends BaseLightActivity {
             }
 
             // The raw text, not the parsed number, is sent as askForNum, and the group comes from
-            // the "id" extra. The page closes only on a successful HTTP response.
+            // the "id" extra. The page closes only when the server accepts the ask; a refusal
+            // shows the server's msg.
             OkGo.<String>post(HttpConfig.USER_APPLY_COIN)
                     .params("userId", MyConstant.getMyUserId(this))
                     .params("groupCode", getIntent().getStringExtra("id"))
@@ -58,8 +61,13 @@ public class ApplyMoneyActivity extends BaseLightActivity {
                         @Override
                         public void onSuccess(Response<String> response) {
                             if (response.isSuccessful()) {
-                                RxToast.info("索要成功");
-                                finish();
+                                HttpData body = new Gson().fromJson(response.body(), HttpData.class);
+                                if (body.getCode() == 0) {
+                                    RxToast.info("索要成功");
+                                    finish();
+                                } else {
+                                    RxToast.error(body.getMsg());
+                                }
                             }
                         }
                     });

@@ -106,14 +106,16 @@ public class GroupCodeActivity extends BaseLightActivity {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
-
+            // The stream is closed whatever happens, and success is shown only once the data is
+            // written.
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
+                bos.flush();
+            }
             RxToast.info("复制成功，请前往相册查看");
-            bos.flush();
-            bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            RxToast.error("保存失败：" + e.getMessage());
         }
     }
 }

@@ -130,10 +130,11 @@ public class MyMoneyActivity extends BaseLightActivity {
 
             }
 
-            // Errors are ignored, so the visibility chosen from scan_type stays in place.
+            // On an error the roles are unknown, so the entry, which has no click listener yet,
+            // is hidden.
             @Override
             public void onError(int i, String s) {
-
+                group.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -14,6 +14,7 @@ import com.talteto.tuicore.component.activities.BaseLightActivity;
 import com.talteto.tuicore.component.interfaces.ITitleBarLayout;
 import com.talteto.tuicore.interfaces.CommonDialogListener;
 import com.talteto.tuicore.net.HttpConfig;
+import com.talteto.tuicore.net.HttpData;
 import com.talteto.tuicore.util.DialogUtils;
 import com.talteto.tuicore.util.GsonUtil;
 import com.talteto.tuicore.util.MyLoadingDialog;
@@ -23,6 +24,7 @@ import com.talteto.tuigroup.bean.RedPacketNoArriveModel;
 import com.talteto.tuigroup.ui.interfaces.ICommonItemListener;
 import com.talteto.tuigroup.ui.view.NoArriveRedPacketAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -78,16 +80,16 @@ public class NoArriveRedPacketActivity extends BaseLightActivity {
 
     /**
      * The user id comes from the cached JSON under "userInfo"/"per_user_model". When that entry is
-     * missing or empty, no request is sent.
+     * missing, empty or not valid JSON, no request is sent and no loading dialog is shown.
      */
     public void post() {
-        myLoadingDialog.showDialog();
         SharedPreferences preferences = getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         String userInfo = preferences.getString("per_user_model", "");
         if (userInfo != null && !TextUtils.isEmpty(userInfo)) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(userInfo);
+                myLoadingDialog.showDialog();
                 OkGo.<String>post(HttpConfig.MODIFY_NO_ENTRY)
                         .params("groupCode", groupId)
                         .params("userCode", jsonObject.optString("userId", ""))
@@ -99,6 +101,11 @@ public class NoArriveRedPacketActivity extends BaseLightActivity {
                                 myLoadingDialog.closeDialog();
                                 try {
                                     JSONObject jb = new JSONObject(response.body());
+                                    // A refusal has no "data": its msg is shown instead.
+                                    if (jb.getInt("code") != 0) {
+                                        ToastUtil.toastShortMessage(jb.getString("msg"));
+                                        return;
+                                    }
                                     List<RedPacketNoArriveModel> messageInfo = GsonUtil.parseStringList(jb.optString("data"), RedPacketNoArriveModel.class);
                                     // For an empty result the old rows are cleared before the
                                     // empty view is set. A reload after the last packet is handled
@@ -114,6 +121,11 @@ public class NoArriveRedPacketActivity extends BaseLightActivity {
                                     noArriveRedPacketAdapter.setEmptyView(R.layout.item_empty_view);
 
                                 }
+                            }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                myLoadingDialog.closeDialog();
                             }
                         });
             } catch (JSONException e) {
@@ -148,8 +160,13 @@ public class NoArriveRedPacketActivity extends BaseLightActivity {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     // After a successful call the list is reloaded, so the handled
-                                    // packet drops out.
+                                    // packet drops out. A refusal shows the server's msg.
                                     if (response.isSuccessful()) {
+                                        HttpData body = new Gson().fromJson(response.body(), HttpData.class);
+                                        if (body.getCode() != 0) {
+                                            ToastUtil.toastShortMessage(body.getMsg());
+                                            return;
+                                        }
                                         ToastUtil.toastShortMessage("操作成功");
                                         post();
                                     }

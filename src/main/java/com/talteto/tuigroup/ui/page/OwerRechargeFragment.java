@@ -91,7 +91,7 @@ public class OwerRechargeFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (hidden)
+        if (!hidden)
 
             showData();
     }
@@ -112,9 +112,10 @@ public class OwerRechargeFragment extends Fragment {
                 .params("status", agree ? 1 : 2)
                 .execute(new StringCallback() {
                     // This relies on the host being OwerRechargeActivity. The balance and the list
-                    // are refreshed whatever code the server returns.
+                    // are refreshed whatever code the server returns, unless the user has left.
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (!isAdded()) return;
                         ((OwerRechargeActivity) requireActivity()).getMoney();
                         showData();
                     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.allen.library.SuperButton;
 import com.talteto.tuicore.bean.MyConstant;
 import com.talteto.tuicore.net.HttpConfig;
+import com.talteto.tuicore.net.HttpData;
 import com.talteto.tuigroup.R;
 import com.talteto.tuigroup.bean.CoinBean;
 import com.google.gson.Gson;
@@ -71,8 +72,13 @@ public class RechargeMoneyActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response.isSuccessful()) {
-                            RxToast.info("兑换成功");
-                            finish();
+                            HttpData body = new Gson().fromJson(response.body(), HttpData.class);
+                            if (body.getCode() == 0) {
+                                RxToast.info("兑换成功");
+                                finish();
+                            } else {
+                                RxToast.error(body.getMsg());
+                            }
                         }
                     }
                 });

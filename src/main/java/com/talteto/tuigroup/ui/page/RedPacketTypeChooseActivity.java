@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.talteto.tuicore.component.activities.BaseLightActivity;
 import com.talteto.tuicore.net.HttpConfig;
+import com.talteto.tuicore.net.HttpData;
 import com.talteto.tuigroup.R;
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -92,6 +94,11 @@ public class RedPacketTypeChooseActivity extends BaseLightActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        HttpData body = new Gson().fromJson(response.body(), HttpData.class);
+                        if (body.getCode() != 0) {
+                            RxToast.error(body.getMsg());
+                            return;
+                        }
                         RxToast.info("修改成功");
                         Intent  intent = new Intent();
                                 intent.putExtra("name", finalName);

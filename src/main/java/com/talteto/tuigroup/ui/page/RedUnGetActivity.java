@@ -58,6 +58,8 @@ public class RedUnGetActivity extends BaseLightActivity {
                 if (unRedAdapter.getData().size()>0){
                     myLoadingDialog.showDialog("正在领取中");
                 }
+            // The dialog closes once every packet's request has answered or failed.
+            int[] pending = {unRedAdapter.getData().size()};
             for (int i = 0; i < unRedAdapter.getData().size(); i++) {
                 OkGo.<String>post(HttpConfig.RECEIVE_PACK)
                         .params("packetId", unRedAdapter.getData().get(i).getId().intValue())
@@ -68,15 +70,20 @@ public class RedUnGetActivity extends BaseLightActivity {
                                 if (response.isSuccessful()) {
                                     HttpData gcBeanData = new Gson().fromJson(response.body(), HttpData.class);
                                     if (gcBeanData.getCode()!=0) {
-                                        myLoadingDialog.closeDialog();
+                                        if (--pending[0] == 0) myLoadingDialog.closeDialog();
                                     }else {
                                         List<RedUnGetBean.DataBean> datum = unRedAdapter.getData();
-                                         myLoadingDialog.closeDialog();
+                                         if (--pending[0] == 0) myLoadingDialog.closeDialog();
                                             loadData();
 
                                     }
 
                                 }
+                            }
+
+                            @Override
+                            public void onError(Response<String> response) {
+                                if (--pending[0] == 0) myLoadingDialog.closeDialog();
                             }
                         });
 

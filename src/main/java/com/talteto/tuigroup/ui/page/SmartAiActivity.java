@@ -82,8 +82,8 @@ public class SmartAiActivity extends BaseLightActivity {
      * @Description 初始化ai
      */
     private void initAi(){
-        // Expects a body shaped {"data":{"groupToken":...}}. A JSON error is rethrown as an
-        // unchecked exception.
+        // Expects a body shaped {"data":{"groupToken":...}}. A refusal (non-zero code, no data)
+        // shows the server's msg; another JSON error is rethrown as an unchecked exception.
         OkGo.<String>post(HttpConfig.getBaseApi()+"/api/group/groupInfo")
                 .params("groupCode",groupInfo.getId())
                 .execute(new StringCallback() {
@@ -91,6 +91,10 @@ public class SmartAiActivity extends BaseLightActivity {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
+                            if (object.getInt("code") != 0) {
+                                RxToast.error(object.getString("msg"));
+                                return;
+                            }
                             JSONObject jsonObject = object.getJSONObject("data");
                             String groupToken = jsonObject.getString("groupToken");
                             edit_token.setText(groupToken);
@@ -107,7 +111,7 @@ public class SmartAiActivity extends BaseLightActivity {
      */
     private void editToken(){
         // The server issues a new token, and the field shows the value it returns. The old token
-        // is no longer what gets copied.
+        // is no longer what gets copied. A refusal shows the server's msg and keeps the field.
         OkGo.<String>post(HttpConfig.getBaseApi()+"/api/group/updateGroupToken")
                 .params("groupCode",groupInfo.getId())
                 .execute(new StringCallback() {
@@ -115,6 +119,10 @@ public class SmartAiActivity extends BaseLightActivity {
                     public void onSuccess(Response<String> response) {
                         try {
                             JSONObject object = new JSONObject(response.body());
+                            if (object.getInt("code") != 0) {
+                                RxToast.error(object.getString("msg"));
+                                return;
+                            }
                             JSONObject jsonObject = object.getJSONObject("data");
                             String groupToken = jsonObject.getString("groupToken");
                             edit_token.setText(groupToken);

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,5 +51,10 @@ public class GroupCodeActivityTest {
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("groupCode_"));
         assertEquals(1, saved.length);
         assertTrue(BitmapFactory.decodeFile(saved[0].getPath()).getWidth() > 0);
+
+        // Storage that cannot be written (here a file where the folder should be) shows the failure.
+        ShadowEnvironment.setExternalStorageDirectory(saved[0].toPath());
+        Ui.tap(screen, R.id.sp_copy);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存失败："));
     }
 }

@@ -1,6 +1,7 @@
 package com.talteto.tuigroup.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -109,6 +110,10 @@ public class GroupCoinsTest {
         Ui.type(screen, R.id.price, "0");
         Ui.tap(screen, R.id.sp_reset);
         assertEquals("申请数量必须大于等于1个", ShadowToast.getTextOfLatestToast());
+        Ui.type(screen, R.id.price, "1.234");
+        Ui.tap(screen, R.id.sp_reset);
+        Backend.await(() -> "请输入正确的金额".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
         Ui.type(screen, R.id.price, "10");
         Ui.tap(screen, R.id.sp_reset);
         Backend.await(screen::isFinishing);

@@ -5,7 +5,10 @@ import static com.talteto.tuigroup.ui.page.GroupCoinsTest.group;
 import static com.talteto.tuigroup.ui.page.GroupCoinsTest.rows;
 import static com.talteto.tuigroup.ui.page.GroupCoinsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lzy.okgo.OkGo;
 import com.talteto.backend.MoneyApiTest;
 import com.talteto.backend.MoneyData;
 import com.talteto.backend.Store;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +54,11 @@ public class GroupExchangeTest {
         Ui.tap(screen, R.id.sp_reset);
         assertEquals("请输入支付宝账户", ShadowToast.getTextOfLatestToast());
         Ui.type(screen, R.id.zfb_account, "ls@example.com");
+        Ui.type(screen, R.id.price, "60");
+        Ui.tap(screen, R.id.sp_reset);
+        Backend.await(() -> "金币不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        Ui.tap(screen, R.id.recharge_all);
         Ui.tap(screen, R.id.sp_reset);
         Backend.await(screen::isFinishing);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
@@ -81,5 +91,19 @@ public class GroupExchangeTest {
         View handled = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
         Backend.await(() -> rows(handled) == 2);
         assertEquals(Arrays.asList("王五 支付宝账户：ww@example.com 兑换-30.0 已同意 #1E83F5", "李四 支付宝账户：ls@example.com 兑换-20.0 已拒绝 #666666"), texts(handled));
+    }
+
+    @Test
+    public void theOwnerLeavesBeforeTheAgreementIsAnswered() throws IOException {
+        Session.loginAs("13800000001");
+        MoneyApiTest.call("/api/group/exchangeCoin", "userId", "2", "groupCode", GROUP, "exchangeNum", "20", "aliName", "李四", "aliAccount", "ls@example.com");
+        ActivityController<OwerRechargeActivity> controller = Robolectric.buildActivity(OwerRechargeActivity.class, group()).setup();
+        View pending = ((FragmentPagerAdapter) ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter()).getItem(0).getView();
+        Backend.await(() -> rows(pending) == 1);
+        pending.findViewById(R.id.sp_do).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txSure).performClick();
+        controller.pause().stop().destroy();
+        Backend.await(() -> money.exchanges.get(0).status == 1 && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

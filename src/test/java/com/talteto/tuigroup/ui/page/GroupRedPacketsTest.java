@@ -5,7 +5,10 @@ import static com.talteto.tuigroup.ui.page.GroupCoinsTest.group;
 import static com.talteto.tuigroup.ui.page.GroupCoinsTest.rows;
 import static com.talteto.tuigroup.ui.page.GroupCoinsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +63,27 @@ public class GroupRedPacketsTest {
         confirm(list, 0, R.id.arrive_account, "确定红包入账");
         Backend.await(() -> rows(list) == 0);
         assertEquals("193.0 50.0 107.0", money.coins(GROUP, "ld100001") + " " + money.coins(GROUP, "ld100002") + " " + money.coins(GROUP, "ld100003"));
+    }
+
+    @Test
+    public void theHeldListShowsRefusalsAndLeavesNoSpinnerWithoutAUser() throws IOException {
+        Session.loginAs("13800000001");
+        Store.get().groupData(GROUP).delayMinute = 3;
+        String packet = MoneyApiTest.send("1", "1", "1", "5", "ld100002");
+        claim(packet, "2");
+        NoArriveRedPacketActivity screen = Robolectric.buildActivity(NoArriveRedPacketActivity.class, group()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.no_get_red_packet);
+        Backend.await(() -> rows(list) == 1);
+        MoneyApiTest.call("/api/coin/entryPacket", "packetId", packet, "userId", "1");
+        confirm(list, 0, R.id.back_money, "退回红包");
+        Backend.await(() -> "该红包没有待到账的领取".equals(ShadowToast.getTextOfLatestToast()));
+
+        Robolectric.buildActivity(NoArriveRedPacketActivity.class, new Intent().putExtra("id", "@TGS#GONE")).setup();
+        Backend.await(() -> "群组不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        screen.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().clear().commit();
+        Robolectric.buildActivity(NoArriveRedPacketActivity.class, group()).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

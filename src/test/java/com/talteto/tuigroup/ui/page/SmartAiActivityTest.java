@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartAiActivityTest {
@@ -42,5 +43,18 @@ public class SmartAiActivityTest {
         Ui.tap(screen, R.id.sp_copy);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("群ID：@TGS#1LD0001\ntoken：" + reset, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aGroupThatIsGoneShowsTheRefusalOnLoadAndOnReset() {
+        Session.loginAs("13800000001");
+        GroupInfo info = new GroupInfo();
+        info.setId("@TGS#GONE");
+        SmartAiActivity screen = Robolectric.buildActivity(SmartAiActivity.class, new Intent().putExtra("info", info)).setup().get();
+        Backend.await(() -> "群组不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        Ui.tap(screen, R.id.sp_reset);
+        Backend.await(() -> "群组不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", Ui.text(screen, R.id.edit_token));
     }
 }
