@@ -28,8 +28,10 @@ public class RedPackageAdapter extends BaseQuickAdapter<MoneyBean, BaseViewHolde
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item.getCreateTime());
         } catch (ParseException e) {
             e.printStackTrace();
+            date = null;
         }
-        baseViewHolder.setText(R.id.date, String.format("%s\n%s",
+        // A time in another form is shown as it came.
+        baseViewHolder.setText(R.id.date, date == null ? item.getCreateTime() : String.format("%s\n%s",
                 new SimpleDateFormat("yyyy-MM-dd").format(date),
                 new SimpleDateFormat("HH:mm:ss").format(date)))
                 .setText(R.id.price, String.format("%s%s", item.getRecordFlag() == 1 ? "+" : "-", Double.valueOf(item.getRecordCoin())))

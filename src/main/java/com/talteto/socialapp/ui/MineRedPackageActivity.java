@@ -41,7 +41,8 @@ import org.json.JSONObject;
  */
 public class MineRedPackageActivity extends BaseActivity<MineRedPackagePresenter, ActivityMineRedPackageBinding> {
     /**
-     * Set only when the getInfo response arrives. Every click handler in initData reads it.
+     * Set only when the getInfo response arrives. The recharge, withdraw and bind taps read it and
+     * do nothing before then.
      */
     LoginUserInfoBean userInfoBean;
 
@@ -53,6 +54,7 @@ public class MineRedPackageActivity extends BaseActivity<MineRedPackagePresenter
     @Override
     protected void initData() {
         mBinding.spPay.setOnClickListener(v -> {
+            if (userInfoBean == null) return;
             // An aliFlag of 1 means an account is bound. Any other value offers binding first, so
             // RechargeActivity opens only for a bound account.
             if (userInfoBean.getAliFlag() != 1) {
@@ -63,6 +65,7 @@ public class MineRedPackageActivity extends BaseActivity<MineRedPackagePresenter
 
         });
         mBinding.spTi.setOnClickListener(v -> {
+            if (userInfoBean == null) return;
 
             // Same gate as recharge: WithDrawActivity opens only when aliFlag is 1.
             if (userInfoBean.getAliFlag() != 1) {
@@ -75,6 +78,7 @@ public class MineRedPackageActivity extends BaseActivity<MineRedPackagePresenter
         // The prompt text decides the action. show() unbinds when the text contains "解除" and
         // starts authorisation otherwise, so both strings must keep that distinction.
         mBinding.viewBd.setOnClickListener(v -> {
+            if (userInfoBean == null) return;
             if (userInfoBean.getAliFlag() != 1) {
                 show("确定绑定支付宝吗?");
             } else {

@@ -64,7 +64,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
         getInfo();
 
         mBinding.editPrice.setOnClickListener(v -> {
-            // Each click builds a fresh popup and pad, then shows it.
+            // A click builds a fresh popup and pad and shows it, unless the pad is already open.
             show();
             popShow();
         });
@@ -113,6 +113,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
     }
 
     public void show() {
+        if (customPopWindow != null && customPopWindow.isShowing()) return;
         View contentView = LayoutInflater.from(RechargeActivity.this).inflate(R.layout.item_dialog_pay_copy, null);
         // 创建popWindow
         customPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -135,6 +136,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
                     // An empty server minimum falls back to 30, the same default getInfo displays.
                     // With that default, an entry of 25 opens the minimum-amount dialog and
                     // nothing is charged.
+                    if (withDrawBean == null) return;
                     String disMonyPri=withDrawBean.getRechargeMinMoney();
                     if (TextUtils.isEmpty(disMonyPri)){
                         disMonyPri="30";
@@ -178,11 +180,11 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
                         mBinding.editPrice.setText("0.");
                         mBinding.editPrice.setSelection(mBinding.editPrice.getText().length());
                     } else {
-                        if (!mBinding.editPrice.toString().contains(".")) {
+                        if (!mBinding.editPrice.getText().toString().contains(".")) {
                             //还没输入过点
                             mBinding.editPrice.getText().insert(inputIndex, number);
                             mBinding.editPrice.setSelection(mBinding.editPrice.getText().length());
-                        } else if (mBinding.editPrice.getText().toString().split("\\.").length > 2) {
+                        } else if (mBinding.editPrice.getText().toString().split("\\.", -1).length > 1) {
                             ToastUtil.toastShortMessage("输入错误");
                         } else {
                             mBinding.editPrice.getText().insert(inputIndex, number);

@@ -48,8 +48,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWithDrawBinding> {
     /**
-     * show() recreates this window on every call, so popShow() only checks the instance that the
-     * latest show() call made.
+     * show() recreates this window on every call made while it is not showing, so popShow() only
+     * checks the instance that the latest such call made.
      */
     private PopupWindow customPopWindow;
     private XNumberKeyboardView xNumberKeyboardView;
@@ -89,6 +89,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         // Fills the amount with the whole balance, moves the cursor to the end and opens the
         // amount keypad.
         mBinding.spAll.setOnClickListener(view -> {
+            if (price == null) return;
             mBinding.editPrice.setText(price);
             mBinding.editPrice.setSelection(price.length());
             show();
@@ -158,10 +159,11 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
 
 
     /**
-     * Builds a new amount keypad popup. Its confirm key validates the amount and then opens the
-     * code popup.
+     * Builds a new amount keypad popup, unless one is showing. Its confirm key validates the
+     * amount and then opens the code popup.
      */
     public void show() {
+        if (customPopWindow != null && customPopWindow.isShowing()) return;
         //收银台
         View view = LayoutInflater.from(this).inflate(R.layout.item_dialog_pay_copy, null);
 
@@ -208,7 +210,9 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                         return;
                     }
                     // Without a server minimum, 10 is used. The dialog below shows the same
-                    // fallback, so the limit and its message stay in step.
+                    // fallback, so the limit and its message stay in step. Until getInfo has
+                    // answered, confirm does nothing.
+                    if (withDrawBean == null) return;
                     if (price < Double.parseDouble(TextUtils.isEmpty(withDrawBean.getWithdrawMinMoney()) ? "10" : withDrawBean.getWithdrawMinMoney())) {
                         DialogUtils.showCommonDialog3(WithDrawActivity.this, "单笔最低提现金额" + (!TextUtils.isEmpty(withDrawBean.getWithdrawMinMoney()) ? withDrawBean.getWithdrawMinMoney() : "10"), new CommonDialogListener() {
                             @Override
@@ -247,9 +251,9 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                         if (mBinding.editPrice.getText().toString().isEmpty()) {
                             mBinding.editPrice.setText("0.");
                             mBinding.editPrice.setSelection(mBinding.editPrice.getText().length());
-                        } else if (mBinding.editPrice.toString().contains(".")) {
-                            String[] strs = mBinding.editPrice.getText().toString().split("\\.");
-                            if (strs.length > 2) {
+                        } else if (mBinding.editPrice.getText().toString().contains(".")) {
+                            String[] strs = mBinding.editPrice.getText().toString().split("\\.", -1);
+                            if (strs.length > 1) {
                                 ToastUtil.toastShortMessage("输入错误");
                             } else {
                                 mBinding.editPrice.getText().insert(index, number);

@@ -1,6 +1,8 @@
 package com.talteto.socialapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -61,5 +63,18 @@ public class MineRedPackageActivityTest {
         confirm("确定绑定支付宝吗?");
         Backend.await(() -> "支付宝绑定失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, me.aliFlag);
+    }
+
+    @Test
+    public void walletTapsWaitForTheProfile() {
+        Session.loginAs("13800000001");
+        synchronized (Store.get()) {
+            MineRedPackageActivity screen = Robolectric.buildActivity(MineRedPackageActivity.class).setup().get();
+            Ui.tap(screen, R.id.sp_pay);
+            Ui.tap(screen, R.id.sp_ti);
+            Ui.tap(screen, R.id.view_bd);
+            assertNull(shadowOf(screen).peekNextStartedActivity());
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 }

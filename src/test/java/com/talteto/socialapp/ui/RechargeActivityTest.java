@@ -1,10 +1,13 @@
 package com.talteto.socialapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.ShadowPaidPayTask;
@@ -63,11 +66,25 @@ public class RechargeActivityTest {
     @Test
     public void refusesBelowTheMinimumAndTheBillingStandInDoesNotPay() {
         RechargeActivity screen = typeAmount("2", "5", "完成");
+        PopupWindow pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("单笔充值最低金额为30元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogPrice)).getText().toString());
-        press("删除", "删除", ".", "5", "删除", "删除", "删除", "5", "0", ".", "5", "完成");
-        assertEquals("50.5", Ui.text(screen, R.id.edit_price));
+        Ui.tap(screen, R.id.edit_price);
+        press("删除", "删除", ".", "5", "删除", "删除", "删除", "5", "0", ".", ".", "5", ".", "完成");
+        assertEquals("50.5 输入错误", Ui.text(screen, R.id.edit_price) + " " + ShadowToast.getTextOfLatestToast());
+        assertFalse(pad.isShowing());
         Backend.await(() -> "您已取消支付操作".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100.0, Store.get().users.get(1).balance, 0);
+    }
+
+    @Test
+    public void doneWaitsForTheMinimum() {
+        Session.loginAs("13800000001");
+        synchronized (Store.get()) {
+            RechargeActivity screen = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            Ui.tap(screen, R.id.edit_price);
+            press("5", "0", "完成");
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        }
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.talteto.socialapp.ui;
 
 import static com.talteto.socialapp.ui.RechargeActivityTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talteto.backend.MoneyData;
@@ -36,15 +39,17 @@ public class WithDrawActivityTest {
         assertEquals("(1380***0001) 提现费率：1.6%加每笔1元通道费",
                 Ui.text(screen, R.id.tvZfbNunmber) + " " + Ui.text(screen, R.id.tvTongDao));
         Ui.tap(screen, R.id.edit_price);
+        PopupWindow pad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         press("5", "完成");
         assertEquals("单笔最低提现金额10", dialogText());
-        press("删除", "2", "0", "0", "1", "完成");
-        assertEquals("单笔最高提现金额2000", dialogText());
+        press("删除", "2", "0", "0", "1", ".", ".", "5", ".", "完成");
+        assertEquals("单笔最高提现金额2000 2001.5", dialogText() + " " + Ui.text(screen, R.id.edit_price));
 
         Ui.tap(screen, R.id.sp_all);
         assertEquals("100.0", Ui.text(screen, R.id.edit_price));
         press("完成", "1", "1", "1", "1", "1", "1");
         Backend.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pad.isShowing());
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         assertEquals(1f, screen.getWindow().getAttributes().alpha, 0);
 
@@ -54,5 +59,21 @@ public class WithDrawActivityTest {
         MoneyData.Record bill = Store.get().money.records.get(0);
         assertEquals("0.0 4 -100.0 提现到支付宝(13800000001)",
                 Store.get().users.get(1).balance + " " + bill.recordType + " -" + bill.recordCoin + " " + bill.recordDescribe);
+    }
+
+    @Test
+    public void keysWaitForTheLimitsAndTheProfile() {
+        Session.loginAs("13800000001");
+        WithDrawActivity screen;
+        synchronized (Store.get()) {
+            Store.get().users.remove(1); // the profile request fails
+            screen = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+            Ui.tap(screen, R.id.sp_all);
+            Ui.tap(screen, R.id.edit_price);
+            press("5", "0", "完成");
+        }
+        Backend.await(() -> Ui.text(screen, R.id.tvTimem).equals("10分钟内到账"));
+        press("完成", "1", "2", "3", "4", "5", "6");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

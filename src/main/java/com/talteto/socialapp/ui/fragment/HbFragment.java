@@ -68,7 +68,7 @@ public class HbFragment extends BaseFragment<BaseDefaultPresenter, FragmentHbBin
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the request asks for the next page.
                 page++;
-                getRechargeList(page, groupCode, "");
+                getRechargeList(page, groupCode, mBinding.spCalendar.getRightString());
             }
 
             @Override
@@ -96,10 +96,10 @@ public class HbFragment extends BaseFragment<BaseDefaultPresenter, FragmentHbBin
     public void onResume() {
         super.onResume();
         // Reloads page 1 each time the fragment resumes, so returning from the detail screen shows
-        // current records.
+        // current records, up to the date shown, if any.
         resultData.clear();
         page = 1;
-        getRechargeList(page, groupCode, "");
+        getRechargeList(page, groupCode, mBinding.spCalendar.getRightString());
     }
 
 

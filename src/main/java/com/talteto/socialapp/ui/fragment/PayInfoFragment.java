@@ -64,7 +64,7 @@ public class PayInfoFragment extends BaseFragment<PayInfoPresenter, FragmentPayI
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                mPresenter.getRechargeList(page, groupCode, userId,"");
+                mPresenter.getRechargeList(page, groupCode, userId,mBinding.spCalendar.getRightString());
             }
 
             @Override
@@ -89,9 +89,10 @@ public class PayInfoFragment extends BaseFragment<PayInfoPresenter, FragmentPayI
     public void onResume() {
         super.onResume();
         // Clearing before the request keeps records from doubling each time the screen resumes.
+        // The date shown, if any, still filters the reload.
         resultData.clear();
         page = 1;
-        mPresenter.getRechargeList(page, groupCode, userId,"");
+        mPresenter.getRechargeList(page, groupCode, userId,mBinding.spCalendar.getRightString());
     }
 
     public void showData(List<MoneyBean> result) {

@@ -28,6 +28,7 @@ public class WithDrawPresenter extends IPresenter<WithDrawActivity> {
     }
 
     public void withdraw(String cashMoney,String payPassword) {
+        if (loginUserInfoBean == null) return;
         PostRequest params = OkGo.post(HttpConfig.WITHDRAW)
                 .params("userId", MyConstant.getMyUserId(mView.getApplicationContext()))
                 .params("aliName", loginUserInfoBean.getAliName())
