@@ -89,8 +89,10 @@ public class CollectActivity extends BaseLightActivity {
                 refresh.finishRefresh();
                 pageSize = 1;
                 // Clearing the shared list before the request makes the refreshed first page
-                // replace the old rows instead of following them.
+                // replace the old rows instead of following them. The list is told at once, so it
+                // never lays out rows that are gone.
                 tempAll.clear();
+                connectAdapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -198,13 +200,18 @@ public class CollectActivity extends BaseLightActivity {
                             });
                 });
             }
-            // A resource id starting with "@" is a group id; show the group's current name
+            // A resource id starting with "@" is a group id; show the group's current name, the
+            // stored name until it comes (or when it fails), and only while the row still shows
+            // this item
+            baseViewHolder.itemView.setTag(rowsBean);
             if (rowsBean.resourceType != null && rowsBean.resourceType.startsWith("@")) {
+                baseViewHolder.setText(R.id.tv_bb, rowsBean.resourceName);
                 List<String>list=new ArrayList<>();
                 list.add(rowsBean.resourceType);
                 V2TIMManager.getGroupManager().getGroupsInfo(list, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
                     @Override
                     public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
+                        if (baseViewHolder.itemView.getTag() != rowsBean) return;
                         // Only one id was requested, so the first result is that group. An empty
                         // result falls back to the stored resourceName.
                         if (v2TIMGroupInfoResults.size()>0){

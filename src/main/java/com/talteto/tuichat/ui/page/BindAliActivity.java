@@ -8,6 +8,8 @@ import com.talteto.tuichat.R;
 import com.talteto.tuicore.TUILogin;
 import com.talteto.tuicore.component.activities.BaseLightActivity;
 import com.talteto.tuicore.net.HttpConfig;
+import com.talteto.tuicore.net.HttpData;
+import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -70,7 +72,8 @@ public class BindAliActivity extends BaseLightActivity {
                 return;
             }
             // Only the first password entry is sent, since it equals the second. The page closes
-            // only in onSuccess, so a failed request leaves the form open.
+            // only on a reply with code 0; a refusal toasts its msg and a failed request leaves
+            // the form open.
             OkGo.<String>post(HttpConfig.getBaseApi() + "api/user/bindAlipay")
                     .params("userId", TUILogin.getUserId())
                     .params("aliName", name.getText().toString())
@@ -79,6 +82,11 @@ public class BindAliActivity extends BaseLightActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            HttpData data = new Gson().fromJson(response.body(), HttpData.class);
+                            if (data.getCode() != 0) {
+                                RxToast.info(data.getMsg());
+                                return;
+                            }
                             finish();
                         }
                     });

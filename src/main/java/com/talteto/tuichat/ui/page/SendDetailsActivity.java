@@ -23,7 +23,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.tamsiree.rxkit.RxActivityTool;
 import com.tamsiree.rxkit.view.RxToast;
 
 import java.util.ArrayList;
@@ -58,7 +57,8 @@ public class SendDetailsActivity extends BaseLightActivity {
             finish();
         });
         myLoadingDialog = new MyLoadingDialog(this);
-        // The dialog stays up across both requests, and each success callback closes it.
+        // The dialog stays up across both requests, and each success callback closes it, as does
+        // the info request's error callback.
         myLoadingDialog.showDialog();
         RedPacketBean redPacketBean = new Gson().fromJson(getIntent().getExtras().getString("id"), RedPacketBean.class);
         redId = redPacketBean.getPackageId();
@@ -74,7 +74,7 @@ public class SendDetailsActivity extends BaseLightActivity {
                         // without filling its views.
                         if (packDetailsBean.getCode() != 0){
                             RxToast.info("红包信息不存在");
-                            RxActivityTool.finishActivity();
+                            finish();
                             return;
                         }
 
@@ -111,6 +111,12 @@ public class SendDetailsActivity extends BaseLightActivity {
                         tv_price.setText(packDetailsBean.getData().getCoinNum() + "");
                         tvBhStatus.setText(entryStatusStr);
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        myLoadingDialog.closeDialog();
+                        RxToast.error("网络异常");
+                    }
                 });
     }
 
@@ -128,12 +134,12 @@ public class SendDetailsActivity extends BaseLightActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         myLoadingDialog.closeDialog();
-                        // A failed response and an empty list both show the empty view; tv_tips is
-                        // set only on success.
+                        // A failed response and an empty or missing list show the empty view;
+                        // tv_tips is set only on success.
                         if (response.isSuccessful()){
                             GetPackBean getPackBean = new Gson().fromJson(response.body(), GetPackBean.class);
                             tv_tips.setText(price);
-                            if (getPackBean.getData().size() == 0){
+                            if (getPackBean.getData() == null || getPackBean.getData().size() == 0){
                                 getPackAdapter.setList(new ArrayList<>());
                                 getPackAdapter.setEmptyView(R.layout.item_empty_view);
                             }else {

@@ -168,7 +168,7 @@ public class SendRedPackageActivity extends BaseLightActivity {
                     AlertView.Style.ActionSheet,
                     (o, position) -> {
                         // Normal packet: the count card is hidden and the count is forced to "1".
-                        // The recipient and its id are cleared.
+                        // The recipient, its id and both amounts are cleared, as the total is.
                         if (position == 0) {
                             tips.setText("普通红包小伙伴领取的金额相同");
                             tv_type.setText(type == 1 ? lb[0] : xj[0]);
@@ -181,6 +181,7 @@ public class SendRedPackageActivity extends BaseLightActivity {
                             chooseUserId = "";
                             edit_sq_number.setText("1");
                             edit_zs_price.setText("");
+                            edit_sq_price.setText("");
                             RxTextTool.getBuilder("")
                                     .append("¥")
                                     .append("0.00")
@@ -198,6 +199,7 @@ public class SendRedPackageActivity extends BaseLightActivity {
                             tv_zs_name.setText("");
                             chooseUserId = "";
                             edit_zs_price.setText("");
+                            edit_sq_price.setText("");
                             RxTextTool.getBuilder("")
                                     .append("¥")
                                     .append("0.00")
@@ -295,10 +297,11 @@ public class SendRedPackageActivity extends BaseLightActivity {
                                                     if (response.isSuccessful()) {
                                                         try {
                                                             JSONObject response1 = new JSONObject(response.body());
-                                                            // An empty userCoin is shown as "0.0".
+                                                            // An empty userCoin is shown as "0.0"; a reply without
+                                                            // it (no coins in the group) is told as none.
                                                             showCode(RxDataTool.isEmpty(response1.getJSONObject("data").getString("userCoin")) ? "0.0" : response1.getJSONObject("data").getString("userCoin"));
                                                         } catch (JSONException ex) {
-                                                            throw new RuntimeException(ex);
+                                                            ToastUtil.toastLongMessage("暂无乐币");
                                                         }
                                                     } else {
                                                         ToastUtil.toastLongMessage("暂无乐币");

@@ -104,6 +104,7 @@ public class ShareCardActivity extends BaseLightActivity {
             }
             @Override
             public void onError(int i, String s) {
+                RxToast.info(s);
             }
         });
     }

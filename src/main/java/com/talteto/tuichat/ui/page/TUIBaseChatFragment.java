@@ -159,7 +159,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                     return;
                 }
                 chatView.getMessageLayout()
-                        .showItemPopMenu(position - 1, messageInfo, view, owener, manaer);
+                        .showItemPopMenu(position - 1, messageInfo, view, manaer, owener);
             }
 
             @Override
@@ -173,12 +173,12 @@ public class TUIBaseChatFragment extends BaseFragment {
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
+                                // A reply after the chat has closed is dropped.
+                                if (!isAdded()) return;
                                 PackDetailsBean packDetailsBean = new Gson().fromJson(response.body(), PackDetailsBean.class);
-                                // A non-zero code shows a toast and finishes the current activity
-                                // through RxActivityTool.
+                                // A non-zero code only shows a toast.
                                 if (packDetailsBean.getCode() != 0) {
                                     RxToast.info("红包信息不存在");
-                                    RxActivityTool.finishActivity();
                                 } else {
                                     // receiveFlag 1 goes straight to the details page. Any other
                                     // value offers the open dialog.
@@ -299,6 +299,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                             V2TIMManager.getInstance().getUsersInfo(ids, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                                 @Override
                                 public void onSuccess(List<V2TIMUserFullInfo> infoList) {
+                                    if (!isAdded()) return;
                                     List<ContactItemBean> contactItemBeanList = new ArrayList<>();
 
                                     for (V2TIMUserFullInfo v2TIMUserFullInfo : infoList) {
@@ -399,12 +400,14 @@ public class TUIBaseChatFragment extends BaseFragment {
     private void getRedPack(RedPacketBean redPacketBean, String key, String faceUrl) {
         // Claims the red packet. Each branch that reaches a final state writes the per-message key
         // to preferences, so the packet is marked as handled on this device. The dialog is
-        // dismissed only when the HTTP response itself succeeded. After a failed HTTP call it
-        // stays open with the animation running.
+        // dismissed, and the animation stopped, only when the HTTP response itself succeeded.
+        // After a failed HTTP call it stays open with the animation running. A reply after the
+        // chat has closed is dropped.
         OkGo.<String>post(HttpConfig.RECEIVE_PACK).params("packetId", redPacketBean.getPackageId())
                 .params("userId", MyConstant.getMyUserId(requireContext())).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             HttpData httpData = new Gson().fromJson(response.body(), HttpData.class);
 
@@ -458,6 +461,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                                 bundle.putString("avg", faceUrl);
                                 RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
                             }
+                            stopAnim();
                             dialog.dismiss();
 
                         }
@@ -467,6 +471,7 @@ public class TUIBaseChatFragment extends BaseFragment {
 
     public void startAnim(ImageView iv_open) {
         // Each frame lasts 125 ms, so the 13 entries take 1625 ms per pass.
+        stopAnim();
         mFrameAnimation = new FrameAnimation(iv_open, mImgResIds, 125, false);
         mFrameAnimation.setAnimationListener(new FrameAnimation.AnimationListener() {
             @Override

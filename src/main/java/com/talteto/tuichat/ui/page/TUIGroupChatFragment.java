@@ -109,18 +109,18 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 RedPacketMessageBean bean = (RedPacketMessageBean) messageInfo;
                 String load = bean.getExtra();
                 RedPacketBean moduleBean = new Gson().fromJson(load, RedPacketBean.class);
-                // Asks the server whether this user already took the packet. A non-zero code shows
-                // a toast and finishes an activity via RxActivityTool instead of opening anything.
+                // Asks the server whether this user already took the packet. A non-zero code only
+                // shows a toast; a reply after the chat has closed is dropped.
                 OkGo.<String>post(HttpConfig.getBaseApi() + "/api/coin/coinPacketInfo")
                         .params("packetId", moduleBean.getPackageId())
                         .params("userId", MyConstant.getMyUserId(requireContext())).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (!isAdded()) return;
                         Gson gson = new Gson();
                         PackDetailsBean packDetailsBeans = gson.fromJson(response.body(), PackDetailsBean.class);
                         if (packDetailsBeans.getCode() != 0) {
                             RxToast.info("红包信息不存在");
-                            RxActivityTool.finishActivity();
                             return;
                         }
                         // receiveFlag 1 means already received: go straight to the details page
@@ -238,8 +238,9 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
     private void getRole(long seq, String sendId) {
 
         // Pages through all group members, starting at seq 0 and recursing with nextSeq until it
-        // is 0. The decision is made only after the last page. ids is a field, so it outlives a
-        // single lookup.
+        // is 0. The decision is made only after the last page. ids is a field, emptied as a
+        // lookup starts.
+        if (seq == 0) ids.clear();
         V2TIMManager.getGroupManager().getGroupMemberList(groupInfo.getId(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, seq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
@@ -307,6 +308,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
                                 @Override
                                 public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
+                                    if (!isAdded()) return;
 
                                     List<ContactItemBean> beans = new ArrayList<>();
                                     for (V2TIMUserFullInfo userFullInfo : v2TIMUserFullInfos) {
@@ -401,8 +403,9 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
 
     /**
-     * Claims the packet. Any successful HTTP response dismisses the dialog, including ones with a
-     * non-zero code; an HTTP failure leaves the dialog open with the animation still running.
+     * Claims the packet. Any successful HTTP response stops the animation and dismisses the
+     * dialog, including ones with a non-zero code; an HTTP failure leaves the dialog open with the
+     * animation still running. A reply after the chat has closed is dropped.
      */
     private void getRedPack(RedPacketBean moduleBean, String key, String avatarUrl) {
 
@@ -412,6 +415,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             Gson gson = new Gson();
                             HttpData data = gson.fromJson(response.body(), HttpData.class);
@@ -469,6 +473,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
 
                             }
+                            stopAnim();
                             dialog.dismiss();
                         }
 
@@ -507,6 +512,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
     @Override
     public void startAnim(ImageView mIvOpen) {
+        stopAnim();
         mFrameAnimation = new FrameAnimation(mIvOpen, mImgResIds, 125, false);
         mFrameAnimation.setAnimationListener(new FrameAnimation.AnimationListener() {
             @Override

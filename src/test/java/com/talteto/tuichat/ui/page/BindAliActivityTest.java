@@ -1,6 +1,7 @@
 package com.talteto.tuichat.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.talteto.backend.User;
 import com.talteto.socialapp.Backend;
@@ -27,6 +28,12 @@ public class BindAliActivityTest {
         Ui.type(screen, R.id.newpwd, "246811");
         Ui.tap(screen, R.id.sp_reset);
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        Ui.type(screen, R.id.pwd, "24681");
+        Ui.type(screen, R.id.newpwd, "24681");
+        Ui.tap(screen, R.id.sp_reset);
+        Backend.await(() -> "支付密码须为6位数字".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        Ui.type(screen, R.id.pwd, "246810");
         Ui.type(screen, R.id.newpwd, "246810");
         Ui.tap(screen, R.id.sp_reset);
         Backend.await(screen::isFinishing);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
+import com.talteto.backend.BackendServer;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.Session;
 import com.talteto.tuichat.R;
@@ -24,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A chat screen as a user sees it: opened as the app starts it, its messages, a message's menu.
@@ -117,5 +122,21 @@ class Chat {
             }
         }
         throw new AssertionError("no entry " + entry);
+    }
+
+    /** Has the backend answer the path by api until the returned Runnable puts its own answer back. */
+    @SuppressWarnings("unchecked")
+    static Runnable answer(String path, BackendServer.Api api) throws ReflectiveOperationException {
+        Field field = BackendServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, BackendServer.Api> routes = (Map<String, BackendServer.Api>) field.get(BackendServer.start());
+        BackendServer.Api own = routes.put(path, api);
+        return () -> routes.put(path, own);
+    }
+
+    /** Runs the main looper until no request is in flight and every reply has been handed on. */
+    static void replied() {
+        Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -89,4 +89,18 @@ public class CollectActivityTest {
         CollectActivity saved = Robolectric.buildActivity(CollectActivity.class).setup().get();
         Backend.await(() -> saved.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void theListScrollsWhileARefreshIsAnswered() {
+        Session.loginAs("13800000001");
+        CollectActivity saved = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView list = saved.findViewById(R.id.recycle);
+        Backend.await(() -> rows(list, 10) && list.getChildCount() > 0);
+        synchronized (Store.get()) {
+            ((SmartRefreshLayout) saved.findViewById(R.id.fresh)).autoRefresh();
+            Backend.await(() -> rows(list, 0));
+            list.scrollBy(0, 3000);
+        }
+        Backend.await(() -> rows(list, 10));
+    }
 }

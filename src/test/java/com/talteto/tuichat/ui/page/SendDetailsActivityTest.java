@@ -2,6 +2,7 @@ package com.talteto.tuichat.ui.page;
 
 import static com.talteto.socialapp.ui.RechargeActivityTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talteto.backend.MoneyData;
 import com.talteto.backend.Store;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.Session;
@@ -91,5 +93,47 @@ public class SendDetailsActivityTest {
         open(sender, "周末快乐");
         Backend.await(() -> "来晚了,红包已被领完".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(SendDetailsActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    private static SendDetailsActivity details(String packetId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendDetailsActivity.class)
+                .putExtra("id", "{\"packageId\":\"" + packetId + "\"}");
+        return Robolectric.buildActivity(SendDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anUnknownPacketClosesThePageAndAFailedOrEmptyReplyLeavesNoSpinner() throws Exception {
+        Session.loginAs("13800000002");
+        SendDetailsActivity gone = details("0");
+        Backend.await(() -> "红包信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(gone.isFinishing());
+
+        Runnable restore = Chat.answer("/api/coin/coinPacketInfo", r -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            details("0");
+            Backend.await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            restore.run();
+        }
+
+        MoneyData.Packet packet = new MoneyData.Packet();
+        synchronized (Store.get()) {
+            packet.id = Store.get().nextId();
+            packet.packetNum = 1;
+            packet.coinNum = 2;
+            packet.groupCode = GROUP;
+            Store.get().money.packets.put(packet.id, packet);
+        }
+        restore = Chat.answer("/api/coin/packetReceiveList", r -> null);
+        try {
+            SendDetailsActivity none = details(String.valueOf(packet.id));
+            Backend.await(() -> Ui.text(none, R.id.tv_tips).equals("已领取0/1个，共0.00/2.00元"));
+            assertEquals(1, ((RecyclerView) none.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        } finally {
+            restore.run();
+        }
     }
 }

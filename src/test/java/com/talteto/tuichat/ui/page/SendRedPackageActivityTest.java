@@ -127,4 +127,18 @@ public class SendRedPackageActivityTest {
         assertEquals("CreateAliActivity 2 4", setUp.getComponent().getShortClassName().replaceAll(".*\\.", "") + " "
                 + setUp.getStringExtra("userId") + " " + setUp.getIntExtra("type", 0));
     }
+
+    @Test
+    public void noCoinsInTheGroupAreToldAsNone() throws Exception {
+        Session.loginAs("13800000001");
+        Runnable restore = Chat.answer("/api/group/userGroupCoin", r -> null);
+        try {
+            SendRedPackageActivity screen = open("@TGS#1LD0001", true);
+            Ui.type(screen, R.id.edit_sq_price, "5");
+            Ui.tap(screen, R.id.sp_send);
+            Backend.await(() -> "暂无乐币".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            restore.run();
+        }
+    }
 }

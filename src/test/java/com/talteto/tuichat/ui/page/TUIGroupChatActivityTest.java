@@ -1,10 +1,12 @@
 package com.talteto.tuichat.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talteto.backend.ImData;
+import com.talteto.backend.MoneyData;
 import com.talteto.backend.Store;
 import com.talteto.socialapp.Backend;
 import com.talteto.socialapp.Session;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -38,10 +42,10 @@ import java.util.Arrays;
 public class TUIGroupChatActivityTest {
     private static final String GROUP = "@TGS#1LD0001";
 
-    private static Activity openGroup() {
+    private static Activity openGroup(int messages) {
         ContactUtils.startChatActivity(GROUP, 2, "乐度交流群", "");
         Activity chat = Chat.opened().get();
-        Backend.await(() -> Chat.messages(chat).size() == 2);
+        Backend.await(() -> Chat.messages(chat).size() == messages);
         return chat;
     }
 
@@ -66,7 +70,7 @@ public class TUIGroupChatActivityTest {
             request.userID = "ld100009";
             Store.get().im.groups.get(GROUP).applications.add(request);
         }
-        Activity chat = openGroup();
+        Activity chat = openGroup(2);
         assertEquals(Arrays.asList("王五", "大家好，我是王五", "李四", "欢迎欢迎"), Session.texts(Chat.list(chat)));
         TextView requests = chat.findViewById(R.id.chat_group_apply_layout);
         Backend.await(() -> requests.getVisibility() == View.VISIBLE);
@@ -108,7 +112,7 @@ public class TUIGroupChatActivityTest {
     @Test
     public void aMemberMayOpenProfilesOnlyWhenTheGroupAllowsPrivateChat() {
         Session.loginAs("13800000002");
-        Activity chat = openGroup();
+        Activity chat = openGroup(2);
         tapAvatar(chat, "大家好，我是王五");
         Backend.await(() -> "当前群组禁止私聊".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, started());
@@ -118,5 +122,38 @@ public class TUIGroupChatActivityTest {
         tapAvatar(chat, "大家好，我是王五");
         Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("ld100003", started().getStringExtra("chatId"));
+    }
+
+    @Test
+    public void aRedPacketNotFoundOrAnsweredAfterLeavingClosesNoScreenAndDoesNotCrash() {
+        Session.loginAs("13800000002");
+        MoneyData.Packet taken = new MoneyData.Packet();
+        synchronized (Store.get()) {
+            taken.id = Store.get().nextId();
+            taken.groupCode = GROUP;
+            taken.packetNum = 1;
+            taken.claims.add(new MoneyData.Claim());
+            Store.get().money.packets.put(taken.id, taken);
+        }
+        String bubble = "{\"businessID\":\"red_package\",\"packetFlag\":1,\"money\":\"5\",\"fromUserId\":\"ld100001\",\"msg\":";
+        Store.get().im.sendCustom("ld100001", null, GROUP, bubble + "\"不存在\",\"packageId\":\"0\"}");
+        Store.get().im.sendCustom("ld100001", null, GROUP, bubble + "\"抢光了\",\"packageId\":\"" + taken.id + "\"}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Activity chat = openGroup(4);
+        Chat.row(chat, "不存在").findViewById(R.id.msg_content_fl).performClick();
+        Backend.await(() -> "红包信息不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(home.isFinishing() || chat.isFinishing());
+
+        Chat.row(chat, "抢光了").findViewById(R.id.msg_content_fl).performClick();
+        Chat.closeAll();
+        Chat.replied();
+        Activity again = openGroup(4);
+        Dialog before = ShadowDialog.getLatestDialog();
+        Chat.row(again, "抢光了").findViewById(R.id.msg_content_fl).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_open).performClick();
+        Chat.closeAll();
+        Chat.replied();
+        assertEquals(null, started());
     }
 }

@@ -67,9 +67,8 @@ public class RedPackageMessageStatusHolder extends MessageBaseHolder {
                     if (!redPacketBean.isFinish()) {
                         // The receiver shows as "me" when it is the login user, else by name,
                         // falling back to the ID when the name is empty. The owner shows as "self"
-                        // when the receiver and owner IDs match. %S upper-cases the owner string,
-                        // which only changes Latin letters.
-                        builder.append(String.format("%s领取了%S的", TUILogin.getLoginUser().equals(redPacketBean.getPackGetID()) ?
+                        // when the receiver and owner IDs match.
+                        builder.append(String.format("%s领取了%s的", TUILogin.getLoginUser().equals(redPacketBean.getPackGetID()) ?
                                 "我" : RxDataTool.isEmpty(redPacketBean.getPackGetName()) ? redPacketBean.getPackGetID() : redPacketBean.getPackGetName(),
 
                                 redPacketBean.getPackGetID().equals(redPacketBean.getPackOwnerID()) ? "自己" : RxDataTool.isEmpty(redPacketBean.getPackeOwnerName()) ? redPacketBean.getPackOwnerID() : redPacketBean.getPackeOwnerName()))
@@ -77,7 +76,7 @@ public class RedPackageMessageStatusHolder extends MessageBaseHolder {
                     } else {
                         // A finished packet appends a notice that it has been fully claimed. An
                         // unfinished one appends an empty string instead.
-                        builder.append(String.format("%s领取了%S的", TUILogin.getLoginUser().equals(redPacketBean.getPackGetID()) ?
+                        builder.append(String.format("%s领取了%s的", TUILogin.getLoginUser().equals(redPacketBean.getPackGetID()) ?
                                 "我" : RxDataTool.isEmpty(redPacketBean.getPackGetName()) ? redPacketBean.getPackGetID() : redPacketBean.getPackGetName(),
 
                                 redPacketBean.getPackGetID().equals(redPacketBean.getPackOwnerID()) ? "自己" : RxDataTool.isEmpty(redPacketBean.getPackeOwnerName()) ? redPacketBean.getPackOwnerID() : redPacketBean.getPackeOwnerName()))
@@ -92,13 +91,13 @@ public class RedPackageMessageStatusHolder extends MessageBaseHolder {
                     ll.setVisibility(View.VISIBLE);
                     RxTextTool.Builder builder =  RxTextTool.getBuilder("");
                     if (!redPacketBean.isFinish()) {
-                        builder.append(String.format("%s领取了%S的", TUILogin.getLoginUser().equals(redPacketBean.getPackGetID()) ? "我" : RxDataTool.isEmpty(redPacketBean.getPackGetName()) ? redPacketBean.getPackGetID() : redPacketBean.getPackGetName(),
+                        builder.append(String.format("%s领取了%s的", TUILogin.getLoginUser().equals(redPacketBean.getPackGetID()) ? "我" : RxDataTool.isEmpty(redPacketBean.getPackGetName()) ? redPacketBean.getPackGetID() : redPacketBean.getPackGetName(),
                                 redPacketBean.getPackGetID().equals(redPacketBean.getPackOwnerID()) ? "自己" : RxDataTool.isEmpty(redPacketBean.getPackeOwnerName()) ? redPacketBean.getPackOwnerID() : redPacketBean.getPackeOwnerName()))
                                 .append("红包")
                                 .setForegroundColor(Color.parseColor("#DF6C59"))
                                 .append("").into(textView);
                     } else {
-                        builder.append(String.format("%s领取了%S的", TUILogin.getLoginUser().equals(redPacketBean.getPackGetID()) ?
+                        builder.append(String.format("%s领取了%s的", TUILogin.getLoginUser().equals(redPacketBean.getPackGetID()) ?
                                 "我" : RxDataTool.isEmpty(redPacketBean.getPackGetName()) ? redPacketBean.getPackGetID() : redPacketBean.getPackGetName(),
 
                                 redPacketBean.getPackGetID().equals(redPacketBean.getPackOwnerID()) ? "自己" : RxDataTool.isEmpty(redPacketBean.getPackeOwnerName()) ? redPacketBean.getPackOwnerID() : redPacketBean.getPackeOwnerName()))
