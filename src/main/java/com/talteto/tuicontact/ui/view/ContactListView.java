@@ -210,8 +210,6 @@ public class ContactListView extends LinearLayout implements IContactListView {
                 if (isAdd == 1) {
 
                     if (TextUtils.isEmpty(s.toString())) {
-                        mDataCopy22.clear();
-                        mDataCopy33.clear();
                         // sortData reads memberInfoList, which stays empty until getGroupMember
                         // assigns it once the last member page arrives.
                         List<ContactItemBean> sortData = sortData(mData);
@@ -248,8 +246,6 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     }
                 } else if (isAdd == 2) {
                     if (TextUtils.isEmpty(s.toString())) {
-                        mDataCopy22.clear();
-                        mDataCopy33.clear();
                         mAdapter.setDataSource(mData);
                         mIndexBar.setSourceDatas(mData).invalidate();
                         mDecoration.setDatas(mData);
@@ -283,8 +279,6 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     // This mode updates only the adapter. The index bar and the decoration keep
                     // their previous data.
                     if (TextUtils.isEmpty(s.toString())) {
-                        mDataCopy22.clear();
-                        mDataCopy33.clear();
                         mAdapter.setDataSource(mData);
                     } else {
                         if (mData != null && mData.size() > 0) {
@@ -310,8 +304,6 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     }
                 } else {
                     if (TextUtils.isEmpty(s.toString())) {
-                        mDataCopy22.clear();
-                        mDataCopy33.clear();
                         mAdapter.setDataSource(mData);
                         mIndexBar.setSourceDatas(mData).invalidate();
                         mDecoration.setDatas(mData);
