@@ -184,11 +184,9 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
                             //还没输入过点
                             mBinding.editPrice.getText().insert(inputIndex, number);
                             mBinding.editPrice.setSelection(mBinding.editPrice.getText().length());
-                        } else if (mBinding.editPrice.getText().toString().split("\\.", -1).length > 1) {
-                            ToastUtil.toastShortMessage("输入错误");
                         } else {
-                            mBinding.editPrice.getText().insert(inputIndex, number);
-                            mBinding.editPrice.setSelection(mBinding.editPrice.getText().length());
+                            //已输入过点，不能再输入
+                            ToastUtil.toastShortMessage("输入错误");
                         }
                     }
                 } else {

@@ -252,15 +252,8 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                             mBinding.editPrice.setText("0.");
                             mBinding.editPrice.setSelection(mBinding.editPrice.getText().length());
                         } else if (mBinding.editPrice.getText().toString().contains(".")) {
-                            String[] strs = mBinding.editPrice.getText().toString().split("\\.", -1);
-                            if (strs.length > 1) {
-                                ToastUtil.toastShortMessage("输入错误");
-                            } else {
-                                mBinding.editPrice.getText().insert(index, number);
-                                mBinding.editPrice.setSelection(mBinding.editPrice.getText().length());
-                            }
-
-
+                            // The amount already has its point, so a second one is refused.
+                            ToastUtil.toastShortMessage("输入错误");
                         } else {
                             mBinding.editPrice.getText().insert(index, number);
                             mBinding.editPrice.setSelection(mBinding.editPrice.getText().length());
