@@ -213,8 +213,9 @@ public class CollectActivity extends BaseLightActivity {
                     public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
                         if (baseViewHolder.itemView.getTag() != rowsBean) return;
                         // Only one id was requested, so the first result is that group. An empty
-                        // result falls back to the stored resourceName.
-                        if (v2TIMGroupInfoResults.size()>0){
+                        // or failed result (e.g. a group since dismissed) falls back to the stored
+                        // resourceName.
+                        if (v2TIMGroupInfoResults.size()>0 && v2TIMGroupInfoResults.get(0).getResultCode() == 0){
                             baseViewHolder.setText(R.id.tv_bb,v2TIMGroupInfoResults.get(0).getGroupInfo().getGroupName());
                         }else {
                             baseViewHolder.setText(R.id.tv_bb,rowsBean.resourceName);

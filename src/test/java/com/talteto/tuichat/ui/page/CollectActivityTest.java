@@ -103,4 +103,15 @@ public class CollectActivityTest {
         }
         Backend.await(() -> rows(list, 10));
     }
+
+    @Test
+    public void aSavedMessageFromAGroupSinceDismissedShowsItsStoredName() {
+        Session.loginAs("13800000001");
+        synchronized (Store.get()) {
+            Store.get().im.groups.remove("@TGS#1LD0001");
+        }
+        CollectActivity saved = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        RecyclerView list = saved.findViewById(R.id.recycle);
+        Backend.await(() -> rows(list, 10) && Session.texts(list.getChildAt(0)).contains("乐度交流群"));
+    }
 }
