@@ -26,24 +26,24 @@ public class HUAWEIHmsMessageService extends HmsMessageService {
     }
 
     @Override
-    public void onMessageSent(String s) {
-        Log.i(TAG, "onMessageSent msgId=" + s);
+    public void onMessageSent(String msgId) {
+        Log.i(TAG, "onMessageSent msgId=" + msgId);
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
-        Log.i(TAG, "onSendError msgId=" + s);
+    public void onSendError(String msgId, Exception e) {
+        Log.i(TAG, "onSendError msgId=" + msgId);
     }
 
     @Override
-    public void onNewToken(String s) {
-        Log.i(TAG, "onNewToken token=" + s);
-        token = s;
+    public void onNewToken(String newToken) {
+        Log.i(TAG, "onNewToken token=" + newToken);
+        token = newToken;
         SharedPreferences sp = getApplication().getSharedPreferences("PUSH", MODE_PRIVATE);
         // Once IM accepts a token this flag stays true, so later tokens are no longer sent from
         // here.
-        Boolean b = sp.getBoolean("push", false);
-        if (!b)
+        boolean tokenSent = sp.getBoolean("push", false);
+        if (!tokenSent)
         {
             setImOffPush(token);
         }
@@ -55,8 +55,8 @@ public class HUAWEIHmsMessageService extends HmsMessageService {
     }
 
     @Override
-    public void onMessageDelivered(String s, Exception e) {
-        Log.i(TAG, "onMessageDelivered msgId=" +s);
+    public void onMessageDelivered(String msgId, Exception e) {
+        Log.i(TAG, "onMessageDelivered msgId=" +msgId);
     }
 
 
