@@ -144,9 +144,9 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
         // once here.
         try {
             //解析Reponse 根据需求自定义
-            String o = body.string();
+            String json = body.string();
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            HttpData httpData = gson.fromJson(o, HttpData.class);
+            HttpData httpData = gson.fromJson(json, HttpData.class);
             int code = httpData.getCode();
             switch (code) {
                 // Only code 0 yields data. getData is serialized back to JSON and parsed as T, so
@@ -158,7 +158,7 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
                     Type actualTypeArgument = genericSuperclass.getActualTypeArguments()[0];
                     // Where T is the envelope itself, the whole answer is T.
                     if (com.google.gson.reflect.TypeToken.get(actualTypeArgument).getRawType() == HttpData.class) {
-                        return gson.fromJson(o, actualTypeArgument);
+                        return gson.fromJson(json, actualTypeArgument);
                     }
                     //转换成泛型对象返回出去
 

@@ -116,7 +116,7 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
 
         try {
             //解析Reponse 根据需求自定义
-            String o = body.string();
+            String json = body.string();
             //获取泛型的类型
             ParameterizedType genericSuperclass = (ParameterizedType) this.getClass().getGenericSuperclass();
             //拿到泛型的类
@@ -125,7 +125,7 @@ public abstract class JsonCallBack<T> extends AbsCallback<T> {
             Gson gson = new Gson();
             // T is the direct superclass's type argument: new JsonCallBack<List<String>>(){}
             // parses a JSON array of strings.
-            return gson.fromJson(o, actualTypeArgument);
+            return gson.fromJson(json, actualTypeArgument);
         } catch (JsonSyntaxException e) {
             // Only syntax errors are rewrapped, carrying the request URL, so onError shows the
             // parse-failure message.
