@@ -7,6 +7,7 @@ import com.talteto.tuicore.net.HttpData;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -145,7 +146,7 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
         try {
             //解析Reponse 根据需求自定义
             String json = body.string();
-            com.google.gson.Gson gson = new com.google.gson.Gson();
+            Gson gson = new Gson();
             HttpData httpData = gson.fromJson(json, HttpData.class);
             int code = httpData.getCode();
             switch (code) {
@@ -157,7 +158,7 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
                     //拿到泛型的类
                     Type actualTypeArgument = genericSuperclass.getActualTypeArguments()[0];
                     // Where T is the envelope itself, the whole answer is T.
-                    if (com.google.gson.reflect.TypeToken.get(actualTypeArgument).getRawType() == HttpData.class) {
+                    if (TypeToken.get(actualTypeArgument).getRawType() == HttpData.class) {
                         return gson.fromJson(json, actualTypeArgument);
                     }
                     //转换成泛型对象返回出去
