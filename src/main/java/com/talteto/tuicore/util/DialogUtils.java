@@ -25,10 +25,10 @@ public class DialogUtils {
 
 
     /**
-     * type 0 selects the first heading and any other value the second. title is the amount shown
-     * after a ￥ sign, so "12.50" reads ￥12.50.
+     * type 0 selects the first heading and any other value the second. amount is shown after a ￥
+     * sign, so "12.50" reads ￥12.50.
      */
-    public static void showCommonDialog(final Activity context, String title, int type, final CommonDialogListener commonDialogListener) {
+    public static void showCommonDialog(final Activity context, String amount, int type, final CommonDialogListener commonDialogListener) {
         final Dialog dialog = new Dialog(context, R.style.MyDialog);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_item, null);
@@ -44,7 +44,7 @@ public class DialogUtils {
             dialogTitle.setText("确定红包入账");
         }
         final TextView dialogPrice = view.findViewById(R.id.dialogPrice);
-        dialogPrice.setText("￥" + title);
+        dialogPrice.setText("￥" + amount);
 
         Window window = dialog.getWindow();
 
