@@ -70,9 +70,9 @@ public class TUIConversationFragment extends Fragment {
         adapter = new ConversationAdapter();
         adapter.setEmptyView(new EmptyView(inflater.getContext()));
         adapter.setOnItemClickListener((a, view, position) -> {
-            V2TIMConversation c = adapter.getItem(position);
-            boolean group = c.getType() == V2TIMConversation.V2TIM_GROUP;
-            ContactUtils.startChatActivity(group ? c.getGroupID() : c.getUserID(), c.getType(), c.getShowName(), "");
+            V2TIMConversation conversation = adapter.getItem(position);
+            boolean group = conversation.getType() == V2TIMConversation.V2TIM_GROUP;
+            ContactUtils.startChatActivity(group ? conversation.getGroupID() : conversation.getUserID(), conversation.getType(), conversation.getShowName(), "");
         });
         list.setAdapter(adapter);
         return list;
