@@ -1,6 +1,7 @@
 package com.talteto.tuicore.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -23,7 +24,7 @@ public class UnreadCountTextView extends AppCompatTextView {
         badge.setColor(0xFFF44336);
         badge.setCornerRadius(9 * density);
         setBackground(badge);
-        setTextColor(0xFFFFFFFF);
+        setTextColor(Color.WHITE);
         setTextSize(11);
         setGravity(Gravity.CENTER);
         setMinWidth((int) (18 * density));

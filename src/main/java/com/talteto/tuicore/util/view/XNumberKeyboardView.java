@@ -1,6 +1,7 @@
 package com.talteto.tuicore.util.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.inputmethodservice.Keyboard;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -57,7 +58,7 @@ public class XNumberKeyboardView extends LinearLayout {
         key.setTextSize(20);
         key.setTextColor(0xFF333333);
         key.setGravity(Gravity.CENTER);
-        key.setBackgroundColor(0xFFFFFFFF);
+        key.setBackgroundColor(Color.WHITE);
         if (code != 0) {
             key.setOnClickListener(v -> {
                 if (listener != null) {
