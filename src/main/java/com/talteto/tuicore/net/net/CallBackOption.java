@@ -7,6 +7,7 @@ import com.talteto.tuicore.net.HttpData;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
@@ -144,9 +145,9 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
         // once here.
         try {
             //解析Reponse 根据需求自定义
-            String o = body.string();
-            com.google.gson.Gson gson = new com.google.gson.Gson();
-            HttpData httpData = gson.fromJson(o, HttpData.class);
+            String json = body.string();
+            Gson gson = new Gson();
+            HttpData httpData = gson.fromJson(json, HttpData.class);
             int code = httpData.getCode();
             switch (code) {
                 // Only code 0 yields data. getData is serialized back to JSON and parsed as T, so
@@ -157,8 +158,8 @@ public abstract class CallBackOption<T> extends AbsCallback<T> {
                     //拿到泛型的类
                     Type actualTypeArgument = genericSuperclass.getActualTypeArguments()[0];
                     // Where T is the envelope itself, the whole answer is T.
-                    if (com.google.gson.reflect.TypeToken.get(actualTypeArgument).getRawType() == HttpData.class) {
-                        return gson.fromJson(o, actualTypeArgument);
+                    if (TypeToken.get(actualTypeArgument).getRawType() == HttpData.class) {
+                        return gson.fromJson(json, actualTypeArgument);
                     }
                     //转换成泛型对象返回出去
 
