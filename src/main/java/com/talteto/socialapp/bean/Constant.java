@@ -32,7 +32,7 @@ public class Constant {
     public static final String CHAT_INFO="chatInfo";
     public static final String WX_LOGIN = "wx_login";
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
-    public static final String NODIFY = "modify";
+    public static final String MODIFY = "modify";
     public static final String ROOM = "room";
 
 
