@@ -48,6 +48,6 @@ public class LoginMobilePresenter extends IPresenter<LoginMobileActivity> {
                 .execute(new CallBackOption<LoginUserInfoBean>() {
                 }
                         .unLoadBind(mView)
-                        .execute(str -> mView.wxLoginSuccess(str)));
+                        .execute(bean -> mView.wxLoginSuccess(bean)));
     }
 }

@@ -19,6 +19,6 @@ public class LoginPresenter extends IPresenter<LoginActivity> {
                 .execute(new CallBackOption<LoginUserInfoBean>() {
                 }
                         .unLoadBind(mView)
-                        .execute(str -> mView.wxLoginSuccess(str)));
+                        .execute(bean -> mView.wxLoginSuccess(bean)));
     }
 }

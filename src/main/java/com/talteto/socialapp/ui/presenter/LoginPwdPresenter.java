@@ -33,6 +33,6 @@ public class LoginPwdPresenter extends IPresenter<LoginPwdActivity> {
                 .execute(new CallBackOption<LoginUserInfoBean>() {
                 }
                         .unLoadBind(mView)
-                        .execute(str -> mView.wxLoginSuccess(str)));
+                        .execute(bean -> mView.wxLoginSuccess(bean)));
     }
 }
