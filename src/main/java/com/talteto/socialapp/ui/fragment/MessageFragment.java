@@ -77,7 +77,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter, FragmentMess
         }
         // Each connectivity broadcast re-evaluates the network and updates the title.
         netWorkStateReceiver.setToDoInterface(() -> {
-            getNetSate();
+            getNetState();
         });
         mBinding.ll.setOnClickListener(v -> {
             RxActivityTool.skipActivity(requireActivity(), MessageInfoActivity.class);
@@ -156,7 +156,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter, FragmentMess
         }
     }
 
-    private void getNetSate() {
+    private void getNetState() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // No active network, or one that is not connecting, means offline. The flag is cleared so
