@@ -177,8 +177,8 @@ public class MessageFragment extends BaseFragment<MessagePresenter, FragmentMess
                     isOk = true;
                     // The delay is 200 to 1100 ms in steps of 100; e.g. nextInt returning 3 gives
                     // 3*100+200 = 500 ms.
-                    int i = new Random().nextInt(10) * 100 + 200;
-                    RxTool.delayToDo(i, () -> {
+                    int delay = new Random().nextInt(10) * 100 + 200;
+                    RxTool.delayToDo(delay, () -> {
                         mBinding.title.setText("消息(在线)");
                         mBinding.scan.setVisibility(View.GONE);
                     });
