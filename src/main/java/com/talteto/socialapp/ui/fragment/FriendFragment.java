@@ -113,11 +113,11 @@ public class FriendFragment extends BaseFragment<FriendPresenter, FragmentFriend
         popMenuAction.setIconResId(R.mipmap.icon_add_group_list);
         popMenuAction.setActionClickListener(popActionClickListener);
         popMenuActions.add(popMenuAction);
-        PopMenuAction addGroupAction = new PopMenuAction();
-        addGroupAction.setActionName(getResources().getString(R.string.add_friend));
-        addGroupAction.setIconResId(R.mipmap.icon_add_friend);
-        addGroupAction.setActionClickListener(popActionClickListener);
-        popMenuActions.add(addGroupAction);
+        PopMenuAction addFriendAction = new PopMenuAction();
+        addFriendAction.setActionName(getResources().getString(R.string.add_friend));
+        addFriendAction.setIconResId(R.mipmap.icon_add_friend);
+        addFriendAction.setActionClickListener(popActionClickListener);
+        popMenuActions.add(addFriendAction);
         PopMenuAction scanAction = new PopMenuAction();
         scanAction.setActionName(getResources().getString(R.string.scan_data));
         scanAction.setIconResId(R.mipmap.icon_scan_friend);
