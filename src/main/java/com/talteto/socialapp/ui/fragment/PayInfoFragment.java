@@ -131,11 +131,11 @@ public class PayInfoFragment extends BaseFragment<PayInfoPresenter, FragmentPayI
 
         //时间选择器
         Calendar nowCalendar = Calendar.getInstance();
-        Calendar EDCalendar = Calendar.getInstance();
-        Calendar SDCalendar = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
+        Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so this is 1 January 2021. The picker allows that day up
         // to the current moment.
-        EDCalendar.set(2021, 0, 1);
+        startDate.set(2021, 0, 1);
         TimePickerView pvTime = new TimePickerBuilder(requireContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -158,7 +158,7 @@ public class PayInfoFragment extends BaseFragment<PayInfoPresenter, FragmentPayI
                 .isCyclic(false)//是否循环滚动
                 .setTitleColor(Color.BLACK)//标题文字颜色
                 .setDate(nowCalendar)// 初始选中当前时间
-                .setRangDate(EDCalendar, SDCalendar)//起始终止年月日设定
+                .setRangDate(startDate, endDate)//起始终止年月日设定
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isCenterLabel(true) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .setLineSpacingMultiplier(1.5f)
