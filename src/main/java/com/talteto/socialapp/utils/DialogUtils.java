@@ -168,28 +168,28 @@ public class DialogUtils {
     }
 
     public static void showPermission(FragmentActivity context, int type, OnPermission onSureCancelInterface) {
-        String[] premissions;
+        String[] permissions;
         String message;
 
         switch (type) {
             case 2:
-                premissions = new String[]{Permission.ACCESS_FINE_LOCATION};
+                permissions = new String[]{Permission.ACCESS_FINE_LOCATION};
                 message = "设备需要获取当前位置，请先申请位置权限。";
                 break;
             case 3:
-                premissions = new String[]{Permission.RECORD_AUDIO};
+                permissions = new String[]{Permission.RECORD_AUDIO};
                 message = "当前页面需要语音提示功能，请先申请录音机权限";
                 break;
             case 4:
-                premissions = new String[]{Permission.CAMERA};
+                permissions = new String[]{Permission.CAMERA};
                 message = "扫一扫需要先获取设备摄像头权限，是否允许设备申请权限";
                 break;
             case 5:
-                premissions = new String[]{Permission.READ_EXTERNAL_STORAGE};
+                permissions = new String[]{Permission.READ_EXTERNAL_STORAGE};
                 message = "上传照片需要先获取设备存储权限，是否允许设备申请权限";
                 break;
             default:
-                premissions = new String[]{
+                permissions = new String[]{
                         Permission.CAMERA,
                         Permission.CAMERA,
                         Permission.READ_EXTERNAL_STORAGE,
@@ -201,7 +201,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.Dialog_FS);
         AndPermission.with(context)
                 .runtime()
-                .permission(premissions)
+                .permission(permissions)
                 .rationale((rationaleContext, data, executor) -> {
                     dialog.show();
                     itemPermissionBinding.spEnsure.setOnClickListener(v -> executor.execute());
