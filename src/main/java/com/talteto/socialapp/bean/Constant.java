@@ -80,17 +80,17 @@ public class Constant {
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         try {
             Date date = dataFormat.parse(dateStr);
-            long date1 = date != null ? date.getTime() : 0;
+            long time = date != null ? date.getTime() : 0;
             // values below this are taken as seconds
-            if (date1 < 1000000000000L)
-                date1 *= 1000;
+            if (time < 1000000000000L)
+                time *= 1000;
 
             long now = System.currentTimeMillis();
             // Future times, and times at or before the epoch, give "未知时间".
-            if (date1 > now || date1 <= 0)
+            if (time > now || time <= 0)
                 return "未知时间";
 
-            final long diff = now - date1;
+            final long diff = now - time;
 
             // Each unit rounds down. 49 minutes gives "49分钟前", 50 to 89 minutes gives "1小时前", 5.5
             // hours gives "5小时前", and 24 to 47 hours gives "昨天".
