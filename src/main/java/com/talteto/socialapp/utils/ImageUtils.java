@@ -67,7 +67,7 @@ public class ImageUtils {
         Glide.with(App.INSTANCE).load(url).apply(optionsRound).into(imageView);
     }
 
-    public static void flurImage(Object url, ImageView imageView, int radius) {
+    public static void blurImage(Object url, ImageView imageView, int radius) {
         Glide.with(App.INSTANCE)
                 .load(url)
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(radius)))
