@@ -150,7 +150,7 @@ public class HbFragment extends BaseFragment<BaseDefaultPresenter, FragmentHbBin
         Calendar endDate = Calendar.getInstance();
         // The picker allows dates from 1 Jan 2021 (month 0 is January) up to today. It shows year,
         // month and day only, and the chosen date appears as yyyy-MM-dd.
-        startDate.set(2021, 0, 1);
+        startDate.set(2021, Calendar.JANUARY, 1);
         new TimePickerBuilder(requireContext(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
