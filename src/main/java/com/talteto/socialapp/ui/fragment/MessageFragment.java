@@ -77,7 +77,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter, FragmentMess
         }
         // Each connectivity broadcast re-evaluates the network and updates the title.
         netWorkStateReceiver.setToDoInterface(() -> {
-            getNetSate();
+            getNetState();
         });
         mBinding.ll.setOnClickListener(v -> {
             RxActivityTool.skipActivity(requireActivity(), MessageInfoActivity.class);
@@ -156,7 +156,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter, FragmentMess
         }
     }
 
-    private void getNetSate() {
+    private void getNetState() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // No active network, or one that is not connecting, means offline. The flag is cleared so
@@ -177,8 +177,8 @@ public class MessageFragment extends BaseFragment<MessagePresenter, FragmentMess
                     isOk = true;
                     // The delay is 200 to 1100 ms in steps of 100; e.g. nextInt returning 3 gives
                     // 3*100+200 = 500 ms.
-                    int i = new Random().nextInt(10) * 100 + 200;
-                    RxTool.delayToDo(i, () -> {
+                    int delay = new Random().nextInt(10) * 100 + 200;
+                    RxTool.delayToDo(delay, () -> {
                         mBinding.title.setText("消息(在线)");
                         mBinding.scan.setVisibility(View.GONE);
                     });
@@ -280,11 +280,11 @@ public class MessageFragment extends BaseFragment<MessagePresenter, FragmentMess
         popMenuAction.setIconResId(R.mipmap.icon_add_group_list);
         popMenuAction.setActionClickListener(popActionClickListener);
         popMenuActions.add(popMenuAction);
-        PopMenuAction addGroupAction = new PopMenuAction();
-        addGroupAction.setActionName(getResources().getString(R.string.add_friend));
-        addGroupAction.setIconResId(R.mipmap.icon_add_friend);
-        addGroupAction.setActionClickListener(popActionClickListener);
-        popMenuActions.add(addGroupAction);
+        PopMenuAction addFriendAction = new PopMenuAction();
+        addFriendAction.setActionName(getResources().getString(R.string.add_friend));
+        addFriendAction.setIconResId(R.mipmap.icon_add_friend);
+        addFriendAction.setActionClickListener(popActionClickListener);
+        popMenuActions.add(addFriendAction);
         PopMenuAction scanAction = new PopMenuAction();
         scanAction.setActionName(getResources().getString(R.string.scan_data));
         scanAction.setIconResId(R.mipmap.icon_scan_friend);
