@@ -10,7 +10,6 @@ import com.talteto.socialapp.net.CallBackOption;
 import com.talteto.socialapp.ui.presenter.ResetPwdPresenter;
 import com.talteto.tuicore.net.HttpConfig;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.tamsiree.rxkit.RxDataTool;
 import com.tamsiree.rxkit.RxTool;
 import com.tamsiree.rxkit.view.RxToast;
@@ -75,8 +74,8 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter, ActivityRe
 
     private void getCustomInfo() {
         String userId = UserInfo.getInstance().getMyUserId();
-        ((PostRequest) OkGo.post(HttpConfig.USER_INFO)
-                .params("userId", userId))
+        OkGo.<LoginUserInfoBean>post(HttpConfig.USER_INFO)
+                .params("userId", userId)
                 .execute(new CallBackOption<LoginUserInfoBean>() {
                 }.unLoadBind(this)
                         .execute(result -> {
@@ -89,8 +88,8 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdPresenter, ActivityRe
      * 发送验证码
      */
     private void sendMsg() {
-        ((PostRequest) OkGo.post(HttpConfig.GET_CODE)
-                .params("phone", phone))
+        OkGo.<String>post(HttpConfig.GET_CODE)
+                .params("phone", phone)
                 .execute(new CallBackOption<String>() {
                 }.loadBind(this)
                         .execute(data -> {
