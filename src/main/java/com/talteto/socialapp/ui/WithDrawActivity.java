@@ -29,7 +29,6 @@ import com.talteto.tuicore.util.view.OnNumberKeyboardListener;
 import com.talteto.tuicore.util.view.XNumberKeyboardView;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.maning.pswedittextlibrary.MNPasswordEditText;
 import com.tamsiree.rxkit.RxDataTool;
 import com.tamsiree.rxkit.RxKeyboardTool;
@@ -287,8 +286,8 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
      * the amount limits depend on.
      */
     public void getInfo() {
-        ((GetRequest) OkGo.get(HttpConfig.withdrawalInfo)
-                .params("userCode", V2TIMManager.getInstance().getLoginUser()))
+        OkGo.<WithDrawBean>get(HttpConfig.withdrawalInfo)
+                .params("userCode", V2TIMManager.getInstance().getLoginUser())
                 .execute(new CallBackOption<WithDrawBean>() {
                 }
                         .unLoadBind(this).execute(withDrawBean -> {
