@@ -120,8 +120,7 @@ public class MineRedPackageActivity extends BaseActivity<MineRedPackagePresenter
                 .execute(new CallBackOption<LoginUserInfoBean>() {
                 }.unLoadBind(this)
                         .execute(result -> {
-                            LoginUserInfoBean userModel = result;
-                            this.userInfoBean = userModel;
+                            this.userInfoBean = result;
                             // Renders as "¥ " plus the balance, with the amount enlarged 1.5
                             // times; a balance of 12.5 shows "¥ 12.5".
                             RxTextTool.getBuilder("").append("¥").append(" ").append(this.userInfoBean.getBalance() + "").setProportion(1.5f).into(mBinding.price);
