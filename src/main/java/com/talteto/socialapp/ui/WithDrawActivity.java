@@ -426,8 +426,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         ) {
             stringBuilder.append(code);
         }
-        String code = stringBuilder.toString();
-        return code;
+        return stringBuilder.toString();
     }
 
 
