@@ -246,7 +246,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
             @Override
             public void onSuccess() {
                 RxActivityTool.skipActivityAndFinishAll(RegisterActivity.this, HomeActivity.class);
-                Bundle bundle = new Bundle();
             }
 
             @Override
