@@ -373,7 +373,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                 } else {
                     //输入
                     if (number != null && number.length() > 0 && codes.size() < 6) {
-                        codes.add(number.toString());
+                        codes.add(number);
                         editCode();
                     }
                 }
