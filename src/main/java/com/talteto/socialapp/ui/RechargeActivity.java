@@ -1,6 +1,7 @@
 package com.talteto.socialapp.ui;
 
 import android.graphics.drawable.ColorDrawable;
+import android.inputmethodservice.Keyboard;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -124,7 +125,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
         xNumberKeyboardView.setOnNumberKeyboardListener(new OnNumberKeyboardListener() {
             @Override
             public void onNumberKey(int keyCode, String number) {
-                if (keyCode == -2344) {
+                if (keyCode == XNumberKeyboardView.KEYCODE_DONE) {
                     //完成键
                     String inputNmu = mBinding.editPrice.getText().toString();
                     if (RxDataTool.isEmpty(mBinding.editPrice.getText().toString())) {
@@ -161,7 +162,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
                     customPopWindow.dismiss();
                     mPresenter.recharge(mBinding.editPrice.getText().toString());
 
-                } else if (keyCode == -5) {
+                } else if (keyCode == Keyboard.KEYCODE_DELETE) {
                     //回删键
                     int inputIndex = mBinding.editPrice.getSelectionStart();
                     if (inputIndex > 0) {

@@ -184,7 +184,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
             public void onNumberKey(int keyCode, String number) {
                 // keyCode -2344 confirms the amount. The amount must be non-empty and lie between
                 // the minimum and 2000, inclusive at both ends.
-                if (keyCode == -2344) {
+                if (keyCode == XNumberKeyboardView.KEYCODE_DONE) {
                     //点击
                     if (RxDataTool.isEmpty(mBinding.editPrice.getText().toString())) {
                         RxToast.info(mBinding.editPrice.getHint().toString());
