@@ -88,7 +88,7 @@ public class LoginMobileActivity extends BaseActivity<LoginMobilePresenter, Acti
         mBinding.tvLoginPwd.setOnClickListener(v -> {
             RxActivityTool.skipActivity(this, LoginPwdActivity.class);
         });
-        extracted();
+        initLinkTexts();
 
     }
 
@@ -141,7 +141,7 @@ public class LoginMobileActivity extends BaseActivity<LoginMobilePresenter, Acti
      * Builds two span texts: the register link, then the agreement line whose box must be checked
      * before login.
      */
-    private void extracted() {
+    private void initLinkTexts() {
         // LinkMovementMethod is required on each TextView whose spans should react to taps.
         mBinding.tvRegister.setMovementMethod(new LinkMovementMethod());
         RxTextTool.getBuilder("")

@@ -247,7 +247,7 @@ public class LoginPwdActivity extends BaseActivity<LoginPwdPresenter, ActivityLo
                 UserInfo.getInstance().setAutoLogin(true);
                 UserInfo.getInstance().setDebugLogin(true);
                 //登录成功
-                extracted(data.getNickName(), data.getHeadImg());
+                updateSelfInfo(data.getNickName(), data.getHeadImg());
                 RxActivityTool.skipActivityAndFinishAll(LoginPwdActivity.this, HomeActivity.class);
             }
         });
@@ -255,7 +255,7 @@ public class LoginPwdActivity extends BaseActivity<LoginPwdPresenter, ActivityLo
 
     //同步昵称和头像到腾讯IM
 
-    private void extracted(String name, String portrait) {
+    private void updateSelfInfo(String name, String portrait) {
         // The result is ignored. A failure leaves the IM profile unchanged and does not hold up
         // the move to Home.
         V2TIMUserFullInfo userInfo = new V2TIMUserFullInfo();

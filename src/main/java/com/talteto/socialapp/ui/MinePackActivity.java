@@ -156,11 +156,11 @@ public class MinePackActivity extends BaseActivity<BaseDefaultPresenter, Activit
                 return null;
             }
         });
-        extracted();
+        initPageChangeCallback();
         mBinding.indicator.setNavigator(commonNavigator);
     }
 
-    private void extracted() {
+    private void initPageChangeCallback() {
         // Forwards pager swipes to the indicator so the titles follow the pager.
         mBinding.viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override

@@ -235,10 +235,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
     public void updateSuccess(String name, String imagePath) {
         UserInfo.getInstance().setName(name);
         UserInfo.getInstance().setAvatar(imagePath);
-        extracted(name, imagePath);
+        updateSelfInfo(name, imagePath);
     }
 
-    private void extracted(String name, String imagePath) {
+    private void updateSelfInfo(String name, String imagePath) {
         V2TIMUserFullInfo v2TIMUserFullInfo = new V2TIMUserFullInfo();
         v2TIMUserFullInfo.setFaceUrl(imagePath);
         v2TIMUserFullInfo.setNickname(name);

@@ -100,12 +100,12 @@ public class UserInfoActivity extends BaseActivity<UserInfoPresenter, ActivityUs
     public void updateSuccess(String name, String img) {
         UserInfo.getInstance().setName(name);
         UserInfo.getInstance().setAvatar(img);
-        extracted(name, img);
+        updateSelfInfo(name, img);
         // Reloaded so that the next edit sends the fields as now saved, not as first loaded.
         mPresenter.getUserInfo(UserInfo.getInstance().getMyUserId());
     }
 
-    private void extracted(String name, String img) {
+    private void updateSelfInfo(String name, String img) {
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
         info.setFaceUrl(img);
         info.setNickname(name);
