@@ -56,8 +56,8 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
      * Holds the balance last passed to showData; the "all" button copies it into the amount field.
      */
     private String price;
-    private CustomPopWindow customPopWindow22;
-    private XNumberKeyboardView xNumberKeyboardView33;
+    private CustomPopWindow codePopWindow;
+    private XNumberKeyboardView codeKeyboardView;
     private ImageView tv_code1, tv_code2, tv_code3, tv_code4, tv_code5, tv_code6;
     /**
      * Digits typed on the code keypad, in entry order. Capped at six and cleared when the code
@@ -310,7 +310,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         View view = LayoutInflater.from(this).inflate(R.layout.item_dialog_pay_width, null);
 
         // A full-screen popup with a dimmed background for entering the six-digit code.
-        customPopWindow22 = new CustomPopWindow.PopupWindowBuilder(this)
+        codePopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(view)//显示的布局，还可以通过设置一个View
                 .enableBackgroundDark(true)//设置背景是否变暗
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -325,7 +325,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         TextView tv = view.findViewById(R.id.priceWith);
         tv.setText(mBinding.editPrice.getText().toString());
         view1.setOnClickListener((view2) -> {
-            customPopWindow22.dissmiss();
+            codePopWindow.dissmiss();
         });
 
         // Hides any system keyboard so it does not cover the code keypad.
@@ -336,7 +336,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         // Showing a window on a finishing activity raises a BadTokenException, so the popup is
         // skipped then.
         if (!isFinishing()) {
-            customPopWindow22.showAtLocation(mBinding.editPrice, Gravity.BOTTOM, 0, 0);
+            codePopWindow.showAtLocation(mBinding.editPrice, Gravity.BOTTOM, 0, 0);
         }
 
 
@@ -345,8 +345,8 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
 
     private void initCode(View view) {
 
-        xNumberKeyboardView33 = view.findViewById(R.id.view_keyboard33);
-        xNumberKeyboardView33.setKeyboardType(1);
+        codeKeyboardView = view.findViewById(R.id.view_keyboard33);
+        codeKeyboardView.setKeyboardType(1);
         tv_code1 = view.findViewById(R.id.tv_code1With);
         tv_code2 = view.findViewById(R.id.tv_code2With);
         tv_code3 = view.findViewById(R.id.tv_code3With);
@@ -360,7 +360,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         tv_code4.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         tv_code5.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         tv_code6.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        xNumberKeyboardView33.setOnNumberKeyboardListener(new OnNumberKeyboardListener() {
+        codeKeyboardView.setOnNumberKeyboardListener(new OnNumberKeyboardListener() {
             @Override
             public void onNumberKey(int keyCode, String number) {
                 // keyCode -12 removes the last digit. On an empty list it does nothing.
