@@ -321,10 +321,10 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                 })
                 .create();//创建PopWindow
         initCode(view);
-        ImageView view1 = view.findViewById(R.id.closeWith);
+        ImageView close = view.findViewById(R.id.closeWith);
         TextView tv = view.findViewById(R.id.priceWith);
         tv.setText(mBinding.editPrice.getText().toString());
-        view1.setOnClickListener((view2) -> {
+        close.setOnClickListener((v) -> {
             codePopWindow.dissmiss();
         });
 
