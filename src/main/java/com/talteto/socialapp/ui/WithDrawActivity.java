@@ -192,9 +192,9 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                     }
                     // A lone "0." parses to 0.0, so it fails the minimum check rather than
                     // throwing.
-                    double price = Double.parseDouble(mBinding.editPrice.getText().toString());
+                    double amount = Double.parseDouble(mBinding.editPrice.getText().toString());
 
-                    if (price > 2000) {
+                    if (amount > 2000) {
                         DialogUtils.showCommonDialog3(WithDrawActivity.this, "单笔最高提现金额" + "2000", new CommonDialogListener() {
                             @Override
                             public void cancel(String s) {
@@ -212,7 +212,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                     // fallback, so the limit and its message stay in step. Until getInfo has
                     // answered, confirm does nothing.
                     if (withDrawBean == null) return;
-                    if (price < Double.parseDouble(TextUtils.isEmpty(withDrawBean.getWithdrawMinMoney()) ? "10" : withDrawBean.getWithdrawMinMoney())) {
+                    if (amount < Double.parseDouble(TextUtils.isEmpty(withDrawBean.getWithdrawMinMoney()) ? "10" : withDrawBean.getWithdrawMinMoney())) {
                         DialogUtils.showCommonDialog3(WithDrawActivity.this, "单笔最低提现金额" + (!TextUtils.isEmpty(withDrawBean.getWithdrawMinMoney()) ? withDrawBean.getWithdrawMinMoney() : "10"), new CommonDialogListener() {
                             @Override
                             public void cancel(String s) {
