@@ -66,20 +66,20 @@ public class MessageInfoActivity extends BaseActivity<BaseDefaultPresenter, Acti
         protected void convert(BaseViewHolder holder, Data.RowsBean item) {
             // Labels default to withdrawal wording. A title containing "退还" switches both labels
             // to refund wording.
-            String text1 = "提现金额";
-            String text2 = "提现时间";
+            String amountLabel = "提现金额";
+            String timeLabel = "提现时间";
             if (!TextUtils.isEmpty(item.msgTitle)) {
                 if (item.msgTitle.contains("退还")) {
-                    text1 = "退还金额";
-                    text2 = "退还时间";
+                    amountLabel = "退还金额";
+                    timeLabel = "退还时间";
                 }
             }
             // Each getData() call parses msgContent again, so one bind parses it four times.
             holder.setText(R.id.title, RxDataTool.isEmpty(item.msgTitle) ? "" : item.msgTitle)
                     .setText(R.id.time, item.createTime)
-                    .setText(R.id.price, text1 + ":" + item.getData().money)
+                    .setText(R.id.price, amountLabel + ":" + item.getData().money)
                     .setText(R.id.state, "当前状态:" + item.getData().status)
-                    .setText(R.id.time1, text2 + ":" + item.getData().time)
+                    .setText(R.id.time1, timeLabel + ":" + item.getData().time)
                     .setText(R.id.order, item.getData().code + "");
         }
     }
