@@ -58,7 +58,7 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
         mBinding.cancelButton.setOnClickListener(v -> finish());
 
         //获取联系人
-        getContract();
+        getContacts();
 
         // The keyboard action runs the search and returns true, which consumes the event.
         mBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -103,7 +103,7 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
      * Friends are loaded once, at start. A search run before this callback arrives, or after it
      * fails, matches nothing.
      */
-    private void getContract() {
+    private void getContacts() {
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfo> myV2TIMFriendInfos) {
