@@ -133,7 +133,7 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
     List<V2TIMFriendInfo> myV2TIMFriendInfos = new ArrayList<>();
     private void searchMember(String keys) {
         //模糊搜索
-        List<SearchBean> tmep2=new ArrayList<>();
+        List<SearchBean> found=new ArrayList<>();
         // Nickname and spelling matches are case-sensitive. Only the user ID comparison ignores
         // case.
         for (int i = 0; i<temp.size();i++)
@@ -143,7 +143,7 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
             // A friend without a nickname has neither a spelling nor a name to match.
             if ((searchBean.getType() != null && (searchBean.getType().contains(keys) ||searchBean.nickName.endsWith(keys)  || searchBean.nickName.contains(keys) || searchBean.nickName.startsWith(keys)))||searchBean.userID.equalsIgnoreCase(keys))
             {
-                tmep2.add(searchBean);
+                found.add(searchBean);
             }
         }
 
@@ -154,7 +154,7 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
             adapter.setList(new ArrayList<>());
             adapter.setEmptyView(new EmptyView(this));
         }else {
-            adapter.setList(tmep2);
+            adapter.setList(found);
         }
 
     }
