@@ -222,9 +222,9 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ActivitySett
         // Built once and reused for every clearing. The binding holds the views that the handlers
         // update.
         clearDialog = new Dialog(SettingActivity.this, R.style.Dialog_FS);
-        View mDialog = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog_clear, null);
-        dialogClearBinding = DialogClearBinding.bind(mDialog);
-        clearDialog.setContentView(mDialog);
+        View dialogView = LayoutInflater.from(SettingActivity.this).inflate(R.layout.dialog_clear, null);
+        dialogClearBinding = DialogClearBinding.bind(dialogView);
+        clearDialog.setContentView(dialogView);
     }
 
     @Override
