@@ -33,9 +33,9 @@ public class ModifyPrivactivity extends BaseActivity<ModifyPrivaPresenter, Activ
      * Mirrors the saved result into the IM profile as allowType, 1 for true and 0 for false. The
      * screen closes only after the IM update succeeds; on error it stays open.
      */
-    public void updateSuccess(boolean b){
+    public void updateSuccess(boolean verifyFlag){
         V2TIMUserFullInfo v2TIMUserFullInfo = new V2TIMUserFullInfo();
-        v2TIMUserFullInfo.setAllowType(b ? 1 : 0);
+        v2TIMUserFullInfo.setAllowType(verifyFlag ? 1 : 0);
         V2TIMManager.getInstance().setSelfInfo(v2TIMUserFullInfo, new V2TIMCallback() {
             @Override
             public void onSuccess() {
