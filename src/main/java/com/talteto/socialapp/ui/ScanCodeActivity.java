@@ -222,10 +222,10 @@ public class ScanCodeActivity extends BaseActivity<BaseDefaultPresenter, Activit
                 if (mFriendList.size() > 0) {
                     // The activity is started from the application context, which has no task of
                     // its own, so FLAG_ACTIVITY_NEW_TASK is required.
-                    Intent intent2 = new Intent(TUIContactService.getAppContext(), FriendProfileActivityCopy.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.putExtra("chatId", mFriendList.get(0).getId());
-                    TUIContactService.getAppContext().startActivity(intent2);
+                    Intent intent = new Intent(TUIContactService.getAppContext(), FriendProfileActivityCopy.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("chatId", mFriendList.get(0).getId());
+                    TUIContactService.getAppContext().startActivity(intent);
                     // The scanner closes only after the profile page is launched. With an empty
                     // result list it stays open.
                     RxActivityTool.finishActivity();
@@ -272,10 +272,10 @@ public class ScanCodeActivity extends BaseActivity<BaseDefaultPresenter, Activit
                 }
 
                 if (groups.size() > 0) {
-                    Intent intent2 = new Intent(TUIContactService.getAppContext(), FriendProfileActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.putExtra("content", (Serializable) groups.get(0));
-                    TUIContactService.getAppContext().startActivity(intent2);
+                    Intent intent = new Intent(TUIContactService.getAppContext(), FriendProfileActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("content", (Serializable) groups.get(0));
+                    TUIContactService.getAppContext().startActivity(intent);
                     RxActivityTool.finishActivity();
                 }
             }
