@@ -127,7 +127,7 @@ public class ScanCodeActivity extends BaseActivity<BaseDefaultPresenter, Activit
                 // Decoded text that starts with "@" is treated as a group code. Anything else is
                 // treated as an IM user ID.
                 if (result.startsWith("@")) {
-                    getGroupInfo2(result);
+                    checkGroupInvite(result);
                 } else {
                     getData(result);
                 }
@@ -150,7 +150,7 @@ public class ScanCodeActivity extends BaseActivity<BaseDefaultPresenter, Activit
         @Override
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             if (result.startsWith("@")) {
-                getGroupInfo2(result);
+                checkGroupInvite(result);
             } else {
                 getData(result);
             }
@@ -168,7 +168,7 @@ public class ScanCodeActivity extends BaseActivity<BaseDefaultPresenter, Activit
      * Asks the server whether joining by QR code is enabled for this group before loading its IM
      * group info. The same string is sent as groupCode and later used as the group ID.
      */
-    public void getGroupInfo2(String groupCode) {
+    public void checkGroupInvite(String groupCode) {
         OkGo.<String>post(HttpConfig.GROUP_INFO)
             .params("groupCode", groupCode)
             .execute(new StringCallback() {
