@@ -73,8 +73,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
         mBinding.editPrice.setShowSoftInputOnFocus(false);
     }
 
-    public void showData(String index) {
-        mBinding.price.setText("¥" + index);
+    public void showData(String balance) {
+        mBinding.price.setText("¥" + balance);
     }
 
     /**
@@ -82,22 +82,22 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
      * starring 4–6; "13812345678" becomes "(1381***5678)". Shorter strings show unmasked, and
      * empty input leaves the view unchanged.
      */
-    public void showData2(String index) {
-        if (!TextUtils.isEmpty(index)) {
-            if (index.length()>=8){
+    public void showData2(String account) {
+        if (!TextUtils.isEmpty(account)) {
+            if (account.length()>=8){
                 StringBuilder stringBuilder=new StringBuilder();
-                for (int i=0;i<index.length();i++){
+                for (int i=0;i<account.length();i++){
                     if (i<=3){
-                        stringBuilder.append(index.charAt(i));
+                        stringBuilder.append(account.charAt(i));
                     }else if (i>3&&i<=6){
                         stringBuilder.append("*");
                     }else {
-                        stringBuilder.append(index.charAt(i));
+                        stringBuilder.append(account.charAt(i));
                     }
                 }
                 mBinding.tvZfbNunmber.setText("("+stringBuilder.toString()+")");
             }else {
-                mBinding.tvZfbNunmber.setText("(" + index+ ")");
+                mBinding.tvZfbNunmber.setText("(" + account+ ")");
             }
 
         }
