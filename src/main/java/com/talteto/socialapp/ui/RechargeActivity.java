@@ -127,23 +127,23 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
             public void onNumberKey(int keyCode, String number) {
                 if (keyCode == XNumberKeyboardView.KEYCODE_DONE) {
                     //完成键
-                    String inputNmu = mBinding.editPrice.getText().toString();
+                    String inputNum = mBinding.editPrice.getText().toString();
                     if (RxDataTool.isEmpty(mBinding.editPrice.getText().toString())) {
                         RxToast.info(mBinding.editPrice.getHint().toString());
 
                         return;
                     }
-                    double z = Double.parseDouble(inputNmu);
+                    double amount = Double.parseDouble(inputNum);
                     // An empty server minimum falls back to 30, the same default getInfo displays.
                     // With that default, an entry of 25 opens the minimum-amount dialog and
                     // nothing is charged.
                     if (withDrawBean == null) return;
-                    String disMonyPri=withDrawBean.getRechargeMinMoney();
-                    if (TextUtils.isEmpty(disMonyPri)){
-                        disMonyPri="30";
+                    String minMoney=withDrawBean.getRechargeMinMoney();
+                    if (TextUtils.isEmpty(minMoney)){
+                        minMoney="30";
                     }
-                    if (z < Double.parseDouble(disMonyPri)) {
-                        DialogUtils.showCommonDialog3(RechargeActivity.this, "单笔充值最低金额为"+disMonyPri+"元", new CommonDialogListener() {
+                    if (amount < Double.parseDouble(minMoney)) {
+                        DialogUtils.showCommonDialog3(RechargeActivity.this, "单笔充值最低金额为"+minMoney+"元", new CommonDialogListener() {
                             @Override
                             public void sure(String con) {
 
