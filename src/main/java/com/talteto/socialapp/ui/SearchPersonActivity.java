@@ -32,11 +32,11 @@ import java.util.List;
 public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, ActivitySearchPersonBinding> {
 
     /**
-     * temp is what gets searched. copyTemp receives the same beans and is used only for the
+     * friends is what gets searched. friendsCopy receives the same beans and is used only for the
      * empty-list check in searchMember.
      */
-    List<SearchBean> temp = new ArrayList<>();
-    List<SearchBean> copyTemp = new ArrayList<>();
+    List<SearchBean> friends = new ArrayList<>();
+    List<SearchBean> friendsCopy = new ArrayList<>();
     private SearchPersonAdapter adapter;
     List<String> searchKeys = new ArrayList<>();;
     int number=0;
@@ -118,8 +118,8 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
                         // against it.
                         searchBean.setType(spellstr);
                     }
-                    temp.add(searchBean);
-                    copyTemp.add(searchBean);
+                    friends.add(searchBean);
+                    friendsCopy.add(searchBean);
                 }
             }
 
@@ -136,9 +136,9 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
         List<SearchBean> found=new ArrayList<>();
         // Nickname and spelling matches are case-sensitive. Only the user ID comparison ignores
         // case.
-        for (int i = 0; i<temp.size();i++)
+        for (int i = 0; i<friends.size();i++)
         {
-            SearchBean searchBean = temp.get(i);
+            SearchBean searchBean = friends.get(i);
             //如果是拼音
             // A friend without a nickname has neither a spelling nor a name to match.
             if ((searchBean.getType() != null && (searchBean.getType().contains(keys) ||searchBean.nickName.endsWith(keys)  || searchBean.nickName.contains(keys) || searchBean.nickName.startsWith(keys)))||searchBean.userID.equalsIgnoreCase(keys))
@@ -149,7 +149,7 @@ public class SearchPersonActivity extends BaseActivity<BaseDefaultPresenter, Act
 
         // With no friends loaded the list is cleared. Otherwise the filtered list is shown, even
         // if it is empty.
-        if (copyTemp.size()==0)
+        if (friendsCopy.size()==0)
         {
             adapter.setList(new ArrayList<>());
             adapter.setEmptyView(new EmptyView(this));
