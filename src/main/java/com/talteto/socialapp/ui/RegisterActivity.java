@@ -274,12 +274,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
             if (BGAPhotoPickerActivity.getSelectedPhotos(data).size() != 0) {
-                String imagePath = BGAPhotoPickerActivity.getSelectedPhotos(data).get(0);
+                String path = BGAPhotoPickerActivity.getSelectedPhotos(data).get(0);
                 Glide.with(this)
-                        .load(imagePath)
+                        .load(path)
                         .apply(new RequestOptions().error(TUIThemeManager.getAttrResId(TUILogin.getAppContext(), R.attr.core_default_user_icon)))
                         .into(mBinding.imgLogo);
-                mPresenter.uploadFile(new File(imagePath));
+                mPresenter.uploadFile(new File(path));
             }
         }
     }
