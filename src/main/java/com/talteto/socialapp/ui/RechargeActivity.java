@@ -1,6 +1,7 @@
 package com.talteto.socialapp.ui;
 
 import android.graphics.drawable.ColorDrawable;
+import android.inputmethodservice.Keyboard;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -72,8 +73,8 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
         mBinding.editPrice.setShowSoftInputOnFocus(false);
     }
 
-    public void showData(String index) {
-        mBinding.price.setText("¥" + index);
+    public void showData(String balance) {
+        mBinding.price.setText("¥" + balance);
     }
 
     /**
@@ -81,22 +82,22 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
      * starring 4–6; "13812345678" becomes "(1381***5678)". Shorter strings show unmasked, and
      * empty input leaves the view unchanged.
      */
-    public void showData2(String index) {
-        if (!TextUtils.isEmpty(index)) {
-            if (index.length()>=8){
+    public void showData2(String account) {
+        if (!TextUtils.isEmpty(account)) {
+            if (account.length()>=8){
                 StringBuilder stringBuilder=new StringBuilder();
-                for (int i=0;i<index.length();i++){
+                for (int i=0;i<account.length();i++){
                     if (i<=3){
-                        stringBuilder.append(index.charAt(i));
+                        stringBuilder.append(account.charAt(i));
                     }else if (i>3&&i<=6){
                         stringBuilder.append("*");
                     }else {
-                        stringBuilder.append(index.charAt(i));
+                        stringBuilder.append(account.charAt(i));
                     }
                 }
                 mBinding.tvZfbNunmber.setText("("+stringBuilder.toString()+")");
             }else {
-                mBinding.tvZfbNunmber.setText("(" + index+ ")");
+                mBinding.tvZfbNunmber.setText("(" + account+ ")");
             }
 
         }
@@ -124,25 +125,25 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
         xNumberKeyboardView.setOnNumberKeyboardListener(new OnNumberKeyboardListener() {
             @Override
             public void onNumberKey(int keyCode, String number) {
-                if (keyCode == -2344) {
+                if (keyCode == XNumberKeyboardView.KEYCODE_DONE) {
                     //完成键
-                    String inputNmu = mBinding.editPrice.getText().toString();
+                    String inputNum = mBinding.editPrice.getText().toString();
                     if (RxDataTool.isEmpty(mBinding.editPrice.getText().toString())) {
                         RxToast.info(mBinding.editPrice.getHint().toString());
 
                         return;
                     }
-                    double z = Double.parseDouble(inputNmu);
+                    double amount = Double.parseDouble(inputNum);
                     // An empty server minimum falls back to 30, the same default getInfo displays.
                     // With that default, an entry of 25 opens the minimum-amount dialog and
                     // nothing is charged.
                     if (withDrawBean == null) return;
-                    String disMonyPri=withDrawBean.getRechargeMinMoney();
-                    if (TextUtils.isEmpty(disMonyPri)){
-                        disMonyPri="30";
+                    String minMoney=withDrawBean.getRechargeMinMoney();
+                    if (TextUtils.isEmpty(minMoney)){
+                        minMoney="30";
                     }
-                    if (z < Double.parseDouble(disMonyPri)) {
-                        DialogUtils.showCommonDialog3(RechargeActivity.this, "单笔充值最低金额为"+disMonyPri+"元", new CommonDialogListener() {
+                    if (amount < Double.parseDouble(minMoney)) {
+                        DialogUtils.showCommonDialog3(RechargeActivity.this, "单笔充值最低金额为"+minMoney+"元", new CommonDialogListener() {
                             @Override
                             public void sure(String con) {
 
@@ -161,7 +162,7 @@ public class RechargeActivity extends BaseActivity<RechargePresenter, ActivityRe
                     customPopWindow.dismiss();
                     mPresenter.recharge(mBinding.editPrice.getText().toString());
 
-                } else if (keyCode == -5) {
+                } else if (keyCode == Keyboard.KEYCODE_DELETE) {
                     //回删键
                     int inputIndex = mBinding.editPrice.getSelectionStart();
                     if (inputIndex > 0) {

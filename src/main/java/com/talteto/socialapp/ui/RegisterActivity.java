@@ -235,10 +235,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
     public void updateSuccess(String name, String imagePath) {
         UserInfo.getInstance().setName(name);
         UserInfo.getInstance().setAvatar(imagePath);
-        extracted(name, imagePath);
+        updateSelfInfo(name, imagePath);
     }
 
-    private void extracted(String name, String imagePath) {
+    private void updateSelfInfo(String name, String imagePath) {
         V2TIMUserFullInfo v2TIMUserFullInfo = new V2TIMUserFullInfo();
         v2TIMUserFullInfo.setFaceUrl(imagePath);
         v2TIMUserFullInfo.setNickname(name);
@@ -246,7 +246,6 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
             @Override
             public void onSuccess() {
                 RxActivityTool.skipActivityAndFinishAll(RegisterActivity.this, HomeActivity.class);
-                Bundle bundle = new Bundle();
             }
 
             @Override
@@ -275,12 +274,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == RC_CHOOSE_PHOTO) {
             if (BGAPhotoPickerActivity.getSelectedPhotos(data).size() != 0) {
-                String imagePath = BGAPhotoPickerActivity.getSelectedPhotos(data).get(0);
+                String path = BGAPhotoPickerActivity.getSelectedPhotos(data).get(0);
                 Glide.with(this)
-                        .load(imagePath)
+                        .load(path)
                         .apply(new RequestOptions().error(TUIThemeManager.getAttrResId(TUILogin.getAppContext(), R.attr.core_default_user_icon)))
                         .into(mBinding.imgLogo);
-                mPresenter.uploadFile(new File(imagePath));
+                mPresenter.uploadFile(new File(path));
             }
         }
     }

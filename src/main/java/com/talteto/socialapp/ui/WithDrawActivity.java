@@ -29,7 +29,6 @@ import com.talteto.tuicore.util.view.OnNumberKeyboardListener;
 import com.talteto.tuicore.util.view.XNumberKeyboardView;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
 import com.maning.pswedittextlibrary.MNPasswordEditText;
 import com.tamsiree.rxkit.RxDataTool;
 import com.tamsiree.rxkit.RxKeyboardTool;
@@ -57,8 +56,8 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
      * Holds the balance last passed to showData; the "all" button copies it into the amount field.
      */
     private String price;
-    private CustomPopWindow customPopWindow22;
-    private XNumberKeyboardView xNumberKeyboardView33;
+    private CustomPopWindow codePopWindow;
+    private XNumberKeyboardView codeKeyboardView;
     private ImageView tv_code1, tv_code2, tv_code3, tv_code4, tv_code5, tv_code6;
     /**
      * Digits typed on the code keypad, in entry order. Capped at six and cleared when the code
@@ -185,7 +184,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
             public void onNumberKey(int keyCode, String number) {
                 // keyCode -2344 confirms the amount. The amount must be non-empty and lie between
                 // the minimum and 2000, inclusive at both ends.
-                if (keyCode == -2344) {
+                if (keyCode == XNumberKeyboardView.KEYCODE_DONE) {
                     //点击
                     if (RxDataTool.isEmpty(mBinding.editPrice.getText().toString())) {
                         RxToast.info(mBinding.editPrice.getHint().toString());
@@ -193,9 +192,9 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                     }
                     // A lone "0." parses to 0.0, so it fails the minimum check rather than
                     // throwing.
-                    double price = Double.parseDouble(mBinding.editPrice.getText().toString());
+                    double amount = Double.parseDouble(mBinding.editPrice.getText().toString());
 
-                    if (price > 2000) {
+                    if (amount > 2000) {
                         DialogUtils.showCommonDialog3(WithDrawActivity.this, "单笔最高提现金额" + "2000", new CommonDialogListener() {
                             @Override
                             public void cancel(String s) {
@@ -213,7 +212,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                     // fallback, so the limit and its message stay in step. Until getInfo has
                     // answered, confirm does nothing.
                     if (withDrawBean == null) return;
-                    if (price < Double.parseDouble(TextUtils.isEmpty(withDrawBean.getWithdrawMinMoney()) ? "10" : withDrawBean.getWithdrawMinMoney())) {
+                    if (amount < Double.parseDouble(TextUtils.isEmpty(withDrawBean.getWithdrawMinMoney()) ? "10" : withDrawBean.getWithdrawMinMoney())) {
                         DialogUtils.showCommonDialog3(WithDrawActivity.this, "单笔最低提现金额" + (!TextUtils.isEmpty(withDrawBean.getWithdrawMinMoney()) ? withDrawBean.getWithdrawMinMoney() : "10"), new CommonDialogListener() {
                             @Override
                             public void cancel(String s) {
@@ -287,8 +286,8 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
      * the amount limits depend on.
      */
     public void getInfo() {
-        ((GetRequest) OkGo.get(HttpConfig.withdrawalInfo)
-                .params("userCode", V2TIMManager.getInstance().getLoginUser()))
+        OkGo.<WithDrawBean>get(HttpConfig.withdrawalInfo)
+                .params("userCode", V2TIMManager.getInstance().getLoginUser())
                 .execute(new CallBackOption<WithDrawBean>() {
                 }
                         .unLoadBind(this).execute(withDrawBean -> {
@@ -311,7 +310,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         View view = LayoutInflater.from(this).inflate(R.layout.item_dialog_pay_width, null);
 
         // A full-screen popup with a dimmed background for entering the six-digit code.
-        customPopWindow22 = new CustomPopWindow.PopupWindowBuilder(this)
+        codePopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(view)//显示的布局，还可以通过设置一个View
                 .enableBackgroundDark(true)//设置背景是否变暗
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -322,11 +321,11 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                 })
                 .create();//创建PopWindow
         initCode(view);
-        ImageView view1 = view.findViewById(R.id.closeWith);
+        ImageView close = view.findViewById(R.id.closeWith);
         TextView tv = view.findViewById(R.id.priceWith);
         tv.setText(mBinding.editPrice.getText().toString());
-        view1.setOnClickListener((view2) -> {
-            customPopWindow22.dissmiss();
+        close.setOnClickListener((v) -> {
+            codePopWindow.dissmiss();
         });
 
         // Hides any system keyboard so it does not cover the code keypad.
@@ -337,7 +336,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         // Showing a window on a finishing activity raises a BadTokenException, so the popup is
         // skipped then.
         if (!isFinishing()) {
-            customPopWindow22.showAtLocation(mBinding.editPrice, Gravity.BOTTOM, 0, 0);
+            codePopWindow.showAtLocation(mBinding.editPrice, Gravity.BOTTOM, 0, 0);
         }
 
 
@@ -346,8 +345,8 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
 
     private void initCode(View view) {
 
-        xNumberKeyboardView33 = view.findViewById(R.id.view_keyboard33);
-        xNumberKeyboardView33.setKeyboardType(1);
+        codeKeyboardView = view.findViewById(R.id.view_keyboard33);
+        codeKeyboardView.setKeyboardType(1);
         tv_code1 = view.findViewById(R.id.tv_code1With);
         tv_code2 = view.findViewById(R.id.tv_code2With);
         tv_code3 = view.findViewById(R.id.tv_code3With);
@@ -361,7 +360,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         tv_code4.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         tv_code5.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         tv_code6.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        xNumberKeyboardView33.setOnNumberKeyboardListener(new OnNumberKeyboardListener() {
+        codeKeyboardView.setOnNumberKeyboardListener(new OnNumberKeyboardListener() {
             @Override
             public void onNumberKey(int keyCode, String number) {
                 // keyCode -12 removes the last digit. On an empty list it does nothing.
@@ -374,7 +373,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
                 } else {
                     //输入
                     if (number != null && number.length() > 0 && codes.size() < 6) {
-                        codes.add(number.toString());
+                        codes.add(number);
                         editCode();
                     }
                 }
@@ -427,8 +426,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         ) {
             stringBuilder.append(code);
         }
-        String code = stringBuilder.toString();
-        return code;
+        return stringBuilder.toString();
     }
 
 
