@@ -159,7 +159,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                     return;
                 }
                 chatView.getMessageLayout()
-                        .showItemPopMenu(position - 1, messageInfo, view, manaer, owener);
+                        .showItemPopMenu(position - 1, messageInfo, view, isManager, isOwner);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                 }
                 chatView.getMessageLayout().setSelectedPosition(position);
                 chatView.getMessageLayout()
-                        .showItemPopMenu(position - 1, messageInfo, view, manaer, owener);
+                        .showItemPopMenu(position - 1, messageInfo, view, isManager, isOwner);
             }
         });
         chatView.getInputLayout().setStartActivityListener(new InputView.OnStartActivityListener() {
@@ -682,8 +682,8 @@ public class TUIBaseChatFragment extends BaseFragment {
      * These flags start false and change only when the member queries in setChatViewInfo return.
      * Popup menus opened before then see false.
      */
-    public boolean manaer = false;
-    public boolean owener = false;
+    public boolean isManager = false;
+    public boolean isOwner = false;
 
     /**
      * groupInfo must be non-null with an id. Both member queries start at once and finish in any
@@ -705,9 +705,9 @@ public class TUIBaseChatFragment extends BaseFragment {
                     ids.add(v2TIMGroupMemberFullInfo.getUserID());
                 }
                 if (ids.contains(V2TIMManager.getInstance().getLoginUser())) {
-                    manaer = true;
+                    isManager = true;
                 } else {
-                    manaer = false;
+                    isManager = false;
                 }
             }
 
@@ -728,9 +728,9 @@ public class TUIBaseChatFragment extends BaseFragment {
                     return;
                 }
                 if (V2TIMManager.getInstance().getLoginUser().equals(v2TIMGroupMemberInfoResult.getMemberInfoList().get(0).getUserID())) {
-                    owener = true;
+                    isOwner = true;
                 } else {
-                    owener = false;
+                    isOwner = false;
                 }
             }
 

@@ -100,7 +100,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 }
                 // The menu is shown for position - 1, not the clicked position; onTextSelected
                 // does the same.
-                chatView.getMessageLayout().showItemPopMenu(position-1, messageInfo, view, manaer, owener);
+                chatView.getMessageLayout().showItemPopMenu(position-1, messageInfo, view, isManager, isOwner);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 }
                 // The selected position is set before the menu is shown.
                 chatView.getMessageLayout().setSelectedPosition(position);
-                chatView.getMessageLayout().showItemPopMenu(position -1 , messageInfo, view, manaer, owener);
+                chatView.getMessageLayout().showItemPopMenu(position -1 , messageInfo, view, isManager, isOwner);
             }
         });
     }
