@@ -229,7 +229,7 @@ public class SendRedPackageActivity extends BaseLightActivity {
             Intent intent = new Intent(SendRedPackageActivity.this, ChoosePersonActivity.class);
             intent.putExtra("id", groupId);
             intent.putExtra("flag", isGroup);
-            startActivityForResult(intent, 10086);
+            startActivityForResult(intent, CHOOSE_PERSON);
         });
 
         sp_send.setOnClickListener(v -> {
@@ -476,8 +476,8 @@ public class SendRedPackageActivity extends BaseLightActivity {
     }
 
     /**
-     * Same value as the literal used for the recipient picker in initView. Both results reach the
-     * same onActivityResult branch.
+     * Request code of both pickers, the recipient in initView and the common group here. Both
+     * results reach the same onActivityResult branch.
      */
     private static final int CHOOSE_PERSON = 10086;
 
