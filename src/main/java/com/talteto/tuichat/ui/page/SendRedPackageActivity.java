@@ -123,14 +123,14 @@ public class SendRedPackageActivity extends BaseLightActivity {
         tv_all_price = findViewById(R.id.tv_all_price);
         tv_zs_name = findViewById(R.id.tv_zs_name);
         sp_send = findViewById(R.id.sp_send);
-        // Initial total before any amount is typed. The watchers set up in extracted replace it on
-        // each edit.
+        // Initial total before any amount is typed. The watchers set up in initPriceWatchers replace
+        // it on each edit.
         RxTextTool.getBuilder("")
                 .append("¥")
                 .append("0.00")
                 .setProportion(1.6f)
                 .into(tv_all_price);
-        extracted();
+        initPriceWatchers();
         initView();
         tv_type.setText(isGroup ? (type == 1 ? lb[0] : xj[0]) : (type == 1 ? "乐币" : "现金红包"));
         user_type.setText(isGroup?"发给谁":"选择群组");
@@ -682,7 +682,7 @@ public class SendRedPackageActivity extends BaseLightActivity {
      * Both amount fields mirror their raw text into the total label without rounding. For example,
      * typing "8.8" shows "¥8.8".
      */
-    private void extracted() {
+    private void initPriceWatchers() {
         edit_zs_price.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
