@@ -512,10 +512,10 @@ public class TUIBaseChatFragment extends BaseFragment {
         // Request code 1 is the group member picker started from the input view, and it answers
         // with result code 3. The selected ids and name cards are passed on together.
         if (requestCode == 1 && resultCode == 3) {
-            ArrayList<String> imageIds = data.getStringArrayListExtra("user_id_select");
-            ArrayList<String> imageNames =
+            ArrayList<String> userIds = data.getStringArrayListExtra("user_id_select");
+            ArrayList<String> nameCards =
                     data.getStringArrayListExtra("user_namecard_select");
-            chatView.getInputLayout().updateInputText(imageNames, imageIds);
+            chatView.getInputLayout().updateInputText(nameCards, userIds);
         } else if (requestCode == 101 && resultCode == 101) {
             if (data == null) {
                 return;
