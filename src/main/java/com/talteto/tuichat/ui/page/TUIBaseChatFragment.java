@@ -691,11 +691,11 @@ public class TUIBaseChatFragment extends BaseFragment {
      */
     public void setChatViewInfo(GroupInfo groupInfo) {
         this.groupInfo = groupInfo;
-        sortManager(this.groupInfo.getId());
-        sortOwner(this.groupInfo.getId());
+        checkManager(this.groupInfo.getId());
+        checkOwner(this.groupInfo.getId());
     }
 
-    private void sortManager(String id) {
+    private void checkManager(String id) {
         // 2: admin member filter
         V2TIMManager.getGroupManager().getGroupMemberList(id, 2, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
@@ -718,7 +718,7 @@ public class TUIBaseChatFragment extends BaseFragment {
         });
     }
 
-    private void sortOwner(String id) {
+    private void checkOwner(String id) {
         // 1: owner member filter
         V2TIMManager.getGroupManager().getGroupMemberList(id, 1, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
