@@ -66,7 +66,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -320,7 +319,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                                         // The activity is started from the application context,
                                         // which requires FLAG_ACTIVITY_NEW_TASK.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.putExtra("content", (Serializable) contactItemBeanList.get(0));
+                                        intent.putExtra("content", contactItemBeanList.get(0));
                                         TUIContactService.getAppContext().startActivity(intent);
                                     }
                                 }

@@ -53,7 +53,6 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -328,7 +327,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                         // not from an activity, which Android only allows with
                                         // FLAG_ACTIVITY_NEW_TASK.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.putExtra("content", (Serializable) beans.get(0));
+                                        intent.putExtra("content", beans.get(0));
                                         TUIContactService.getAppContext().startActivity(intent);
                                     }
                                 }
