@@ -63,6 +63,7 @@ import com.tamsiree.rxkit.view.RxToast;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
@@ -218,9 +219,9 @@ public class TUIBaseChatFragment extends BaseFragment {
                 }
 
                 int type = messageInfo.getMsgType();
-                // Only type 1 has a text element to put back into the input. Other types are
-                // logged.
-                if (type == 1) {
+                // Only a text message has a text element to put back into the input. Other types
+                // are logged.
+                if (type == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                     chatView.getInputLayout().appendText(messageInfo.getV2TIMMessage().getTextElem().getText());
                 } else {
                     TUIChatLog.e(TAG, "error type: " + type);

@@ -50,6 +50,7 @@ import com.tamsiree.rxkit.view.RxToast;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
@@ -205,11 +206,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 if (messageInfo == null) {
                     return;
                 }
-                // Only msgType 1 has its text put back into the input; other types are only
+                // Only a text message has its text put back into the input; other types are only
                 // logged.
                 int type = messageInfo.getMsgType();
-                // 1 is a text message
-                if (type == 1) {
+                if (type == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                     chatView.getInputLayout().appendText(messageInfo.getV2TIMMessage().getTextElem().getText());
                 } else {
                     TUIChatLog.e(TAG, "error type: " + type);
