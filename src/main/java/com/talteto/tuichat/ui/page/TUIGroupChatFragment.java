@@ -171,8 +171,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                     try {
                                         JSONObject object = new JSONObject(response.body());
                                         JSONObject parse = object.getJSONObject("data");
-                                        boolean  allow = parse.getInt("privateChatFlag") == 1;
-                                        if (allow){
+                                        boolean  restricted = parse.getInt("privateChatFlag") == 1;
+                                        if (restricted){
                                             getRole(0l,messageInfo.getSender());
                                         }else {
                                             ChatInfo info = new ChatInfo();
