@@ -283,9 +283,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
      * Opens the profile of a shared card's user. The friend flag comes from the server and is kept
      * in a field because the nested IM callback reads it later.
      */
-    private void clickCard(String userId_card) {
+    private void clickCard(String userId) {
 
-        String userId = userId_card;
         OkGo.<String>post(HttpConfig.getBaseApi() + "/api/group/userRelation")
                 .params("userCode", userId).params("otherUserCode", TUILogin.getUserId())
                 .execute(new StringCallback() {
@@ -297,7 +296,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                              // Only a data value of exactly 1 counts as a friend.
                              isFriend = jsonObject.getInt("data") == 1;
                             List<String> userIds = new ArrayList<>();
-                            userIds.add(userId_card);
+                            userIds.add(userId);
 
                             V2TIMManager.getInstance().getUsersInfo(userIds, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                                 @Override
