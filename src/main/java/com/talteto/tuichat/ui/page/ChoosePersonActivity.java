@@ -123,7 +123,7 @@ public class ChoosePersonActivity extends BaseLightActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
         });
     }

@@ -103,8 +103,8 @@ public class ShareCardActivity extends BaseLightActivity {
                 adapter.setList(data);
             }
             @Override
-            public void onError(int i, String s) {
-                RxToast.info(s);
+            public void onError(int code, String desc) {
+                RxToast.info(desc);
             }
         });
     }

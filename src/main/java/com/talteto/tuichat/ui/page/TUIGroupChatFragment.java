@@ -271,7 +271,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
             // Errors are ignored, so a failed page shows neither the profile nor the toast.
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
