@@ -109,7 +109,7 @@ public class ChoosePersonActivity extends BaseLightActivity {
      * last page.
      */
     private void getMember(long seq) {
-        V2TIMManager.getGroupManager().getGroupMemberList(getIntent().getStringExtra("id"), 0, seq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(getIntent().getStringExtra("id"), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, seq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 // collect every page before loading the next one
