@@ -60,8 +60,7 @@ public class MessageViewHolderFactory {
                 // The registered class needs a public constructor taking a single View. Otherwise
                 // the exception is printed and null is returned.
                 Constructor constructor = clz.getConstructor(View.class);
-                RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) constructor.newInstance(view);
-                return viewHolder;
+                return (RecyclerView.ViewHolder) constructor.newInstance(view);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
