@@ -29,7 +29,7 @@ import java.util.Set;
  * message shows as a notice line.
  */
 public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ICommonMessageAdapter, IMessageAdapter {
-    private static final int HEADER = -99;
+    public static final int HEADER = -99;
 
     private List<TUIMessageBean> data = new ArrayList<>();
     private OnItemClickListener onItemClickListener;

@@ -11,6 +11,7 @@ import com.talteto.tuichat.TUIChatService;
 import com.talteto.tuichat.bean.message.RedPacketStatusMessageBean;
 import com.talteto.tuichat.bean.message.TipsMessageBean;
 import com.talteto.tuichat.ui.interfaces.ICommonMessageAdapter;
+import com.talteto.tuichat.ui.view.message.MessageAdapter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -26,7 +27,7 @@ public class MessageViewHolderFactory {
         RecyclerView.ViewHolder viewHolder;
         View view;
         // -99 is the view type of the loading header
-        if (viewType == -99) {
+        if (viewType == MessageAdapter.HEADER) {
             view = inflater.inflate(R.layout.loading_progress_bar, parent, false);
             viewHolder = new MessageHeaderHolder(view);
         } else {
