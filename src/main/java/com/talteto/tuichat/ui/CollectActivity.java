@@ -56,7 +56,7 @@ public class CollectActivity extends BaseLightActivity {
      * This is the page number sent as "pageSize". It starts at 1, goes up by one per load-more and
      * goes back to 1 on refresh.
      */
-    private int pageSize = 1;
+    private int pageNum = 1;
     private List<ConnectBean.RowsBean> tempAll = new ArrayList<>();
 
     @Override
@@ -80,14 +80,14 @@ public class CollectActivity extends BaseLightActivity {
             @Override
             public void onLoadMore(RefreshLayout refresh) {
                 refresh.finishLoadMore();
-                pageSize += 1;
+                pageNum += 1;
                 loadData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refresh) {
                 refresh.finishRefresh();
-                pageSize = 1;
+                pageNum = 1;
                 // Clearing the shared list before the request makes the refreshed first page
                 // replace the old rows instead of following them. The list is told at once, so it
                 // never lays out rows that are gone.
@@ -109,7 +109,7 @@ public class CollectActivity extends BaseLightActivity {
     private void loadData() {
         PostRequest<String> request = OkGo.<String>post(HttpConfig.getBaseApi() + "/api/user/collectMsgList")
                 .params("userId", TUILogin.getLoginUser())
-                .params("pageSize", pageSize);
+                .params("pageSize", pageNum);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
