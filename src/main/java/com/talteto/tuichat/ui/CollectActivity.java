@@ -114,7 +114,7 @@ public class CollectActivity extends BaseLightActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.d("yds", response.body()+"--------------执行费了--");
-                HttpDatas httpData = new com.google.gson.Gson().fromJson(response.body(), HttpDatas.class);
+                HttpDatas httpData = new Gson().fromJson(response.body(), HttpDatas.class);
                 Log.d("yds", httpData.data.total+"--------------执行费了--");
                 // Rows are appended only while the server's total exceeds what is already held.
                 // With total 25, 20 held rows get the next page, but at 25 any further page is
