@@ -121,10 +121,10 @@ public class SendDetailsActivity extends BaseLightActivity {
     }
 
     /**
-     * price carries the status text, which is shown in tv_tips once the receiver list loads. The
-     * request uses redId, not packetNum.
+     * statusText is shown in tv_tips once the receiver list loads. The request uses redId, not
+     * packetNum.
      */
-    private void getGetData(String packetNum,String price) {
+    private void getGetData(String packetNum,String statusText) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         GetPackAdapter getPackAdapter = new GetPackAdapter(new ArrayList<>());
         recyclerView.setAdapter(getPackAdapter);
@@ -138,7 +138,7 @@ public class SendDetailsActivity extends BaseLightActivity {
                         // tv_tips is set only on success.
                         if (response.isSuccessful()){
                             GetPackBean getPackBean = new Gson().fromJson(response.body(), GetPackBean.class);
-                            tv_tips.setText(price);
+                            tv_tips.setText(statusText);
                             if (getPackBean.getData() == null || getPackBean.getData().size() == 0){
                                 getPackAdapter.setList(new ArrayList<>());
                                 getPackAdapter.setEmptyView(R.layout.item_empty_view);
