@@ -107,8 +107,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
             public void onRedPackClick(View view, int position, TUIMessageBean messageInfo) {
 
                 RedPacketMessageBean bean = (RedPacketMessageBean) messageInfo;
-                String load = bean.getExtra();
-                RedPacketBean moduleBean = new Gson().fromJson(load, RedPacketBean.class);
+                RedPacketBean moduleBean = new Gson().fromJson(bean.getExtra(), RedPacketBean.class);
                 // Asks the server whether this user already took the packet. A non-zero code only
                 // shows a toast; a reply after the chat has closed is dropped.
                 OkGo.<String>post(HttpConfig.getBaseApi() + "/api/coin/coinPacketInfo")
@@ -147,8 +146,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 }
                 //个人名片
                CardMessageBean  bean = (CardMessageBean) messageInfo;
-                String load = bean.getExtra();
-                CardBean cardBean = new Gson().fromJson(load, CardBean.class);
+                CardBean cardBean = new Gson().fromJson(bean.getExtra(), CardBean.class);
                 clickCard(cardBean.getCardUserId());
 
             }
