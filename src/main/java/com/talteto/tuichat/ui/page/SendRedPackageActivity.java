@@ -71,7 +71,7 @@ public class SendRedPackageActivity extends BaseLightActivity {
     private TextView tv_type, title, tips,user_type;
     private TextView tv_zs_name, tv_all_price;
     private EditText edit_info, edit_zs_price, edit_sq_number, edit_sq_price;
-    private CardView cardView1, cardView2, cardView3, cardView4;
+    private CardView card_zs_num, card_zs_price, card_sq_num, card_sq_price;
     private LinearLayoutCompat linearLayoutCompat;
     /**
      * 1 means an exclusive packet, taking its amount from edit_zs_price with a count of 1. 2 means
@@ -111,11 +111,11 @@ public class SendRedPackageActivity extends BaseLightActivity {
         title = findViewById(R.id.tv_title);
         tips = findViewById(R.id.tips);
         user_type=findViewById(R.id.user_type);
-        cardView1 = findViewById(R.id.card_zs_num);
+        card_zs_num = findViewById(R.id.card_zs_num);
         linearLayoutCompat = findViewById(R.id.ll_num);
-        cardView2 = findViewById(R.id.card_zs_price);
-        cardView3 = findViewById(R.id.card_sq_num);
-        cardView4 = findViewById(R.id.card_sq_price);
+        card_zs_price = findViewById(R.id.card_zs_price);
+        card_sq_num = findViewById(R.id.card_sq_num);
+        card_sq_price = findViewById(R.id.card_sq_price);
         edit_info = findViewById(R.id.edit_info);
         edit_zs_price = findViewById(R.id.edit_zs_price);
         edit_sq_number = findViewById(R.id.edit_sq_num);
@@ -135,18 +135,18 @@ public class SendRedPackageActivity extends BaseLightActivity {
         tv_type.setText(isGroup ? (type == 1 ? lb[0] : xj[0]) : (type == 1 ? "乐币" : "现金红包"));
         user_type.setText(isGroup?"发给谁":"选择群组");
         title.setText(type == 1 ? "乐币红包" : "现金红包");
-        cardView3.setVisibility(isGroup ? View.VISIBLE : View.GONE);
-        cardView4.setVisibility(isGroup ? View.VISIBLE : View.GONE);
-        cardView1.setVisibility(isGroup ? View.GONE : View.VISIBLE);
-        cardView2.setVisibility(isGroup ? View.GONE : View.VISIBLE);
+        card_sq_num.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+        card_sq_price.setVisibility(isGroup ? View.VISIBLE : View.GONE);
+        card_zs_num.setVisibility(isGroup ? View.GONE : View.VISIBLE);
+        card_zs_price.setVisibility(isGroup ? View.GONE : View.VISIBLE);
 
         // The group picker inside the pay popup is shown only for coin packets in a single chat. A
         // coin packet there needs a common group to draw from.
         this.showGroup =type==1 && !isGroup;
         // This overrides the visibility set just above. The recipient and count cards start hidden
         // in every mode, and the count is preset to "1" for the default normal packet.
-        cardView1.setVisibility(View.GONE);
-        cardView3.setVisibility(View.GONE);
+        card_zs_num.setVisibility(View.GONE);
+        card_sq_num.setVisibility(View.GONE);
         edit_sq_number.setText("1");
         edit_sq_price.requestFocus();
         // A single chat always sends an exclusive packet (packetType 1), so the amount comes from
@@ -173,10 +173,10 @@ public class SendRedPackageActivity extends BaseLightActivity {
                             tips.setText("普通红包小伙伴领取的金额相同");
                             tv_type.setText(type == 1 ? lb[0] : xj[0]);
                             packetType = 2;
-                            cardView1.setVisibility(View.GONE);
-                            cardView2.setVisibility(View.GONE);
-                            cardView3.setVisibility(View.GONE);
-                            cardView4.setVisibility(View.VISIBLE);
+                            card_zs_num.setVisibility(View.GONE);
+                            card_zs_price.setVisibility(View.GONE);
+                            card_sq_num.setVisibility(View.GONE);
+                            card_sq_price.setVisibility(View.VISIBLE);
                             tv_zs_name.setText("");
                             chooseUserId = "";
                             edit_sq_number.setText("1");
@@ -192,10 +192,10 @@ public class SendRedPackageActivity extends BaseLightActivity {
                             tv_type.setText(type == 1 ? lb[1] : xj[1]);
                             packetType = 2;
                             edit_sq_number.setText("");
-                            cardView1.setVisibility(View.GONE);
-                            cardView2.setVisibility(View.GONE);
-                            cardView3.setVisibility(View.VISIBLE);
-                            cardView4.setVisibility(View.VISIBLE);
+                            card_zs_num.setVisibility(View.GONE);
+                            card_zs_price.setVisibility(View.GONE);
+                            card_sq_num.setVisibility(View.VISIBLE);
+                            card_sq_price.setVisibility(View.VISIBLE);
                             tv_zs_name.setText("");
                             chooseUserId = "";
                             edit_zs_price.setText("");
@@ -211,10 +211,10 @@ public class SendRedPackageActivity extends BaseLightActivity {
                             packetType = 1;
                             edit_sq_price.setText("");
                             edit_sq_number.setText("");
-                            cardView3.setVisibility(View.GONE);
-                            cardView4.setVisibility(View.GONE);
-                            cardView1.setVisibility(View.VISIBLE);
-                            cardView2.setVisibility(View.VISIBLE);
+                            card_sq_num.setVisibility(View.GONE);
+                            card_sq_price.setVisibility(View.GONE);
+                            card_zs_num.setVisibility(View.VISIBLE);
+                            card_zs_price.setVisibility(View.VISIBLE);
                             RxTextTool.getBuilder("")
                                     .append("¥")
                                     .append("0.00")
@@ -235,7 +235,7 @@ public class SendRedPackageActivity extends BaseLightActivity {
         sp_send.setOnClickListener(v -> {
             // A recipient is required only while the recipient card is visible. This is the case
             // for exclusive packets in a group.
-            if (cardView1.getVisibility() == View.VISIBLE && RxDataTool.isEmpty(tv_zs_name.getText().toString())) {
+            if (card_zs_num.getVisibility() == View.VISIBLE && RxDataTool.isEmpty(tv_zs_name.getText().toString())) {
                 RxToast.info("请选择红包接收人");
                 return;
             }
