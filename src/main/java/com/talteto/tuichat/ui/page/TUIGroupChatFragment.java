@@ -241,13 +241,13 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
         V2TIMManager.getGroupManager().getGroupMemberList(groupInfo.getId(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, seq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
-                for (V2TIMGroupMemberFullInfo myInfo : v2TIMGroupMemberInfoResult.getMemberInfoList()) {
-                    Log.d("yds",myInfo.getRole()+"<________constant--->"+myInfo.getUserID());
+                for (V2TIMGroupMemberFullInfo member : v2TIMGroupMemberInfoResult.getMemberInfoList()) {
+                    Log.d("yds",member.getRole()+"<________constant--->"+member.getUserID());
                     // Only members whose role value is above 200 are collected; the profile opens
                     // only if the logged-in user is one of them.
-                    if (myInfo.getRole()>200){
-                        Log.d("yds","constantId--->"+myInfo.getUserID());
-                        ids.add(myInfo.getUserID());
+                    if (member.getRole()>200){
+                        Log.d("yds","constantId--->"+member.getUserID());
+                        ids.add(member.getUserID());
                     }
                 }
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
