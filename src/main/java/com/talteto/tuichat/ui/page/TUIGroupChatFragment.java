@@ -107,11 +107,11 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
             public void onRedPackClick(View view, int position, TUIMessageBean messageInfo) {
 
                 RedPacketMessageBean bean = (RedPacketMessageBean) messageInfo;
-                RedPacketBean moduleBean = new Gson().fromJson(bean.getExtra(), RedPacketBean.class);
+                RedPacketBean redPacketBean = new Gson().fromJson(bean.getExtra(), RedPacketBean.class);
                 // Asks the server whether this user already took the packet. A non-zero code only
                 // shows a toast; a reply after the chat has closed is dropped.
                 OkGo.<String>post(HttpConfig.getBaseApi() + "/api/coin/coinPacketInfo")
-                        .params("packetId", moduleBean.getPackageId())
+                        .params("packetId", redPacketBean.getPackageId())
                         .params("userId", MyConstant.getMyUserId(requireContext())).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -126,11 +126,11 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                         // without the dialog.
                         if (packDetailsBeans.getData().getReceiveFlag() == 1) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("id", new Gson().toJson(moduleBean));
+                            bundle.putString("id", new Gson().toJson(redPacketBean));
                             bundle.putString("avg", messageInfo.getFaceUrl());
                             RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
                         } else {
-                            showRedDialog(1, moduleBean, messageInfo.getFaceUrl(),   messageInfo.getId()+"-" + moduleBean.getPackageId() );
+                            showRedDialog(1, redPacketBean, messageInfo.getFaceUrl(),   messageInfo.getId()+"-" + redPacketBean.getPackageId() );
                         }
 
                     }
@@ -346,7 +346,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
      * dash, e.g. message "m1" and packet "p9" give "m1-p9", and getRedPack stores its received
      * flags under it.
      */
-    private void showRedDialog(int type, RedPacketBean moduleBean, String avatarUrl,  String key) {
+    private void showRedDialog(int type, RedPacketBean redPacketBean, String avatarUrl,  String key) {
 
         View view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_red_show_dialog, null);
         dialog = new Dialog(requireContext(), R.style.Dialog_FS);
@@ -366,14 +366,14 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
         TextView tvName = view.findViewById(R.id.tv_name);
         RxTextTool.getBuilder("")
-                .append(moduleBean.getFromUserName()).setProportion(1.2f)
+                .append(redPacketBean.getFromUserName()).setProportion(1.2f)
                 .append("\n")
-                .append(RxDataTool.isEmpty(moduleBean.getToUserId()) ? moduleBean.getMsg() : moduleBean.getToUserName() + "的专属红包").into(tvName);
+                .append(RxDataTool.isEmpty(redPacketBean.getToUserId()) ? redPacketBean.getMsg() : redPacketBean.getToUserName() + "的专属红包").into(tvName);
 
         TextView tv_msg = view.findViewById(R.id.tv_msg);
 
         // The amount is prefixed with ¥ and drawn 1.2 times larger than the symbol.
-        RxTextTool.getBuilder("¥").append(moduleBean.getPrice() + "").setProportion(1.2f).into(tv_msg);
+        RxTextTool.getBuilder("¥").append(redPacketBean.getPrice() + "").setProportion(1.2f).into(tv_msg);
 
         ImageView ivOpen = view.findViewById(R.id.iv_open);
         TextView tvToDetails = view.findViewById(R.id.tv_toDetails);
@@ -385,13 +385,13 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
         // response arrives.
         ivOpen.setOnClickListener(view1 -> {
             startAnim(ivOpen);
-            getRedPack(moduleBean, key, avatarUrl);
+            getRedPack(redPacketBean, key, avatarUrl);
         });
 
         tvToDetails.setOnClickListener(view1 -> {
             dialog.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putString("id", new Gson().toJson(moduleBean));
+            bundle.putString("id", new Gson().toJson(redPacketBean));
             bundle.putString("avg", avatarUrl);
             RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
         });
@@ -403,10 +403,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
      * dialog, including ones with a non-zero code; an HTTP failure leaves the dialog open with the
      * animation still running. A reply after the chat has closed is dropped.
      */
-    private void getRedPack(RedPacketBean moduleBean, String key, String avatarUrl) {
+    private void getRedPack(RedPacketBean redPacketBean, String key, String avatarUrl) {
 
         OkGo.<String>post(HttpConfig.RECEIVE_PACK)
-                .params("packetId", moduleBean.getPackageId())
+                .params("packetId", redPacketBean.getPackageId())
                 .params("userId", MyConstant.getMyUserId(requireContext()))
                 .execute(new StringCallback() {
                     @Override
@@ -425,7 +425,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                 if ("来晚了,红包已被领完".equals(data.getMsg())) {
                                     RxSPTool.putBoolean(requireContext(), key, true);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("id", new Gson().toJson(moduleBean));
+                                    bundle.putString("id", new Gson().toJson(redPacketBean));
                                     bundle.putString("avg", avatarUrl);
                                     RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
                                 }
@@ -437,7 +437,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                 if ("来晚了,红包已过期".equals(data.getMsg())) {
                                     RxSPTool.putBoolean(requireContext(), key,  true);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("id", new Gson().toJson(moduleBean));
+                                    bundle.putString("id", new Gson().toJson(redPacketBean));
                                     bundle.putString("avg", avatarUrl);
                                     RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
                                 }
@@ -448,8 +448,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                 RxSPTool.putBoolean(requireContext(), key, true);
                                     RedPacketStatusBean status = new RedPacketStatusBean();
                                     status.setFinish(false);
-                                status.setPackeOwnerName(moduleBean.getFromUserName());
-                                status.setPackOwnerID(moduleBean.getFromUserId());
+                                status.setPackeOwnerName(redPacketBean.getFromUserName());
+                                status.setPackOwnerID(redPacketBean.getFromUserId());
                                 status.setPackGetName(TUILogin.getNickName());
                                 status.setPackGetID(TUILogin.getUserId());
                                     // Announces the claim to the chat as a custom message carrying
@@ -457,10 +457,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                     // bytes.
                                     TUIMessageBean customMessage = ChatMessageBuilder.buildCustomMessage(new Gson().toJson(status), "", "".getBytes());
                                         chatView.getInputLayout().getmMessageHandler().sendMessage(customMessage);
-                                RxSPTool.putBoolean(getContext(), V2TIMManager.getInstance().getLoginUser() + "-" + moduleBean.getPackageId(), true);
+                                RxSPTool.putBoolean(getContext(), V2TIMManager.getInstance().getLoginUser() + "-" + redPacketBean.getPackageId(), true);
 
                                 Bundle bundle = new Bundle();
-                                    bundle.putString("id", new Gson().toJson(moduleBean));
+                                    bundle.putString("id", new Gson().toJson(redPacketBean));
                                     bundle.putString("avg", avatarUrl);
                                     RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
 
