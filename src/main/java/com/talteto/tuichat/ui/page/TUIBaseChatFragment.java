@@ -63,10 +63,10 @@ import com.tamsiree.rxkit.view.RxToast;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -159,7 +159,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                     return;
                 }
                 chatView.getMessageLayout()
-                        .showItemPopMenu(position - 1, messageInfo, view, manaer, owener);
+                        .showItemPopMenu(position - 1, messageInfo, view, isManager, isOwner);
             }
 
             @Override
@@ -219,9 +219,9 @@ public class TUIBaseChatFragment extends BaseFragment {
                 }
 
                 int type = messageInfo.getMsgType();
-                // Only type 1 has a text element to put back into the input. Other types are
-                // logged.
-                if (type == 1) {
+                // Only a text message has a text element to put back into the input. Other types
+                // are logged.
+                if (type == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                     chatView.getInputLayout().appendText(messageInfo.getV2TIMMessage().getTextElem().getText());
                 } else {
                     TUIChatLog.e(TAG, "error type: " + type);
@@ -266,7 +266,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                 }
                 chatView.getMessageLayout().setSelectedPosition(position);
                 chatView.getMessageLayout()
-                        .showItemPopMenu(position - 1, messageInfo, view, manaer, owener);
+                        .showItemPopMenu(position - 1, messageInfo, view, isManager, isOwner);
             }
         });
         chatView.getInputLayout().setStartActivityListener(new InputView.OnStartActivityListener() {
@@ -320,7 +320,7 @@ public class TUIBaseChatFragment extends BaseFragment {
                                         // The activity is started from the application context,
                                         // which requires FLAG_ACTIVITY_NEW_TASK.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.putExtra("content", (Serializable) contactItemBeanList.get(0));
+                                        intent.putExtra("content", contactItemBeanList.get(0));
                                         TUIContactService.getAppContext().startActivity(intent);
                                     }
                                 }
@@ -512,10 +512,10 @@ public class TUIBaseChatFragment extends BaseFragment {
         // Request code 1 is the group member picker started from the input view, and it answers
         // with result code 3. The selected ids and name cards are passed on together.
         if (requestCode == 1 && resultCode == 3) {
-            ArrayList<String> imageIds = data.getStringArrayListExtra("user_id_select");
-            ArrayList<String> imageNames =
+            ArrayList<String> userIds = data.getStringArrayListExtra("user_id_select");
+            ArrayList<String> nameCards =
                     data.getStringArrayListExtra("user_namecard_select");
-            chatView.getInputLayout().updateInputText(imageNames, imageIds);
+            chatView.getInputLayout().updateInputText(nameCards, userIds);
         } else if (requestCode == 101 && resultCode == 101) {
             if (data == null) {
                 return;
@@ -682,8 +682,8 @@ public class TUIBaseChatFragment extends BaseFragment {
      * These flags start false and change only when the member queries in setChatViewInfo return.
      * Popup menus opened before then see false.
      */
-    public boolean manaer = false;
-    public boolean owener = false;
+    public boolean isManager = false;
+    public boolean isOwner = false;
 
     /**
      * groupInfo must be non-null with an id. Both member queries start at once and finish in any
@@ -691,11 +691,11 @@ public class TUIBaseChatFragment extends BaseFragment {
      */
     public void setChatViewInfo(GroupInfo groupInfo) {
         this.groupInfo = groupInfo;
-        sortManager(this.groupInfo.getId());
-        sortOwner(this.groupInfo.getId());
+        checkManager(this.groupInfo.getId());
+        checkOwner(this.groupInfo.getId());
     }
 
-    private void sortManager(String id) {
+    private void checkManager(String id) {
         // 2: admin member filter
         V2TIMManager.getGroupManager().getGroupMemberList(id, 2, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
@@ -705,9 +705,9 @@ public class TUIBaseChatFragment extends BaseFragment {
                     ids.add(v2TIMGroupMemberFullInfo.getUserID());
                 }
                 if (ids.contains(V2TIMManager.getInstance().getLoginUser())) {
-                    manaer = true;
+                    isManager = true;
                 } else {
-                    manaer = false;
+                    isManager = false;
                 }
             }
 
@@ -718,7 +718,7 @@ public class TUIBaseChatFragment extends BaseFragment {
         });
     }
 
-    private void sortOwner(String id) {
+    private void checkOwner(String id) {
         // 1: owner member filter
         V2TIMManager.getGroupManager().getGroupMemberList(id, 1, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
@@ -728,9 +728,9 @@ public class TUIBaseChatFragment extends BaseFragment {
                     return;
                 }
                 if (V2TIMManager.getInstance().getLoginUser().equals(v2TIMGroupMemberInfoResult.getMemberInfoList().get(0).getUserID())) {
-                    owener = true;
+                    isOwner = true;
                 } else {
-                    owener = false;
+                    isOwner = false;
                 }
             }
 

@@ -50,10 +50,10 @@ import com.tamsiree.rxkit.view.RxToast;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,19 +100,18 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 }
                 // The menu is shown for position - 1, not the clicked position; onTextSelected
                 // does the same.
-                chatView.getMessageLayout().showItemPopMenu(position-1, messageInfo, view, manaer, owener);
+                chatView.getMessageLayout().showItemPopMenu(position-1, messageInfo, view, isManager, isOwner);
             }
 
             @Override
             public void onRedPackClick(View view, int position, TUIMessageBean messageInfo) {
 
                 RedPacketMessageBean bean = (RedPacketMessageBean) messageInfo;
-                String load = bean.getExtra();
-                RedPacketBean moduleBean = new Gson().fromJson(load, RedPacketBean.class);
+                RedPacketBean redPacketBean = new Gson().fromJson(bean.getExtra(), RedPacketBean.class);
                 // Asks the server whether this user already took the packet. A non-zero code only
                 // shows a toast; a reply after the chat has closed is dropped.
                 OkGo.<String>post(HttpConfig.getBaseApi() + "/api/coin/coinPacketInfo")
-                        .params("packetId", moduleBean.getPackageId())
+                        .params("packetId", redPacketBean.getPackageId())
                         .params("userId", MyConstant.getMyUserId(requireContext())).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -127,11 +126,11 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                         // without the dialog.
                         if (packDetailsBeans.getData().getReceiveFlag() == 1) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("id", new Gson().toJson(moduleBean));
+                            bundle.putString("id", new Gson().toJson(redPacketBean));
                             bundle.putString("avg", messageInfo.getFaceUrl());
                             RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
                         } else {
-                            showRedDialog(1, moduleBean, messageInfo.getFaceUrl(),   messageInfo.getId()+"-" + moduleBean.getPackageId() );
+                            showRedDialog(1, redPacketBean, messageInfo.getFaceUrl(),   messageInfo.getId()+"-" + redPacketBean.getPackageId() );
                         }
 
                     }
@@ -147,8 +146,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 }
                 //个人名片
                CardMessageBean  bean = (CardMessageBean) messageInfo;
-                String load = bean.getExtra();
-                CardBean cardBean = new Gson().fromJson(load, CardBean.class);
+                CardBean cardBean = new Gson().fromJson(bean.getExtra(), CardBean.class);
                 clickCard(cardBean.getCardUserId());
 
             }
@@ -171,8 +169,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                     try {
                                         JSONObject object = new JSONObject(response.body());
                                         JSONObject parse = object.getJSONObject("data");
-                                        boolean  allow = parse.getInt("privateChatFlag") == 1;
-                                        if (allow){
+                                        boolean  restricted = parse.getInt("privateChatFlag") == 1;
+                                        if (restricted){
                                             getRole(0l,messageInfo.getSender());
                                         }else {
                                             ChatInfo info = new ChatInfo();
@@ -206,11 +204,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 if (messageInfo == null) {
                     return;
                 }
-                // Only msgType 1 has its text put back into the input; other types are only
+                // Only a text message has its text put back into the input; other types are only
                 // logged.
                 int type = messageInfo.getMsgType();
-                // 1 is a text message
-                if (type == 1) {
+                if (type == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                     chatView.getInputLayout().appendText(messageInfo.getV2TIMMessage().getTextElem().getText());
                 } else {
                     TUIChatLog.e(TAG, "error type: " + type);
@@ -230,7 +227,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                 }
                 // The selected position is set before the menu is shown.
                 chatView.getMessageLayout().setSelectedPosition(position);
-                chatView.getMessageLayout().showItemPopMenu(position -1 , messageInfo, view, manaer, owener);
+                chatView.getMessageLayout().showItemPopMenu(position -1 , messageInfo, view, isManager, isOwner);
             }
         });
     }
@@ -244,13 +241,13 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
         V2TIMManager.getGroupManager().getGroupMemberList(groupInfo.getId(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, seq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
-                for (V2TIMGroupMemberFullInfo myInfo : v2TIMGroupMemberInfoResult.getMemberInfoList()) {
-                    Log.d("yds",myInfo.getRole()+"<________constant--->"+myInfo.getUserID());
+                for (V2TIMGroupMemberFullInfo member : v2TIMGroupMemberInfoResult.getMemberInfoList()) {
+                    Log.d("yds",member.getRole()+"<________constant--->"+member.getUserID());
                     // Only members whose role value is above 200 are collected; the profile opens
                     // only if the logged-in user is one of them.
-                    if (myInfo.getRole()>200){
-                        Log.d("yds","constantId--->"+myInfo.getUserID());
-                        ids.add(myInfo.getUserID());
+                    if (member.getRole()>200){
+                        Log.d("yds","constantId--->"+member.getUserID());
+                        ids.add(member.getUserID());
                     }
                 }
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
@@ -272,7 +269,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
             // Errors are ignored, so a failed page shows neither the profile nor the toast.
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -284,9 +281,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
      * Opens the profile of a shared card's user. The friend flag comes from the server and is kept
      * in a field because the nested IM callback reads it later.
      */
-    private void clickCard(String userId_card) {
+    private void clickCard(String userId) {
 
-        String userId = userId_card;
         OkGo.<String>post(HttpConfig.getBaseApi() + "/api/group/userRelation")
                 .params("userCode", userId).params("otherUserCode", TUILogin.getUserId())
                 .execute(new StringCallback() {
@@ -298,7 +294,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                              // Only a data value of exactly 1 counts as a friend.
                              isFriend = jsonObject.getInt("data") == 1;
                             List<String> userIds = new ArrayList<>();
-                            userIds.add(userId_card);
+                            userIds.add(userId);
 
                             V2TIMManager.getInstance().getUsersInfo(userIds, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
                                 @Override
@@ -328,7 +324,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                         // not from an activity, which Android only allows with
                                         // FLAG_ACTIVITY_NEW_TASK.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        intent.putExtra("content", (Serializable) beans.get(0));
+                                        intent.putExtra("content", beans.get(0));
                                         TUIContactService.getAppContext().startActivity(intent);
                                     }
                                 }
@@ -350,7 +346,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
      * dash, e.g. message "m1" and packet "p9" give "m1-p9", and getRedPack stores its received
      * flags under it.
      */
-    private void showRedDialog(int type, RedPacketBean moduleBean, String avatarUrl,  String key) {
+    private void showRedDialog(int type, RedPacketBean redPacketBean, String avatarUrl,  String key) {
 
         View view = LayoutInflater.from(requireContext()).inflate(R.layout.layout_red_show_dialog, null);
         dialog = new Dialog(requireContext(), R.style.Dialog_FS);
@@ -370,14 +366,14 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
         TextView tvName = view.findViewById(R.id.tv_name);
         RxTextTool.getBuilder("")
-                .append(moduleBean.getFromUserName()).setProportion(1.2f)
+                .append(redPacketBean.getFromUserName()).setProportion(1.2f)
                 .append("\n")
-                .append(RxDataTool.isEmpty(moduleBean.getToUserId()) ? moduleBean.getMsg() : moduleBean.getToUserName() + "的专属红包").into(tvName);
+                .append(RxDataTool.isEmpty(redPacketBean.getToUserId()) ? redPacketBean.getMsg() : redPacketBean.getToUserName() + "的专属红包").into(tvName);
 
         TextView tv_msg = view.findViewById(R.id.tv_msg);
 
         // The amount is prefixed with ¥ and drawn 1.2 times larger than the symbol.
-        RxTextTool.getBuilder("¥").append(moduleBean.getPrice() + "").setProportion(1.2f).into(tv_msg);
+        RxTextTool.getBuilder("¥").append(redPacketBean.getPrice() + "").setProportion(1.2f).into(tv_msg);
 
         ImageView ivOpen = view.findViewById(R.id.iv_open);
         TextView tvToDetails = view.findViewById(R.id.tv_toDetails);
@@ -389,13 +385,13 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
         // response arrives.
         ivOpen.setOnClickListener(view1 -> {
             startAnim(ivOpen);
-            getRedPack(moduleBean, key, avatarUrl);
+            getRedPack(redPacketBean, key, avatarUrl);
         });
 
         tvToDetails.setOnClickListener(view1 -> {
             dialog.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putString("id", new Gson().toJson(moduleBean));
+            bundle.putString("id", new Gson().toJson(redPacketBean));
             bundle.putString("avg", avatarUrl);
             RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
         });
@@ -407,10 +403,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
      * dialog, including ones with a non-zero code; an HTTP failure leaves the dialog open with the
      * animation still running. A reply after the chat has closed is dropped.
      */
-    private void getRedPack(RedPacketBean moduleBean, String key, String avatarUrl) {
+    private void getRedPack(RedPacketBean redPacketBean, String key, String avatarUrl) {
 
         OkGo.<String>post(HttpConfig.RECEIVE_PACK)
-                .params("packetId", moduleBean.getPackageId())
+                .params("packetId", redPacketBean.getPackageId())
                 .params("userId", MyConstant.getMyUserId(requireContext()))
                 .execute(new StringCallback() {
                     @Override
@@ -429,7 +425,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                 if ("来晚了,红包已被领完".equals(data.getMsg())) {
                                     RxSPTool.putBoolean(requireContext(), key, true);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("id", new Gson().toJson(moduleBean));
+                                    bundle.putString("id", new Gson().toJson(redPacketBean));
                                     bundle.putString("avg", avatarUrl);
                                     RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
                                 }
@@ -441,7 +437,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                 if ("来晚了,红包已过期".equals(data.getMsg())) {
                                     RxSPTool.putBoolean(requireContext(), key,  true);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("id", new Gson().toJson(moduleBean));
+                                    bundle.putString("id", new Gson().toJson(redPacketBean));
                                     bundle.putString("avg", avatarUrl);
                                     RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
                                 }
@@ -452,8 +448,8 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                 RxSPTool.putBoolean(requireContext(), key, true);
                                     RedPacketStatusBean status = new RedPacketStatusBean();
                                     status.setFinish(false);
-                                status.setPackeOwnerName(moduleBean.getFromUserName());
-                                status.setPackOwnerID(moduleBean.getFromUserId());
+                                status.setPackeOwnerName(redPacketBean.getFromUserName());
+                                status.setPackOwnerID(redPacketBean.getFromUserId());
                                 status.setPackGetName(TUILogin.getNickName());
                                 status.setPackGetID(TUILogin.getUserId());
                                     // Announces the claim to the chat as a custom message carrying
@@ -461,10 +457,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                                     // bytes.
                                     TUIMessageBean customMessage = ChatMessageBuilder.buildCustomMessage(new Gson().toJson(status), "", "".getBytes());
                                         chatView.getInputLayout().getmMessageHandler().sendMessage(customMessage);
-                                RxSPTool.putBoolean(getContext(), V2TIMManager.getInstance().getLoginUser() + "-" + moduleBean.getPackageId(), true);
+                                RxSPTool.putBoolean(getContext(), V2TIMManager.getInstance().getLoginUser() + "-" + redPacketBean.getPackageId(), true);
 
                                 Bundle bundle = new Bundle();
-                                    bundle.putString("id", new Gson().toJson(moduleBean));
+                                    bundle.putString("id", new Gson().toJson(redPacketBean));
                                     bundle.putString("avg", avatarUrl);
                                     RxActivityTool.skipActivity(requireContext(), SendDetailsActivity.class, bundle);
 
