@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class OwerRechargeFragment extends Fragment {
     private RecyclerView recyclerView;
-    private String id_2;
+    private String groupId;
     private int type;
     private RechargeAdapter rechargeAdapter;
     private String userId;
@@ -48,7 +48,7 @@ public class OwerRechargeFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Arguments come from newInstance. The tab index travels under the key "scan_type".
-        id_2 = getArguments().getString("id");
+        groupId = getArguments().getString("id");
         type = getArguments().getInt("scan_type");
         // userId also gates the refresh in setUserVisibleHint. Until this line runs it is null, so
         // earlier visibility calls skip the fetch.
@@ -125,7 +125,7 @@ public class OwerRechargeFragment extends Fragment {
     private void showData() {
 
         OkGo.<String>post(HttpConfig.OWER_EXCHANGE_COIN_LIST)
-                .params("groupCode", id_2)
+                .params("groupCode", groupId)
                 .params("userId", userId)
                 .params("handleFlag", type)
                 .execute(new StringCallback() {
