@@ -91,9 +91,9 @@ public class RechargeMoneyActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response.isSuccessful()) {
-                            CoinBean exchangeRuleBean = new Gson().fromJson(response.body(), CoinBean.class);
-                            if (exchangeRuleBean.getCode() == 0) {
-                                myPrice.setText(exchangeRuleBean.getData().getUserCoin() + "");
+                            CoinBean body = new Gson().fromJson(response.body(), CoinBean.class);
+                            if (body.getCode() == 0) {
+                                myPrice.setText(body.getData().getUserCoin() + "");
                             }
                         }
                     }
