@@ -130,12 +130,12 @@ public class GroupRecordActivity extends BaseLightActivity {
     private void loadData(int type, int pageIndex) {
         // The page number goes out under the "pageSize" key. recordType is 1 for join records and
         // 2 for leave records, matching the tabs.
-        PostRequest<String> url = OkGo.<String>post(HttpConfig.getBaseApi() + "/api/user/groupRecordList")
+        PostRequest<String> request = OkGo.<String>post(HttpConfig.getBaseApi() + "/api/user/groupRecordList")
                 .params("groupCode", groupId)
                 .params("recordType", type)
                 .params("pageSize", pageIndex);
 
-        url.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 // A late reply for the tab left behind is dropped.
