@@ -47,7 +47,7 @@ public class GroupRecordActivity extends BaseLightActivity {
 
     List<AddBean> beans = new ArrayList<>();
 
-    int pageSize = 1;
+    int page = 1;
     private GroupListAdapter listAdapter;
 
     private String groupId;
@@ -91,18 +91,18 @@ public class GroupRecordActivity extends BaseLightActivity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page counter moves forward before the request, so the first load-more asks
                 // for page 2. Its rows are appended to the existing list.
-                pageSize++;
+                page++;
 
-                loadData(type, pageSize);
+                loadData(type, page);
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh empties the list and reloads page 1 of the current type.
-                pageSize = 1;
+                page = 1;
                 beans.clear();
                 listAdapter.notifyDataSetChanged();
-                loadData(type, pageSize);
+                loadData(type, page);
             }
         });
 
@@ -115,7 +115,7 @@ public class GroupRecordActivity extends BaseLightActivity {
     private void showView(boolean isJin) {
         beans.clear();
         listAdapter.notifyDataSetChanged();
-        pageSize = 1;
+        page = 1;
         // Stored so that later refresh and load-more requests keep asking for the current tab's
         // type.
         type = isJin ? 1 : 2;
@@ -124,7 +124,7 @@ public class GroupRecordActivity extends BaseLightActivity {
         line1.setVisibility(isJin ? View.VISIBLE : View.GONE);
         line2.setVisibility(isJin ? View.GONE : View.VISIBLE);
 
-        loadData(isJin ? 1 : 2, pageSize);
+        loadData(isJin ? 1 : 2, page);
     }
 
     private void loadData(int type, int pageIndex) {
@@ -179,7 +179,7 @@ public class GroupRecordActivity extends BaseLightActivity {
                 if (type != GroupRecordActivity.this.type) return;
                 // Both indicators stop, and the next load-more asks again for the page that failed.
                 smartRefreshLayout.finishRefresh(false).finishLoadMore(false);
-                pageSize = pageIndex - 1;
+                page = pageIndex - 1;
             }
         });
     }
