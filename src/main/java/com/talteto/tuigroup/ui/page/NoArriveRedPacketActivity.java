@@ -106,15 +106,15 @@ public class NoArriveRedPacketActivity extends BaseLightActivity {
                                         ToastUtil.toastShortMessage(jb.getString("msg"));
                                         return;
                                     }
-                                    List<RedPacketNoArriveModel> messageInfo = GsonUtil.parseStringList(jb.optString("data"), RedPacketNoArriveModel.class);
+                                    List<RedPacketNoArriveModel> packets = GsonUtil.parseStringList(jb.optString("data"), RedPacketNoArriveModel.class);
                                     // For an empty result the old rows are cleared before the
                                     // empty view is set. A reload after the last packet is handled
                                     // therefore shows no stale rows.
-                                    if (messageInfo.isEmpty()) {
+                                    if (packets.isEmpty()) {
                                         noArriveRedPacketAdapter.setList(new ArrayList<>());
                                         noArriveRedPacketAdapter.setEmptyView(R.layout.item_empty_view);
                                     } else
-                                        noArriveRedPacketAdapter.setList(messageInfo);
+                                        noArriveRedPacketAdapter.setList(packets);
                                 } catch (JSONException e) {
                                     // Only the empty view is set here. Rows from an earlier load
                                     // stay in the adapter.
