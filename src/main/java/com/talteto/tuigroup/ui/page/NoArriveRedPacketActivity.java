@@ -29,7 +29,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,11 +150,10 @@ public class NoArriveRedPacketActivity extends BaseLightActivity {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(userInfo);
-                    PostRequest<String> stringPostRequest = OkGo.<String>post(
+                    OkGo.<String>post(
                             flag == 0 ? HttpConfig.MODIFY_RECALL : HttpConfig.MODIFY_ENTRY)
                             .params("userId", jsonObject.optString("myUserId", ""))
-                            .params("packetId", redPacketNoArriveModel.getPacketId().intValue());
-                    stringPostRequest
+                            .params("packetId", redPacketNoArriveModel.getPacketId().intValue())
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
