@@ -30,16 +30,16 @@ public class NoArriveRedPacketAdapter extends BaseQuickAdapter<RedPacketNoArrive
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, RedPacketNoArriveModel redPacketClickModel) {
+    protected void convert(BaseViewHolder baseViewHolder, RedPacketNoArriveModel item) {
         // Either avatar falls back to icon1 if its image fails to load.
-        Glide.with(getContext()).load(redPacketClickModel.getSendHeadImg()).apply(new RequestOptions().error(R.drawable.icon1)).into((ShapeableImageView) baseViewHolder.getView(R.id.send_img));
-        Glide.with(getContext()).load(redPacketClickModel.getHeadImg()).apply(new RequestOptions().error(R.drawable.icon1)).into((ShapeableImageView) baseViewHolder.getView(R.id.receive_img));
-        baseViewHolder.setText(R.id.send_name, redPacketClickModel.getSendNickName());
-        baseViewHolder.setText(R.id.receive_name, redPacketClickModel.getNickName());
+        Glide.with(getContext()).load(item.getSendHeadImg()).apply(new RequestOptions().error(R.drawable.icon1)).into((ShapeableImageView) baseViewHolder.getView(R.id.send_img));
+        Glide.with(getContext()).load(item.getHeadImg()).apply(new RequestOptions().error(R.drawable.icon1)).into((ShapeableImageView) baseViewHolder.getView(R.id.receive_img));
+        baseViewHolder.setText(R.id.send_name, item.getSendNickName());
+        baseViewHolder.setText(R.id.receive_name, item.getNickName());
         //红包币
-        baseViewHolder.setText(R.id.money_hb, String.valueOf(redPacketClickModel.getReceiveCoin()));
+        baseViewHolder.setText(R.id.money_hb, String.valueOf(item.getReceiveCoin()));
         //时间
-        baseViewHolder.setText(R.id.hb_time, String.valueOf(redPacketClickModel.getReceiveTime()));
+        baseViewHolder.setText(R.id.hb_time, String.valueOf(item.getReceiveTime()));
 
         // Code 0 marks a back_money tap.
         baseViewHolder.getView(R.id.back_money).setOnClickListener(v -> {
@@ -47,14 +47,14 @@ public class NoArriveRedPacketAdapter extends BaseQuickAdapter<RedPacketNoArrive
             if (iCommonItemListener != null) {
                 // The position is looked up at tap time, not when the row was bound, so it still
                 // matches after items are added or removed.
-                iCommonItemListener.onClick(redPacketClickModel, baseViewHolder, getItemPosition(redPacketClickModel), 0);
+                iCommonItemListener.onClick(item, baseViewHolder, getItemPosition(item), 0);
             }
 
         });
         // Code 1 marks an arrive_account tap.
         baseViewHolder.getView(R.id.arrive_account).setOnClickListener(v -> {
             if (iCommonItemListener != null) {
-                iCommonItemListener.onClick(redPacketClickModel, baseViewHolder, getItemPosition(redPacketClickModel), 1);
+                iCommonItemListener.onClick(item, baseViewHolder, getItemPosition(item), 1);
             }
         });
     }
