@@ -102,11 +102,11 @@ public class MemberCoinListActivity extends BaseLightActivity {
                         // Members with an empty nickname never match a non-empty query. An empty
                         // query shows the full list instead.
                         if (!RxDataTool.isEmpty(bean.getNickName())){
-                            boolean b = bean.getNickName().contains(s.toString());
-                            Log.d("yds","------<>"+b);
+                            boolean nameMatches = bean.getNickName().contains(s.toString());
+                            Log.d("yds","------<>"+nameMatches);
                             // Both checks are case-sensitive substring matches. getPy was filled
                             // in when loadData ran on the full list, right after coinBean was set.
-                            if (b || bean.getPy().contains(s.toString())) {
+                            if (nameMatches || bean.getPy().contains(s.toString())) {
                                 data.add(bean);
                             }
                         }
