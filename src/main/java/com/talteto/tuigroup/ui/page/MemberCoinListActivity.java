@@ -119,13 +119,13 @@ public class MemberCoinListActivity extends BaseLightActivity {
 
     }
 
-    private int getLetter(String str) {
+    private int getLetter(String letter) {
         int position = -1;
         for (int i = 0; i < coinAdapter.getData().size(); i++) {
             // This returns the first row whose key matches. Because of the stable sort in
             // loadData, that row is the group's TitleBean header. It returns -1 when no group has
             // that letter, or when nothing is loaded.
-            if (coinAdapter.getData().get(i).pys.toUpperCase().equals(str)) {
+            if (coinAdapter.getData().get(i).pys.toUpperCase().equals(letter)) {
                 position = i;
                 break;
             }
