@@ -33,7 +33,6 @@ import com.tamsiree.rxkit.RxTextTool;
 import com.tamsiree.rxkit.view.RxToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class RedUnGetActivity extends BaseLightActivity {
     private TitleBarLayout titleBarLayout;
@@ -72,7 +71,6 @@ public class RedUnGetActivity extends BaseLightActivity {
                                     if (gcBeanData.getCode()!=0) {
                                         if (--pending[0] == 0) myLoadingDialog.closeDialog();
                                     }else {
-                                        List<RedUnGetBean.DataBean> datum = unRedAdapter.getData();
                                          if (--pending[0] == 0) myLoadingDialog.closeDialog();
                                             loadData();
 
