@@ -67,8 +67,8 @@ public class RedUnGetActivity extends BaseLightActivity {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 if (response.isSuccessful()) {
-                                    HttpData gcBeanData = new Gson().fromJson(response.body(), HttpData.class);
-                                    if (gcBeanData.getCode()!=0) {
+                                    HttpData body = new Gson().fromJson(response.body(), HttpData.class);
+                                    if (body.getCode()!=0) {
                                         if (--pending[0] == 0) myLoadingDialog.closeDialog();
                                     }else {
                                          if (--pending[0] == 0) myLoadingDialog.closeDialog();
@@ -113,9 +113,9 @@ public class RedUnGetActivity extends BaseLightActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response.isSuccessful()) {
-                            RedUnGetBean gcBeanData = new Gson().fromJson(response.body(), RedUnGetBean.class);
-                            if (gcBeanData.getData().size() != 0) {
-                                unRedAdapter.setList(gcBeanData.getData());
+                            RedUnGetBean bean = new Gson().fromJson(response.body(), RedUnGetBean.class);
+                            if (bean.getData().size() != 0) {
+                                unRedAdapter.setList(bean.getData());
                             } else {
                                 unRedAdapter.setList(new ArrayList<>());
                                 unRedAdapter.setEmptyView(R.layout.item_empty_view);
@@ -156,9 +156,9 @@ public class RedUnGetActivity extends BaseLightActivity {
                         public void onSuccess(Response<String> response) {
                             dialog.dismiss();
                             if (response.isSuccessful()) {
-                                HttpData gcBeanData = new Gson().fromJson(response.body(), HttpData.class);
-                                if (gcBeanData.getCode()!=0) {
-                                    RxToast.error(gcBeanData.getMsg());
+                                HttpData body = new Gson().fromJson(response.body(), HttpData.class);
+                                if (body.getCode()!=0) {
+                                    RxToast.error(body.getMsg());
                                 }else {
                                     loadData();
                                     ToastUtil.toastShortMessage("领取成功");
