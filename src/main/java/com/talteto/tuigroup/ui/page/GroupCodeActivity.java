@@ -71,15 +71,15 @@ public class GroupCodeActivity extends BaseLightActivity {
     /**
      * 将View绘制到白底的Bitmap上
      **/
-    public Bitmap createBitmap(View scrollView) {
+    public Bitmap createBitmap(View view) {
         // The view must already be laid out. A zero width or height makes Bitmap.createBitmap
         // throw.
-        Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), scrollView.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // White is filled first so transparent parts of the view do not turn black in the
         // compressed image.
         canvas.drawColor(Color.WHITE);
-        scrollView.draw(canvas);
+        view.draw(canvas);
         return bitmap;
     }
 
