@@ -41,20 +41,20 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeBean.DataBean.Rows
      * gives #666666.
      */
     public int returnColor(int code) {
-        int strColor;
+        int color;
         switch (code) {
             case 0:
-                strColor = Color.parseColor("#1E83F5");
+                color = Color.parseColor("#1E83F5");
                 break;
             case 1:
-                strColor = Color.parseColor("#1E83F5");
+                color = Color.parseColor("#1E83F5");
 
                 break;
             default:
-                strColor = Color.parseColor("#666666");
+                color = Color.parseColor("#666666");
                 break;
         }
 
-        return strColor;
+        return color;
     }
 }
