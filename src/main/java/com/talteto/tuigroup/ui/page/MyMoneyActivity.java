@@ -133,7 +133,7 @@ public class MyMoneyActivity extends BaseLightActivity {
             // On an error the roles are unknown, so the entry, which has no click listener yet,
             // is hidden.
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 group.setVisibility(View.INVISIBLE);
             }
         });
