@@ -32,7 +32,7 @@ import java.util.List;
 public class OwerRechargeActivity extends BaseLightActivity {
 
     private TabLayout tabLayout;
-    private ViewPager viewPager2;
+    private ViewPager viewPager;
     private String groupId;
     private TextView price;
     @Override
@@ -44,7 +44,7 @@ public class OwerRechargeActivity extends BaseLightActivity {
                 .init();
         groupId=getIntent().getStringExtra("id");
         tabLayout = findViewById(R.id.tab_layout);
-        viewPager2 = findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         price = findViewById(R.id.price);
         // Runs once at creation. OwerRechargeFragment calls getMoney() again after each handled
         // request.
@@ -54,8 +54,8 @@ public class OwerRechargeActivity extends BaseLightActivity {
     }
 
     private void initView() {
-        viewPager2.setAdapter(new myPagerAdapter(getSupportFragmentManager()));
-        tabLayout.setupWithViewPager(viewPager2);
+        viewPager.setAdapter(new myPagerAdapter(getSupportFragmentManager()));
+        tabLayout.setupWithViewPager(viewPager);
     }
 
     /**
