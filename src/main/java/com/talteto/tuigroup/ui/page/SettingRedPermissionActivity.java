@@ -88,7 +88,7 @@ public class SettingRedPermissionActivity extends AppCompatActivity {
                 DialogUtils.showCommonDialog2(SettingRedPermissionActivity.this, "是否取消" + dataBean.getNickName() + "禁止领取红包权限?", new CommonDialogListener() {
                     @Override
                     public void sure(String content) {
-                        cancel2(dataBean.getUserCode());
+                        liftBan(dataBean.getUserCode());
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class SettingRedPermissionActivity extends AppCompatActivity {
     /**
      * @Description 取消禁止领取红包
      */
-    private void cancel2(String userCode) {
+    private void liftBan(String userCode) {
         // Removes a single member from the barred list. The list is reloaded only when the
         // response is successful, so on failure the row stays.
         OkGo.<String>post(HttpConfig.GROUP_FORBIND_LIST_REMOVE)
