@@ -52,7 +52,7 @@ public class SettingRedPermissionActivity extends AppCompatActivity {
         titleBarLayout.setRightTextColor2(Color.parseColor("#52B0B0"));
         titleBarLayout.setLeftImgHide();
 
-        // line 执行添加操作
+        // 执行添加操作
         titleBarLayout.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

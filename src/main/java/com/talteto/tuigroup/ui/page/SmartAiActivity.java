@@ -63,11 +63,11 @@ public class SmartAiActivity extends BaseLightActivity {
         initAi();
 
 
-        // line 重置token
+        // 重置token
         sp_reset.setOnClickListener(v -> {
             editToken();
         });
-        // line 复制按钮
+        // 复制按钮
         sp_copy.setOnClickListener(v -> {
             // The copied text is two lines: "群ID：" followed by the ID, then "token：" followed by
             // the token as it is shown in the field.
