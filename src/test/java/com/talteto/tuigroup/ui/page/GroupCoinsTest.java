@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** A member's coins in a group (J42), asking the owner for coins (J43) and the coin ledger (J44). */
+/** A member's coins in a group, asking the owner for coins and the coin ledger. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCoinsTest {
     static final String GROUP = "@TGS#1LD0001";

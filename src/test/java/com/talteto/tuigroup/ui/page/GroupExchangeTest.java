@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** A member exchanges coins to Alipay (J51); the owner agrees or refuses (J50). */
+/** A member exchanges coins to Alipay; the owner agrees or refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupExchangeTest {
     private final MoneyData money = Store.get().money;

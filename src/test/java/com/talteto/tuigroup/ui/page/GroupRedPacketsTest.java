@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Red packets claimed but held by the credit delay (J49), and those not yet claimed (J53). */
+/** Red packets claimed but held by the credit delay, and those not yet claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupRedPacketsTest {
     private final MoneyData money = Store.get().money;
