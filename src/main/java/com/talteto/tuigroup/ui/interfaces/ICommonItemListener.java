@@ -9,5 +9,5 @@ public interface ICommonItemListener<T, M extends BaseViewHolder> {
     /**
      * 每个条目的额外布局的单击事件
      */
-    void onClick(T messageInfo, M viewHolder, int pos, Integer... e);
+    void onClick(T item, M viewHolder, int pos, Integer... codes);
 }
