@@ -76,11 +76,11 @@ public class GroupApplyListActivity extends BaseLightActivity {
     }
 
     /**
-     * i is the invitation id. auditStatus 1 approves and 2 rejects, matching the buttons below.
+     * inviteId is the invitation id. auditStatus 1 approves and 2 rejects, matching the buttons below.
      */
-    private void invite(int i, int auditStatus) {
+    private void invite(int inviteId, int auditStatus) {
         OkGo.<String>post(HttpConfig.getBaseApi() + "/api/group/auditInviteMember")
-                .params("inviteId", i)
+                .params("inviteId", inviteId)
                 .params("auditStatus", auditStatus)
                 .execute(new StringCallback() {
                     @Override
