@@ -134,7 +134,7 @@ public class GroupMemberActivity extends BaseLightActivity implements IGroupMemb
     }
 
     private void load(long nextSeq) {
-        int filter = selectMode ? getIntent().getIntExtra("filter", 0) : V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL;
+        int filter = selectMode ? getIntent().getIntExtra("filter", V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL) : V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL;
         V2TIMManager.getGroupManager().getGroupMemberList(groupInfo.getId(), filter, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult result) {
