@@ -102,11 +102,11 @@ public class MemberCoinListActivity extends BaseLightActivity {
                         // Members with an empty nickname never match a non-empty query. An empty
                         // query shows the full list instead.
                         if (!RxDataTool.isEmpty(bean.getNickName())){
-                            boolean b = bean.getNickName().contains(s.toString());
-                            Log.d("yds","------<>"+b);
+                            boolean nameMatches = bean.getNickName().contains(s.toString());
+                            Log.d("yds","------<>"+nameMatches);
                             // Both checks are case-sensitive substring matches. getPy was filled
                             // in when loadData ran on the full list, right after coinBean was set.
-                            if (b || bean.getPy().contains(s.toString())) {
+                            if (nameMatches || bean.getPy().contains(s.toString())) {
                                 data.add(bean);
                             }
                         }
@@ -119,13 +119,13 @@ public class MemberCoinListActivity extends BaseLightActivity {
 
     }
 
-    private int getLetter(String str) {
+    private int getLetter(String letter) {
         int position = -1;
         for (int i = 0; i < coinAdapter.getData().size(); i++) {
             // This returns the first row whose key matches. Because of the stable sort in
             // loadData, that row is the group's TitleBean header. It returns -1 when no group has
             // that letter, or when nothing is loaded.
-            if (coinAdapter.getData().get(i).pys.toUpperCase().equals(str)) {
+            if (coinAdapter.getData().get(i).pys.toUpperCase().equals(letter)) {
                 position = i;
                 break;
             }

@@ -29,7 +29,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,15 +105,15 @@ public class NoArriveRedPacketActivity extends BaseLightActivity {
                                         ToastUtil.toastShortMessage(jb.getString("msg"));
                                         return;
                                     }
-                                    List<RedPacketNoArriveModel> messageInfo = GsonUtil.parseStringList(jb.optString("data"), RedPacketNoArriveModel.class);
+                                    List<RedPacketNoArriveModel> packets = GsonUtil.parseStringList(jb.optString("data"), RedPacketNoArriveModel.class);
                                     // For an empty result the old rows are cleared before the
                                     // empty view is set. A reload after the last packet is handled
                                     // therefore shows no stale rows.
-                                    if (messageInfo.isEmpty()) {
+                                    if (packets.isEmpty()) {
                                         noArriveRedPacketAdapter.setList(new ArrayList<>());
                                         noArriveRedPacketAdapter.setEmptyView(R.layout.item_empty_view);
                                     } else
-                                        noArriveRedPacketAdapter.setList(messageInfo);
+                                        noArriveRedPacketAdapter.setList(packets);
                                 } catch (JSONException e) {
                                     // Only the empty view is set here. Rows from an earlier load
                                     // stay in the adapter.
@@ -151,11 +150,10 @@ public class NoArriveRedPacketActivity extends BaseLightActivity {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(userInfo);
-                    PostRequest<String> stringPostRequest = OkGo.<String>post(
+                    OkGo.<String>post(
                             flag == 0 ? HttpConfig.MODIFY_RECALL : HttpConfig.MODIFY_ENTRY)
                             .params("userId", jsonObject.optString("myUserId", ""))
-                            .params("packetId", redPacketNoArriveModel.getPacketId().intValue());
-                    stringPostRequest
+                            .params("packetId", redPacketNoArriveModel.getPacketId().intValue())
                             .execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
