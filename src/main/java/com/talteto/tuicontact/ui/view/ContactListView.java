@@ -353,8 +353,8 @@ public class ContactListView extends LinearLayout implements IContactListView {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastPositon = manager.findLastCompletelyVisibleItemPosition();
-                if (lastPositon == manager.getItemCount() - 1) {
+                int lastPosition = manager.findLastCompletelyVisibleItemPosition();
+                if (lastPosition == manager.getItemCount() - 1) {
                     if (presenter.getNextSeq() > 0 && TextUtils.isEmpty(editText.getText().toString())) {
                         presenter.loadGroupMemberList(groupId);
                     }
