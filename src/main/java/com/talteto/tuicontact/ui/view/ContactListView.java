@@ -399,7 +399,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                 break;
             case 3:
                 tempAll.clear();
-                getGroupMemberss(0);
+                getGroupMembersWithAll(0);
                 break;
             default:
                 mAdapter.setDataSource(mData);
@@ -444,7 +444,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
      * Fetches group members and puts an "所有人" entry with id "-1" at the top of the list. The index
      * tag and pinyin are derived from the nickname, or set to "-1" when there is none.
      */
-    private void getGroupMemberss(long nextSeq) {
+    private void getGroupMembersWithAll(long nextSeq) {
         Log.d("yds","走了这个是是是是 是");
         // A nextSeq of 0 asks for the first page. A returned nextSeq of 0 means no pages remain.
         V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
@@ -454,7 +454,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                 // the final page.
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
-                    getGroupMemberss(v2TIMGroupMemberInfoResult.getNextSeq());
+                    getGroupMembersWithAll(v2TIMGroupMemberInfoResult.getNextSeq());
                 } else {
                     mData.clear();
                     mData.add(new ContactItemBean("-1","所有人"));
