@@ -467,9 +467,9 @@ public class ContactListView extends LinearLayout implements IContactListView {
                         contactItemBean.setRemark(entity.getNickName());
                         contactItemBean.setAvatarUrl(entity.getFaceUrl());
                         if (entity.getNickName() != null && !entity.getNickName().isEmpty()) {
-                            String nickName = WordUtil.getSpells(entity.getNickName());
-                            contactItemBean.setBaseIndexTag(nickName);
-                            contactItemBean.setBaseIndexPinyin(nickName);
+                            String spells = WordUtil.getSpells(entity.getNickName());
+                            contactItemBean.setBaseIndexTag(spells);
+                            contactItemBean.setBaseIndexPinyin(spells);
                         } else {
                             contactItemBean.setBaseIndexTag("-1");
                             contactItemBean.setBaseIndexPinyin("-1");
