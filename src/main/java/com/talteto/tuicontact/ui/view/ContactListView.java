@@ -420,19 +420,19 @@ public class ContactListView extends LinearLayout implements IContactListView {
      * the fetched group members. Every item is kept, so the result size always equals the input
      * size.
      */
-    private List<ContactItemBean> sortData(List<ContactItemBean> mData) {
+    private List<ContactItemBean> sortData(List<ContactItemBean> data) {
         List<ContactItemBean> needList = new ArrayList<>();
         List<String> usIds = new ArrayList<>();
         for (V2TIMGroupMemberFullInfo otherMember : memberInfoList) {
             usIds.add(otherMember.getUserID());
         }
-        for (ContactItemBean message : mData) {
-            if (usIds.contains(message.getId())){
-                message.setOfGroup(true);
-                needList.add(message);
+        for (ContactItemBean contact : data) {
+            if (usIds.contains(contact.getId())){
+                contact.setOfGroup(true);
+                needList.add(contact);
             }else {
-                message.setOfGroup(false);
-                needList.add(message);
+                contact.setOfGroup(false);
+                needList.add(contact);
             }
 
         }
