@@ -64,8 +64,8 @@ public class ContactListView extends LinearLayout implements IContactListView {
 
     private List<ContactItemBean> mData = new ArrayList<>();
     private List<ContactItemBean> mDataCopy = new ArrayList<>();
-    private List<ContactItemBean> mDataCopy22 = new ArrayList<>();
-    private List<String> mDataCopy33 = new ArrayList<>();
+    private List<ContactItemBean> mSearchResult = new ArrayList<>();
+    private List<String> mSearchResultIds = new ArrayList<>();
     private FloatBtnUtil floatBtnUtil;
     private boolean isGroupList = false;
     private int dataSourceType = -1;
@@ -202,11 +202,11 @@ public class ContactListView extends LinearLayout implements IContactListView {
                 }
 
                 // isAdd picks both the data-loading path in onDataSourceChanged and the match rule
-                // here. Matches go into mDataCopy22, and mDataCopy33 keeps their ids so one
+                // here. Matches go into mSearchResult, and mSearchResultIds keeps their ids so one
                 // contact is added once per search. Both lists are cleared on every change, so
                 // only the matches of the current query remain.
-                mDataCopy22.clear();
-                mDataCopy33.clear();
+                mSearchResult.clear();
+                mSearchResultIds.clear();
                 if (isAdd == 1) {
 
                     if (TextUtils.isEmpty(s.toString())) {
@@ -222,7 +222,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     } else {
                         if (mData != null && mData.size() > 0) {
                             for (ContactItemBean data : sortData(mData)) {
-                                boolean contains = mDataCopy33.contains(data.getId());
+                                boolean contains = mSearchResultIds.contains(data.getId());
 
                                 // The index tag must equal the whole query, ignoring case, e.g.
                                 // "z" matches tag "Z". Pinyin and nickname only need to contain
@@ -234,15 +234,15 @@ public class ContactListView extends LinearLayout implements IContactListView {
                                         data.getNickName().contains(s.toString())) {
 
                                     if (!contains) {
-                                        mDataCopy22.add(data);
-                                        mDataCopy33.add(data.getId());
+                                        mSearchResult.add(data);
+                                        mSearchResultIds.add(data.getId());
                                     }
                                 }
                             }
                         }
-                        mAdapter.setDataSource(mDataCopy22);
-                        mIndexBar.setSourceDatas(mDataCopy22).invalidate();
-                        mDecoration.setDatas(mDataCopy22);
+                        mAdapter.setDataSource(mSearchResult);
+                        mIndexBar.setSourceDatas(mSearchResult).invalidate();
+                        mDecoration.setDatas(mSearchResult);
                     }
                 } else if (isAdd == 2) {
                     if (TextUtils.isEmpty(s.toString())) {
@@ -252,7 +252,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     } else {
                         if (mData != null && mData.size() > 0) {
                             for (ContactItemBean data : mData) {
-                                boolean contains = mDataCopy33.contains(data.getId());
+                                boolean contains = mSearchResultIds.contains(data.getId());
                                 // The "-1" id and the "-1" tag mark entries that have no real
                                 // index. They never appear in results.
                                 if ( !data.getId().equals("-1")
@@ -262,17 +262,17 @@ public class ContactListView extends LinearLayout implements IContactListView {
                                             data.getBaseIndexPinyin().contains(s.toString()) ||
                                             data.getRemark().contains(s.toString())) {
                                         if (!contains) {
-                                            mDataCopy22.add(data);
-                                            mDataCopy33.add(data.getId());
+                                            mSearchResult.add(data);
+                                            mSearchResultIds.add(data.getId());
                                         }
 
                                     }
                                 }
                             }
                         }
-                        mAdapter.setDataSource(mDataCopy22);
-                        mIndexBar.setSourceDatas(mDataCopy22).invalidate();
-                        mDecoration.setDatas(mDataCopy22);
+                        mAdapter.setDataSource(mSearchResult);
+                        mIndexBar.setSourceDatas(mSearchResult).invalidate();
+                        mDecoration.setDatas(mSearchResult);
 
                     }
                 } else if (isAdd == 3) {
@@ -283,7 +283,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     } else {
                         if (mData != null && mData.size() > 0) {
                             for (ContactItemBean data : mData) {
-                                boolean contains = mDataCopy33.contains(data.getId());
+                                boolean contains = mSearchResultIds.contains(data.getId());
                                 // Every field is checked for emptiness before matching, and one
                                 // matching field is enough to include the row.
                                 if (!data.getId().equals("-1") && (
@@ -293,14 +293,14 @@ public class ContactListView extends LinearLayout implements IContactListView {
                                         (!TextUtils.isEmpty(data.getNickName()) && data.getNickName().contains(s.toString())))
                                 ) {
                                     if (!contains) {
-                                        mDataCopy22.add(data);
-                                        mDataCopy33.add(data.getId());
+                                        mSearchResult.add(data);
+                                        mSearchResultIds.add(data.getId());
                                     }
 
                                 }
                             }
                         }
-                        mAdapter.setDataSource(mDataCopy22);
+                        mAdapter.setDataSource(mSearchResult);
                     }
                 } else {
                     if (TextUtils.isEmpty(s.toString())) {
@@ -310,7 +310,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     } else {
                         if (mData != null && mData.size() > 0) {
                             for (ContactItemBean data : mData) {
-                                boolean contains = mDataCopy33.contains(data.getId());
+                                boolean contains = mSearchResultIds.contains(data.getId());
                                 // Only rows that have a real sort type can match. An id must equal
                                 // the query exactly, while remark and nickname only need to
                                 // contain it.
@@ -323,17 +323,17 @@ public class ContactListView extends LinearLayout implements IContactListView {
                                                             (data.getId() != null && !data.getId().isEmpty() && data.getId().equals(s.toString()))))
                                     ) {
                                         if (!contains) {
-                                            mDataCopy22.add(data);
-                                            mDataCopy33.add(data.getId());
+                                            mSearchResult.add(data);
+                                            mSearchResultIds.add(data.getId());
                                         }
 
                                     }
                                 }
                             }
                         }
-                        mAdapter.setDataSource(mDataCopy22);
-                        mIndexBar.setSourceDatas(mDataCopy22).invalidate();
-                        mDecoration.setDatas(mDataCopy22);
+                        mAdapter.setDataSource(mSearchResult);
+                        mIndexBar.setSourceDatas(mSearchResult).invalidate();
+                        mDecoration.setDatas(mSearchResult);
 
                     }
                 }
