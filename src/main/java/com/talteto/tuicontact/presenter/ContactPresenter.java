@@ -70,7 +70,7 @@ public class ContactPresenter {
         if (nextSeq == 0) {
             members.clear();
         }
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult result) {
                 for (V2TIMGroupMemberFullInfo info : result.getMemberInfoList()) {

@@ -447,7 +447,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
     private void getGroupMembersWithAll(long nextSeq) {
         Log.d("yds","走了这个是是是是 是");
         // A nextSeq of 0 asks for the first page. A returned nextSeq of 0 means no pages remain.
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 // Members from every page collect in tempAll, and the list is rebuilt only after
@@ -502,7 +502,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
      * each row as a group row.
      */
     private void getGroupMembers(long nextSeq) {
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
@@ -554,7 +554,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
      * Pages through the group members and then flags the existing contacts in mData by membership.
      */
     private void getGroupMember(long nextSeq) {
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
