@@ -82,7 +82,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
     private LinearLayout llHideSc;
     private String groupId;
     List<V2TIMGroupMemberFullInfo> tempAll = new ArrayList<>();
-    private int isAdd = -1;
+    private int addMode = -1;
 
     public ContactListView(Context context) {
         super(context);
@@ -201,13 +201,13 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     llHideSc.setVisibility(View.GONE);
                 }
 
-                // isAdd picks both the data-loading path in onDataSourceChanged and the match rule
+                // addMode picks both the data-loading path in onDataSourceChanged and the match rule
                 // here. Matches go into mSearchResult, and mSearchResultIds keeps their ids so one
                 // contact is added once per search. Both lists are cleared on every change, so
                 // only the matches of the current query remain.
                 mSearchResult.clear();
                 mSearchResultIds.clear();
-                if (isAdd == 1) {
+                if (addMode == 1) {
 
                     if (TextUtils.isEmpty(s.toString())) {
                         // sortData reads memberInfoList, which stays empty until getGroupMember
@@ -244,7 +244,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                         mIndexBar.setSourceDatas(mSearchResult).invalidate();
                         mDecoration.setDatas(mSearchResult);
                     }
-                } else if (isAdd == 2) {
+                } else if (addMode == 2) {
                     if (TextUtils.isEmpty(s.toString())) {
                         mAdapter.setDataSource(mData);
                         mIndexBar.setSourceDatas(mData).invalidate();
@@ -275,7 +275,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                         mDecoration.setDatas(mSearchResult);
 
                     }
-                } else if (isAdd == 3) {
+                } else if (addMode == 3) {
                     // This mode updates only the adapter. The index bar and the decoration keep
                     // their previous data.
                     if (TextUtils.isEmpty(s.toString())) {
@@ -384,8 +384,8 @@ public class ContactListView extends LinearLayout implements IContactListView {
     public void onDataSourceChanged(List<ContactItemBean> dataSource) {
         mContactLoadingBar.setVisibility(View.GONE);
         mData = dataSource;
-        Log.d("yds", "isADD----->" + isAdd);
-        switch (isAdd) {
+        Log.d("yds", "isADD----->" + addMode);
+        switch (addMode) {
             case 1:
                 getGroupMember(0);
                 break;
@@ -522,7 +522,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                         contactItemBean.setGroup(true);
                         mData.add(contactItemBean);
                     }
-                    if(isAdd ==3) {
+                    if(addMode ==3) {
                         Log.d("yds", "mdata---<" + mData.size() + "---->" + tempAll.size());
                         mData.set(0, new ContactItemBean("-1","所有人"));
                         mAdapter.setDataSource(mData);
@@ -657,8 +657,8 @@ public class ContactListView extends LinearLayout implements IContactListView {
     /**
      * Selects the load and search mode: 1, 2 or 3, or any other value for the default list.
      */
-    public void setAdd(int s) {
-        this.isAdd = s;
+    public void setAdd(int mode) {
+        this.addMode = mode;
     }
 
     public interface OnSelectChangedListener {
