@@ -624,7 +624,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
         llSerch.setVisibility(GONE);
     }
 
-    public void hide2() {
+    public void hidePickBar() {
         llHide.setVisibility(GONE);
     }
 
