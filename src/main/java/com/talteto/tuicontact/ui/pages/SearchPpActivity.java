@@ -49,7 +49,7 @@ public class SearchPpActivity extends BaseLightActivity {
     private RecyclerView mContactListView;
     String groupID;
     List<SearchBean> searchResult = new ArrayList<>();
-    List<String> searchResult2 = new ArrayList<>();
+    List<String> memberIds = new ArrayList<>();
     List<V2TIMGroupMemberFullInfo> tempAll = new ArrayList<>();
     private boolean isAdd;
 
@@ -231,7 +231,7 @@ public class SearchPpActivity extends BaseLightActivity {
                     for (V2TIMGroupMemberFullInfo info : tempAll) {
                         // Only the user IDs are kept. They mark which friends already belong to
                         // the group.
-                        searchResult2.add(info.getUserID());
+                        memberIds.add(info.getUserID());
                     }
                     searchFriend();
                 }
@@ -251,7 +251,7 @@ public class SearchPpActivity extends BaseLightActivity {
                 for (V2TIMFriendInfo info : v2TIMFriendInfos) {
                     // Only friends are listed here, and the nick name also fills nameCard. A
                     // friend who is already in the group is both checked and locked.
-                    searchResult.add(new SearchBean(searchResult2.contains(info.getUserID()), info.getUserID(), info.getUserProfile().getFaceUrl(), info.getUserProfile().getNickName(), info.getUserProfile().getNickName(),searchResult2.contains(info.getUserID())));
+                    searchResult.add(new SearchBean(memberIds.contains(info.getUserID()), info.getUserID(), info.getUserProfile().getFaceUrl(), info.getUserProfile().getNickName(), info.getUserProfile().getNickName(),memberIds.contains(info.getUserID())));
                 }
                 if (searchResult.size() == 0) {
                     searchAdapter.setList(new ArrayList<>());
