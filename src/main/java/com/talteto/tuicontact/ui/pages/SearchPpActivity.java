@@ -69,7 +69,7 @@ public class SearchPpActivity extends BaseLightActivity {
         groupID = getIntent().getStringExtra("group_id");
         isAdd = getIntent().getBooleanExtra("isAdd", false);
         if (isAdd) {
-            getGroupMember2(0L);
+            getGroupMemberIds(0L);
         } else {
             getGroupMember(0L);
         }
@@ -220,13 +220,13 @@ public class SearchPpActivity extends BaseLightActivity {
         });
     }
 
-    private void getGroupMember2(long nextSeq) {
+    private void getGroupMemberIds(long nextSeq) {
         V2TIMManager.getGroupManager().getGroupMemberList(groupID, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
-                    getGroupMember2(v2TIMGroupMemberInfoResult.getNextSeq());
+                    getGroupMemberIds(v2TIMGroupMemberInfoResult.getNextSeq());
                 } else {
                     for (V2TIMGroupMemberFullInfo info : tempAll) {
                         // Only the user IDs are kept. They mark which friends already belong to
