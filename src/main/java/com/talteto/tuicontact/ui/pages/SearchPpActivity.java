@@ -214,8 +214,8 @@ public class SearchPpActivity extends BaseLightActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.toastShortMessage(s);
+            public void onError(int code, String desc) {
+                ToastUtil.toastShortMessage(desc);
             }
         });
     }
@@ -238,8 +238,8 @@ public class SearchPpActivity extends BaseLightActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.toastShortMessage(s);
+            public void onError(int code, String desc) {
+                ToastUtil.toastShortMessage(desc);
             }
         });
     }
@@ -263,7 +263,7 @@ public class SearchPpActivity extends BaseLightActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
