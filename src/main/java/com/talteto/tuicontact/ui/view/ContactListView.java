@@ -490,7 +490,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -545,7 +545,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
         });
     }
@@ -575,7 +575,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
         });
     }
