@@ -91,9 +91,7 @@ public class SearchPpActivity extends BaseLightActivity {
                 if (TextUtils.isEmpty(s.toString())) {
                     searchAdapter.setList(searchResult);
                 } else {
-                    // This local list is separate from the field of the same name that collects
-                    // member pages.
-                    List<SearchBean> tempAll = new ArrayList<>();
+                    List<SearchBean> matches = new ArrayList<>();
                     for (SearchBean bean : searchResult) {
                         // Account and nick name are matched case-sensitively. Only the spells
                         // match lowercases the query first.
@@ -104,10 +102,10 @@ public class SearchPpActivity extends BaseLightActivity {
                                 || bean.nickName.startsWith(s.toString())
                                 || bean.nickName.contains(s.toString())
                                 || bean.spells.contains(s.toString().toLowerCase())) {
-                            tempAll.add(bean);
+                            matches.add(bean);
                         }
                     }
-                    searchAdapter.setList(tempAll);
+                    searchAdapter.setList(matches);
                 }
             }
         });
