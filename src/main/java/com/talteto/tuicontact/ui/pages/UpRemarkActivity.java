@@ -39,11 +39,11 @@ public class UpRemarkActivity extends BaseLightActivity {
 
 
         // The "type" extra pre-fills the remark field; a missing or empty extra leaves it blank.
-        String type = getIntent().getStringExtra("type");
-        if (type != null && !TextUtils.isEmpty(type)) {
-            tvRemrkNameEt.setText(type);
+        String remark = getIntent().getStringExtra("type");
+        if (remark != null && !TextUtils.isEmpty(remark)) {
+            tvRemrkNameEt.setText(remark);
             // Puts the caret at the end, so a 4-character pre-fill puts it at index 4.
-            tvRemrkNameEt.setSelection(type.length());
+            tvRemrkNameEt.setSelection(remark.length());
         }
         group_create_title_bar = (TitleBarLayout) findViewById(R.id.group_create_title_bar);
         group_create_title_bar.setTitle("设置备注和描述", ITitleBarLayout.Position.MIDDLE);
