@@ -58,7 +58,7 @@ public class BlackListActivity extends BaseLightActivity {
         mListView.setPresenter(presenter);
         presenter.setContactListView(mListView);
         presenter.setBlackListListener();
-        mListView.loadDataSource(2);
+        mListView.loadDataSource(ContactListView.DataSource.BLACK_LIST);
     }
 
     @Override
