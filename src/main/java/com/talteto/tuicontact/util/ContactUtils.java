@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.talteto.tuicore.TUICore;
 import com.talteto.tuicore.util.ToastUtil;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
@@ -25,7 +26,7 @@ public class ContactUtils {
         bundle.putInt("chatType", chatType);
         bundle.putString("chatName", chatName);
         bundle.putString("groupType", groupType);
-        TUICore.startActivity(chatType == 1 ? "TUIC2CChatActivity" : "TUIGroupChatActivity", bundle);
+        TUICore.startActivity(chatType == V2TIMConversation.V2TIM_C2C ? "TUIC2CChatActivity" : "TUIGroupChatActivity", bundle);
     }
 
     /** Sends a friend request to a user found as addSource says (e.g. "AddSource_Type_code", by their account code); done runs after the answer. */

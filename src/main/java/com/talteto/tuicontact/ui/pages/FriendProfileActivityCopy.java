@@ -12,6 +12,7 @@ import com.talteto.tuicontact.ui.view.FriendProfileLayoutCopy;
 import com.talteto.tuicontact.util.ContactUtils;
 import com.talteto.tuicore.component.activities.BaseLightActivity;
 import com.gyf.immersionbar.ImmersionBar;
+import com.tencent.imsdk.v2.V2TIMConversation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -69,8 +70,7 @@ public class FriendProfileActivityCopy extends BaseLightActivity {
                         displayName = bean.getNickName();
                     }
                 }
-                // 1 = one-to-one conversation
-                ContactUtils.startChatActivity(bean.getId(), 1, displayName, "");
+                ContactUtils.startChatActivity(bean.getId(), V2TIMConversation.V2TIM_C2C, displayName, "");
             }
 
             @Override
