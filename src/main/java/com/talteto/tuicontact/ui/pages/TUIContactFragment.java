@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.talteto.tuicontact.R;
-import com.talteto.tuicontact.bean.ContactItemBean;
 import com.talteto.tuicontact.bean.GroupInfo;
 import com.talteto.tuicontact.presenter.ContactPresenter;
 import com.talteto.tuicontact.ui.view.ContactListView;
@@ -46,7 +45,7 @@ public class TUIContactFragment extends Fragment {
                 group.setFaceUrl(bean.getAvatarUrl());
                 startActivity(new Intent(requireContext(), FriendProfileActivity.class).putExtra("content", group));
             } else {
-                startActivity(new Intent(requireContext(), FriendProfileActivityCopy.class).putExtra("content", (ContactItemBean) bean));
+                startActivity(new Intent(requireContext(), FriendProfileActivityCopy.class).putExtra("content", bean));
             }
         });
     }
