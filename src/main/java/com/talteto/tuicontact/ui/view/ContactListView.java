@@ -68,7 +68,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
     private List<String> mSearchResultIds = new ArrayList<>();
     private FloatBtnUtil floatBtnUtil;
     private boolean isGroupList = false;
-    private int dataSourceType = -1;
+    private int dataSourceType = DataSource.UNKNOWN;
     private RecyclerView recyclerView;
     private TextView tvSure;
     private OnUserOnListensr onUserOnListensr;
