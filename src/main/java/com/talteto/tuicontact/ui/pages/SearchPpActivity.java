@@ -49,7 +49,7 @@ public class SearchPpActivity extends BaseLightActivity {
     private RecyclerView mContactListView;
     String groupID;
     List<SearchBean> searchResult = new ArrayList<>();
-    List<String> searchResult2 = new ArrayList<>();
+    List<String> memberIds = new ArrayList<>();
     List<V2TIMGroupMemberFullInfo> tempAll = new ArrayList<>();
     private boolean isAdd;
 
@@ -69,7 +69,7 @@ public class SearchPpActivity extends BaseLightActivity {
         groupID = getIntent().getStringExtra("group_id");
         isAdd = getIntent().getBooleanExtra("isAdd", false);
         if (isAdd) {
-            getGroupMember2(0L);
+            getGroupMemberIds(0L);
         } else {
             getGroupMember(0L);
         }
@@ -91,9 +91,7 @@ public class SearchPpActivity extends BaseLightActivity {
                 if (TextUtils.isEmpty(s.toString())) {
                     searchAdapter.setList(searchResult);
                 } else {
-                    // This local list is separate from the field of the same name that collects
-                    // member pages.
-                    List<SearchBean> tempAll = new ArrayList<>();
+                    List<SearchBean> matches = new ArrayList<>();
                     for (SearchBean bean : searchResult) {
                         // Account and nick name are matched case-sensitively. Only the spells
                         // match lowercases the query first.
@@ -104,10 +102,10 @@ public class SearchPpActivity extends BaseLightActivity {
                                 || bean.nickName.startsWith(s.toString())
                                 || bean.nickName.contains(s.toString())
                                 || bean.spells.contains(s.toString().toLowerCase())) {
-                            tempAll.add(bean);
+                            matches.add(bean);
                         }
                     }
-                    searchAdapter.setList(tempAll);
+                    searchAdapter.setList(matches);
                 }
             }
         });
@@ -214,32 +212,32 @@ public class SearchPpActivity extends BaseLightActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.toastShortMessage(s);
+            public void onError(int code, String desc) {
+                ToastUtil.toastShortMessage(desc);
             }
         });
     }
 
-    private void getGroupMember2(long nextSeq) {
+    private void getGroupMemberIds(long nextSeq) {
         V2TIMManager.getGroupManager().getGroupMemberList(groupID, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
-                    getGroupMember2(v2TIMGroupMemberInfoResult.getNextSeq());
+                    getGroupMemberIds(v2TIMGroupMemberInfoResult.getNextSeq());
                 } else {
                     for (V2TIMGroupMemberFullInfo info : tempAll) {
                         // Only the user IDs are kept. They mark which friends already belong to
                         // the group.
-                        searchResult2.add(info.getUserID());
+                        memberIds.add(info.getUserID());
                     }
                     searchFriend();
                 }
             }
 
             @Override
-            public void onError(int i, String s) {
-                ToastUtil.toastShortMessage(s);
+            public void onError(int code, String desc) {
+                ToastUtil.toastShortMessage(desc);
             }
         });
     }
@@ -251,7 +249,7 @@ public class SearchPpActivity extends BaseLightActivity {
                 for (V2TIMFriendInfo info : v2TIMFriendInfos) {
                     // Only friends are listed here, and the nick name also fills nameCard. A
                     // friend who is already in the group is both checked and locked.
-                    searchResult.add(new SearchBean(searchResult2.contains(info.getUserID()), info.getUserID(), info.getUserProfile().getFaceUrl(), info.getUserProfile().getNickName(), info.getUserProfile().getNickName(),searchResult2.contains(info.getUserID())));
+                    searchResult.add(new SearchBean(memberIds.contains(info.getUserID()), info.getUserID(), info.getUserProfile().getFaceUrl(), info.getUserProfile().getNickName(), info.getUserProfile().getNickName(),memberIds.contains(info.getUserID())));
                 }
                 if (searchResult.size() == 0) {
                     searchAdapter.setList(new ArrayList<>());
@@ -263,7 +261,7 @@ public class SearchPpActivity extends BaseLightActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });

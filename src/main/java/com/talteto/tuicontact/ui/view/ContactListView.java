@@ -64,11 +64,11 @@ public class ContactListView extends LinearLayout implements IContactListView {
 
     private List<ContactItemBean> mData = new ArrayList<>();
     private List<ContactItemBean> mDataCopy = new ArrayList<>();
-    private List<ContactItemBean> mDataCopy22 = new ArrayList<>();
-    private List<String> mDataCopy33 = new ArrayList<>();
+    private List<ContactItemBean> mSearchResult = new ArrayList<>();
+    private List<String> mSearchResultIds = new ArrayList<>();
     private FloatBtnUtil floatBtnUtil;
     private boolean isGroupList = false;
-    private int dataSourceType = -1;
+    private int dataSourceType = DataSource.UNKNOWN;
     private RecyclerView recyclerView;
     private TextView tvSure;
     private OnUserOnListensr onUserOnListensr;
@@ -82,7 +82,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
     private LinearLayout llHideSc;
     private String groupId;
     List<V2TIMGroupMemberFullInfo> tempAll = new ArrayList<>();
-    private int isAdd = -1;
+    private int addMode = -1;
 
     public ContactListView(Context context) {
         super(context);
@@ -201,13 +201,13 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     llHideSc.setVisibility(View.GONE);
                 }
 
-                // isAdd picks both the data-loading path in onDataSourceChanged and the match rule
-                // here. Matches go into mDataCopy22, and mDataCopy33 keeps their ids so one
+                // addMode picks both the data-loading path in onDataSourceChanged and the match rule
+                // here. Matches go into mSearchResult, and mSearchResultIds keeps their ids so one
                 // contact is added once per search. Both lists are cleared on every change, so
                 // only the matches of the current query remain.
-                mDataCopy22.clear();
-                mDataCopy33.clear();
-                if (isAdd == 1) {
+                mSearchResult.clear();
+                mSearchResultIds.clear();
+                if (addMode == 1) {
 
                     if (TextUtils.isEmpty(s.toString())) {
                         // sortData reads memberInfoList, which stays empty until getGroupMember
@@ -222,7 +222,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     } else {
                         if (mData != null && mData.size() > 0) {
                             for (ContactItemBean data : sortData(mData)) {
-                                boolean contains = mDataCopy33.contains(data.getId());
+                                boolean contains = mSearchResultIds.contains(data.getId());
 
                                 // The index tag must equal the whole query, ignoring case, e.g.
                                 // "z" matches tag "Z". Pinyin and nickname only need to contain
@@ -234,17 +234,17 @@ public class ContactListView extends LinearLayout implements IContactListView {
                                         data.getNickName().contains(s.toString())) {
 
                                     if (!contains) {
-                                        mDataCopy22.add(data);
-                                        mDataCopy33.add(data.getId());
+                                        mSearchResult.add(data);
+                                        mSearchResultIds.add(data.getId());
                                     }
                                 }
                             }
                         }
-                        mAdapter.setDataSource(mDataCopy22);
-                        mIndexBar.setSourceDatas(mDataCopy22).invalidate();
-                        mDecoration.setDatas(mDataCopy22);
+                        mAdapter.setDataSource(mSearchResult);
+                        mIndexBar.setSourceDatas(mSearchResult).invalidate();
+                        mDecoration.setDatas(mSearchResult);
                     }
-                } else if (isAdd == 2) {
+                } else if (addMode == 2) {
                     if (TextUtils.isEmpty(s.toString())) {
                         mAdapter.setDataSource(mData);
                         mIndexBar.setSourceDatas(mData).invalidate();
@@ -252,7 +252,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     } else {
                         if (mData != null && mData.size() > 0) {
                             for (ContactItemBean data : mData) {
-                                boolean contains = mDataCopy33.contains(data.getId());
+                                boolean contains = mSearchResultIds.contains(data.getId());
                                 // The "-1" id and the "-1" tag mark entries that have no real
                                 // index. They never appear in results.
                                 if ( !data.getId().equals("-1")
@@ -262,20 +262,20 @@ public class ContactListView extends LinearLayout implements IContactListView {
                                             data.getBaseIndexPinyin().contains(s.toString()) ||
                                             data.getRemark().contains(s.toString())) {
                                         if (!contains) {
-                                            mDataCopy22.add(data);
-                                            mDataCopy33.add(data.getId());
+                                            mSearchResult.add(data);
+                                            mSearchResultIds.add(data.getId());
                                         }
 
                                     }
                                 }
                             }
                         }
-                        mAdapter.setDataSource(mDataCopy22);
-                        mIndexBar.setSourceDatas(mDataCopy22).invalidate();
-                        mDecoration.setDatas(mDataCopy22);
+                        mAdapter.setDataSource(mSearchResult);
+                        mIndexBar.setSourceDatas(mSearchResult).invalidate();
+                        mDecoration.setDatas(mSearchResult);
 
                     }
-                } else if (isAdd == 3) {
+                } else if (addMode == 3) {
                     // This mode updates only the adapter. The index bar and the decoration keep
                     // their previous data.
                     if (TextUtils.isEmpty(s.toString())) {
@@ -283,7 +283,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     } else {
                         if (mData != null && mData.size() > 0) {
                             for (ContactItemBean data : mData) {
-                                boolean contains = mDataCopy33.contains(data.getId());
+                                boolean contains = mSearchResultIds.contains(data.getId());
                                 // Every field is checked for emptiness before matching, and one
                                 // matching field is enough to include the row.
                                 if (!data.getId().equals("-1") && (
@@ -293,14 +293,14 @@ public class ContactListView extends LinearLayout implements IContactListView {
                                         (!TextUtils.isEmpty(data.getNickName()) && data.getNickName().contains(s.toString())))
                                 ) {
                                     if (!contains) {
-                                        mDataCopy22.add(data);
-                                        mDataCopy33.add(data.getId());
+                                        mSearchResult.add(data);
+                                        mSearchResultIds.add(data.getId());
                                     }
 
                                 }
                             }
                         }
-                        mAdapter.setDataSource(mDataCopy22);
+                        mAdapter.setDataSource(mSearchResult);
                     }
                 } else {
                     if (TextUtils.isEmpty(s.toString())) {
@@ -310,7 +310,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                     } else {
                         if (mData != null && mData.size() > 0) {
                             for (ContactItemBean data : mData) {
-                                boolean contains = mDataCopy33.contains(data.getId());
+                                boolean contains = mSearchResultIds.contains(data.getId());
                                 // Only rows that have a real sort type can match. An id must equal
                                 // the query exactly, while remark and nickname only need to
                                 // contain it.
@@ -323,17 +323,17 @@ public class ContactListView extends LinearLayout implements IContactListView {
                                                             (data.getId() != null && !data.getId().isEmpty() && data.getId().equals(s.toString()))))
                                     ) {
                                         if (!contains) {
-                                            mDataCopy22.add(data);
-                                            mDataCopy33.add(data.getId());
+                                            mSearchResult.add(data);
+                                            mSearchResultIds.add(data.getId());
                                         }
 
                                     }
                                 }
                             }
                         }
-                        mAdapter.setDataSource(mDataCopy22);
-                        mIndexBar.setSourceDatas(mDataCopy22).invalidate();
-                        mDecoration.setDatas(mDataCopy22);
+                        mAdapter.setDataSource(mSearchResult);
+                        mIndexBar.setSourceDatas(mSearchResult).invalidate();
+                        mDecoration.setDatas(mSearchResult);
 
                     }
                 }
@@ -353,8 +353,8 @@ public class ContactListView extends LinearLayout implements IContactListView {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastPositon = manager.findLastCompletelyVisibleItemPosition();
-                if (lastPositon == manager.getItemCount() - 1) {
+                int lastPosition = manager.findLastCompletelyVisibleItemPosition();
+                if (lastPosition == manager.getItemCount() - 1) {
                     if (presenter.getNextSeq() > 0 && TextUtils.isEmpty(editText.getText().toString())) {
                         presenter.loadGroupMemberList(groupId);
                     }
@@ -384,8 +384,8 @@ public class ContactListView extends LinearLayout implements IContactListView {
     public void onDataSourceChanged(List<ContactItemBean> dataSource) {
         mContactLoadingBar.setVisibility(View.GONE);
         mData = dataSource;
-        Log.d("yds", "isADD----->" + isAdd);
-        switch (isAdd) {
+        Log.d("yds", "isADD----->" + addMode);
+        switch (addMode) {
             case 1:
                 getGroupMember(0);
                 break;
@@ -399,7 +399,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                 break;
             case 3:
                 tempAll.clear();
-                getGroupMemberss(0);
+                getGroupMembersWithAll(0);
                 break;
             default:
                 mAdapter.setDataSource(mData);
@@ -420,19 +420,19 @@ public class ContactListView extends LinearLayout implements IContactListView {
      * the fetched group members. Every item is kept, so the result size always equals the input
      * size.
      */
-    private List<ContactItemBean> sortData(List<ContactItemBean> mData) {
+    private List<ContactItemBean> sortData(List<ContactItemBean> data) {
         List<ContactItemBean> needList = new ArrayList<>();
         List<String> usIds = new ArrayList<>();
         for (V2TIMGroupMemberFullInfo otherMember : memberInfoList) {
             usIds.add(otherMember.getUserID());
         }
-        for (ContactItemBean message : mData) {
-            if (usIds.contains(message.getId())){
-                message.setOfGroup(true);
-                needList.add(message);
+        for (ContactItemBean contact : data) {
+            if (usIds.contains(contact.getId())){
+                contact.setOfGroup(true);
+                needList.add(contact);
             }else {
-                message.setOfGroup(false);
-                needList.add(message);
+                contact.setOfGroup(false);
+                needList.add(contact);
             }
 
         }
@@ -444,17 +444,17 @@ public class ContactListView extends LinearLayout implements IContactListView {
      * Fetches group members and puts an "所有人" entry with id "-1" at the top of the list. The index
      * tag and pinyin are derived from the nickname, or set to "-1" when there is none.
      */
-    private void getGroupMemberss(long nextSeq) {
+    private void getGroupMembersWithAll(long nextSeq) {
         Log.d("yds","走了这个是是是是 是");
         // A nextSeq of 0 asks for the first page. A returned nextSeq of 0 means no pages remain.
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 // Members from every page collect in tempAll, and the list is rebuilt only after
                 // the final page.
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
                 if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
-                    getGroupMemberss(v2TIMGroupMemberInfoResult.getNextSeq());
+                    getGroupMembersWithAll(v2TIMGroupMemberInfoResult.getNextSeq());
                 } else {
                     mData.clear();
                     mData.add(new ContactItemBean("-1","所有人"));
@@ -467,9 +467,9 @@ public class ContactListView extends LinearLayout implements IContactListView {
                         contactItemBean.setRemark(entity.getNickName());
                         contactItemBean.setAvatarUrl(entity.getFaceUrl());
                         if (entity.getNickName() != null && !entity.getNickName().isEmpty()) {
-                            String nickName = WordUtil.getSpells(entity.getNickName());
-                            contactItemBean.setBaseIndexTag(nickName);
-                            contactItemBean.setBaseIndexPinyin(nickName);
+                            String spells = WordUtil.getSpells(entity.getNickName());
+                            contactItemBean.setBaseIndexTag(spells);
+                            contactItemBean.setBaseIndexPinyin(spells);
                         } else {
                             contactItemBean.setBaseIndexTag("-1");
                             contactItemBean.setBaseIndexPinyin("-1");
@@ -490,7 +490,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -502,7 +502,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
      * each row as a group row.
      */
     private void getGroupMembers(long nextSeq) {
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
@@ -522,7 +522,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
                         contactItemBean.setGroup(true);
                         mData.add(contactItemBean);
                     }
-                    if(isAdd ==3) {
+                    if(addMode ==3) {
                         Log.d("yds", "mdata---<" + mData.size() + "---->" + tempAll.size());
                         mData.set(0, new ContactItemBean("-1","所有人"));
                         mAdapter.setDataSource(mData);
@@ -545,7 +545,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
         });
     }
@@ -554,7 +554,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
      * Pages through the group members and then flags the existing contacts in mData by membership.
      */
     private void getGroupMember(long nextSeq) {
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
                 tempAll.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
@@ -575,7 +575,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
             }
         });
     }
@@ -624,7 +624,7 @@ public class ContactListView extends LinearLayout implements IContactListView {
         llSerch.setVisibility(GONE);
     }
 
-    public void hide2() {
+    public void hidePickBar() {
         llHide.setVisibility(GONE);
     }
 
@@ -657,8 +657,8 @@ public class ContactListView extends LinearLayout implements IContactListView {
     /**
      * Selects the load and search mode: 1, 2 or 3, or any other value for the default list.
      */
-    public void setAdd(int s) {
-        this.isAdd = s;
+    public void setAdd(int mode) {
+        this.addMode = mode;
     }
 
     public interface OnSelectChangedListener {
