@@ -43,7 +43,7 @@ public class ConversationProvider {
 
     /** The avatar URLs of a group's first maxCount members, for a group icon. */
     public void getGroupMemberIconList(String groupId, int maxCount, IUIKitCallback<List<Object>> callback) {
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult result) {
                 List<Object> icons = new ArrayList<>();
