@@ -182,7 +182,7 @@ public class WithDrawActivity extends BaseActivity<WithDrawPresenter, ActivityWi
         xNumberKeyboardView.setOnNumberKeyboardListener(new OnNumberKeyboardListener() {
             @Override
             public void onNumberKey(int keyCode, String number) {
-                // keyCode -2344 confirms the amount. The amount must be non-empty and lie between
+                // The done key confirms the amount. The amount must be non-empty and lie between
                 // the minimum and 2000, inclusive at both ends.
                 if (keyCode == XNumberKeyboardView.KEYCODE_DONE) {
                     //点击

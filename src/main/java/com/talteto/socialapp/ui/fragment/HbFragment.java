@@ -148,8 +148,8 @@ public class HbFragment extends BaseFragment<BaseDefaultPresenter, FragmentHbBin
         Calendar currentTime = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // The picker allows dates from 1 Jan 2021 (month 0 is January) up to today. It shows year,
-        // month and day only, and the chosen date appears as yyyy-MM-dd.
+        // The picker allows dates from 1 Jan 2021 up to today. It shows year, month and day only,
+        // and the chosen date appears as yyyy-MM-dd.
         startDate.set(2021, Calendar.JANUARY, 1);
         new TimePickerBuilder(requireContext(), new OnTimeSelectListener() {
             @Override

@@ -133,8 +133,7 @@ public class PayInfoFragment extends BaseFragment<PayInfoPresenter, FragmentPayI
         Calendar nowCalendar = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 January 2021. The picker allows that day up
-        // to the current moment.
+        // The picker allows 1 January 2021 up to the current moment.
         startDate.set(2021, Calendar.JANUARY, 1);
         TimePickerView pvTime = new TimePickerBuilder(requireContext(), new OnTimeSelectListener() {
             @Override

@@ -26,7 +26,7 @@ public class MessageViewHolderFactory {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder viewHolder;
         View view;
-        // -99 is the view type of the loading header
+        // HEADER is the view type of the loading header
         if (viewType == MessageAdapter.HEADER) {
             view = inflater.inflate(R.layout.loading_progress_bar, parent, false);
             viewHolder = new MessageHeaderHolder(view);
