@@ -54,7 +54,7 @@ public class ResetPwdActivityTest {
         String sent = Ui.text(screen, R.id.code);
         Ui.type(screen, R.id.code, sent.equals("000000") ? "111111" : "000000");
         reset(screen, "newpass1", "newpass1");
-        Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> ShadowToast.showedToast("验证码错误"));
         assertEquals("123456", Store.get().users.get(2).password);
         Ui.type(screen, R.id.code, sent);
         reset(screen, "newpass1", "newpass1");
